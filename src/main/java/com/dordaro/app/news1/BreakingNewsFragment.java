@@ -1,0 +1,164 @@
+package com.dordaro.app.news1;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.dordaro.app.R;
+import com.dordaro.app.helper.PreferenceManager;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists the "Breaking News" items returned by the panel script found under the base address from
+ * PreferenceManager.getBase1().
+ */
+public class BreakingNewsFragment extends Fragment {
+    View rootview;
+    RecyclerView.LayoutManager layoutmanager;
+    RecyclerView rvNews;
+    RecyclerView.Adapter adapter;
+    ArrayList<NewsPojo> arrayList=new ArrayList<>();
+    PreferenceManager preferenceManager;
+    TextView empty_view;
+    ProgressDialog pDialog;
+
+    public BreakingNewsFragment() {
+        // Required empty public constructor
+    }
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        rootview=inflater.inflate(R.layout.fragment_international_news,container,false);
+        rvNews=rootview.findViewById(R.id.rvNews);
+        empty_view=rootview.findViewById(R.id.empty_view);
+        preferenceManager=new PreferenceManager(getActivity());
+        // Runs on every view creation; arrayList is a field, so it lives as long as this fragment
+        // instance.
+        fetchNews();
+        return rootview;
+    }
+
+    private void fetchNews() {
+        pDialog = new ProgressDialog(getActivity());
+        pDialog.setMessage("Loading...");
+        pDialog.show();
+        // POST with no body; the news type travels in the query string, with %20 encoding the
+        // space.
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
+                preferenceManager.getBase1() + "maharashtra/newspanel.php?type=Breaking%20News",
+                null, new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                pDialog.dismiss();
+                Log.i("responsere", String.valueOf(response));
+                try {
+
+                        // The adapter is attached before the list is filled and shares arrayList
+                        // with this fragment.
+                        adapter=new NewsAdapter(getContext(),arrayList);
+                        rvNews.setHasFixedSize(true);
+                        layoutmanager=new LinearLayoutManager(getActivity());
+                        rvNews.setLayoutManager(layoutmanager);
+                        rvNews.setAdapter(adapter);
+
+                    // Only the string "1" counts as success; getString also turns a numeric 1 into
+                    // "1". Any other value shows the empty view.
+                    if (response.getString("success").equals("1")) {
+                        rvNews.setVisibility(View.VISIBLE);
+                        empty_view.setVisibility(View.GONE);
+
+                        // Seven parallel arrays, one slot per result, all indexed by the result's
+                        // position.
+                        JSONArray array=response.getJSONArray("results");
+                        String[] msg =new String[array.length()];
+                        String[] name =new String[array.length()];
+                        String[] number =new String[array.length()];
+                        String[] msgtype =new String[array.length()];
+                        String[] datetime =new String[array.length()];
+                        String[] batch =new String[array.length()];
+                        String[] status =new String[array.length()];
+                        for (int i = 0; i < array.length(); i++) {
+
+                            JSONObject obj = array.getJSONObject(i);
+                            //Get All The values From JsonObject
+
+                            String source = obj.getString("news_image_path");
+                            // The arrays are mismatched on purpose: name holds the image path,
+                            // number the headline, msg the place, msgtype the date, datetime the
+                            // description. The constructor below depends on this order.
+                            String number1 = obj.getString("news_headline");
+                            String msg1 = obj.getString("news_place");
+                            String msgtype1 =obj.getString("news_date");
+                            String datetime1  = obj.getString("news_description");
+                            String batch1  = obj.getString("news_type");
+                            String status1  = obj.getString("url_type");
+
+                            name[i]=source;
+                            number[i]=number1;
+                            msg[i]=msg1;
+                            msgtype[i]=msgtype1;
+                            datetime[i]=datetime1;
+                            batch[i]=batch1;
+                            status[i]=status1;
+
+                        }
+                        //Set All The Values In NewsPojo objects
+                        int j=0;
+                        for (int i = 0; i < msg.length; i++) {
+
+                            String m =  msg[i];
+                            //Object From NewsPojo class
+                            NewsPojo s = new NewsPojo(name[j],number[j],msg[j],msgtype[j],datetime[j],batch[j],status[j]);
+                            arrayList.add(s);
+                            j++;
+
+                        }
+                    }
+                    else {
+                        // When success is not "1", the empty view keeps its current text, which
+                        // comes from the layout unless an earlier error changed it.
+                        rvNews.setVisibility(View.GONE);
+                        empty_view.setVisibility(View.VISIBLE);
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                pDialog.dismiss();
+                // The error message replaces the empty view's text, and that text stays for any
+                // later non-success response on this view.
+                rvNews.setVisibility(View.GONE);
+                empty_view.setVisibility(View.VISIBLE);
+                empty_view.setText("No Internet Connection....");
+            }
+        });
+//using Volley for requesting url
+        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue.add(request);
+    }
+
+
+}

@@ -1,0 +1,187 @@
+package com.dordaro.app.news1;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.dordaro.app.R;
+import com.dordaro.app.helper.PreferenceManager;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows one category of news fetched from a single endpoint in a RecyclerView, with empty_view
+ * standing in for the list when there is nothing to show or the request fails.
+ */
+public class JobsNewsFragment extends Fragment {
+    /**
+     * Holds the parsed items; the adapter is built around this same list, so rows appear by adding
+     * to it rather than by swapping lists.
+     */
+    ArrayList<NewsPojo> arrayList = new ArrayList<>();
+    RecyclerView rvNews;
+    RecyclerView.Adapter adapter;
+    RecyclerView.LayoutManager layoutmanager;
+    ProgressDialog pDialog;
+    View rootview;
+    TextView empty_view;
+
+    PreferenceManager preferenceManager;
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
+                             Bundle savedInstanceState) {
+        // The layout must contain both rvNews and empty_view, because both are looked up here and
+        // used without null checks in the callbacks.
+        rootview=inflater.inflate(R.layout.fragment_international_news, container, false);
+        rvNews = (RecyclerView) rootview.findViewById(R.id.rvNews);
+empty_view=(TextView)rootview.findViewById(R.id.empty_view);
+
+        // Must be set before fetchNews runs, since the request URL is built from getBase1() at
+        // call time.
+        preferenceManager=new PreferenceManager(getActivity());
+
+        fetchNews();
+        return rootview;
+
+    }
+
+    /**
+     * Shows a blocking progress dialog and queues one POST. Both callbacks dismiss the dialog
+     * first, so any new exit path from a callback must dismiss it too.
+     */
+    private void fetchNews() {
+        pDialog = new ProgressDialog(getActivity());
+
+        pDialog.setMessage("Loading...");
+        pDialog.show();
+
+
+        // The URL is getBase1() followed directly by a full address, so the final URL depends on
+        // what getBase1() returns.
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
+                preferenceManager.getBase1()+"http://www.newsportal.example/masterpanel/ws/master_news.php?type=jobs", null,
+                new Response.Listener<JSONObject>() {
+
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        pDialog.dismiss();
+                        Log.i("responsere",String.valueOf(response));
+                        try {
+
+                            // The adapter and layout manager are attached on every response, so a
+                            // second response rebuilds them around the same arrayList.
+                            adapter = new NewsAdapter(getContext(),arrayList);
+
+                            rvNews.setHasFixedSize(true);
+
+
+                            layoutmanager = new LinearLayoutManager(getActivity());
+
+
+                            rvNews.setLayoutManager(layoutmanager);
+                            rvNews.setAdapter(adapter);
+
+                            // JSON Array
+                            if(response.getString("success").equals("1")) {
+                                rvNews.setVisibility(View.VISIBLE);
+                                empty_view.setVisibility(View.GONE);
+
+                                // Each field is read with getString, so one item missing any key
+                                // aborts the whole loop. Items parsed before it are never added,
+                                // because the list is only filled in the second loop.
+                                JSONArray user = response.getJSONArray("results");
+                                String[] image = new String[user.length()];
+                                String[] news_headline = new String[user.length()];
+                                String[] news_place = new String[user.length()];
+                                String[] news_date = new String[user.length()];
+                                String[] news_description = new String[user.length()];
+                                String[] news_type = new String[user.length()];
+                                String[] url_type = new String[user.length()];
+
+
+
+
+                                for (int i = 0; i < user.length(); i++) {
+                                    JSONObject object = user.getJSONObject(i);
+                                    String Profile = object.getString("news_image_path");
+                                    String name = object.getString("news_headline");
+                                    String phoneNo = object.getString("news_place");
+                                    String email = object.getString("news_date");
+                                    String location = object.getString("news_description");
+                                    String news_type_str = object.getString("news_type");
+                                    String url_type_str = object.getString("url_type");
+
+                                    image[i] = Profile;
+                                    news_headline[i] = name;
+                                    news_place[i] = phoneNo;
+                                    news_date[i] = email;
+                                    news_description[i] = location;
+                                    news_type[i] = news_type_str;
+                                    url_type[i] = url_type_str;
+                                }
+
+                                // count always equals i here, so each NewsPojo takes the i-th
+                                // entry of every array; img_uri is not used.
+                                int count = 0;
+                                for (int i = 0; i < image.length; i++) {
+
+                                    String img_uri=image[i];
+                                    NewsPojo list = new NewsPojo(image[count], news_headline[count], news_place[count],
+                                            news_date[count], news_description[count], news_type[count],url_type[count]);
+
+                                    // Rows are added after setAdapter with no notify call, so
+                                    // showing them depends on the adapter noticing the change.
+                                    arrayList.add(list);
+                                    count++;
+                                }
+                            }
+                            else {
+                                rvNews.setVisibility(View.GONE);
+                                empty_view.setVisibility(View.VISIBLE);
+
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+
+                    }
+                }, new Response.ErrorListener() {
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+
+                // Any Volley error, including server errors and timeouts, is reported as "No
+                // Internet Connection....".
+                pDialog.dismiss();
+                rvNews.setVisibility(View.GONE);
+                empty_view.setVisibility(View.VISIBLE);
+                empty_view.setText("No Internet Connection....");
+
+            }
+        });
+
+        // Adding request to request queue
+        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        queue.add(jsonObjReq);
+
+
+    }
+}
