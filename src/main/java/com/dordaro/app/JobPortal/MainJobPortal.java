@@ -546,7 +546,7 @@ public class MainJobPortal extends AppCompatActivity implements SearchView.OnQue
         int id = item.getItemId();
 
         //Setting up Home icon
-        if (id == R.id.home) {
+        if (id == android.R.id.home) {
             mDrawerLayout.openDrawer(GravityCompat.START);
             return true;
         }

@@ -218,9 +218,9 @@ public class MyContestAdpater extends RecyclerView.Adapter<MyContestAdpater.MyVi
                 String imageUrl = holder.tv_chat_image.getText().toString();
                 AlertDialog.Builder alert = new AlertDialog.Builder(context);
                 View mView = LayoutInflater.from(context).inflate(R.layout.activity_full_image, null);
-                final PhotoView image = (PhotoView) mView.findViewById(R.id_2.img_eventfull);
-                ImageView backButton = (ImageView) mView.findViewById(R.id_2.back);
-                final ImageView share = (ImageView) mView.findViewById(R.id_2.share);
+                final PhotoView image = (PhotoView) mView.findViewById(R.id.img_eventfull);
+                ImageView backButton = (ImageView) mView.findViewById(R.id.back);
+                final ImageView share = (ImageView) mView.findViewById(R.id.share);
                 // alertDialog is a shared field that is assigned below, before the dialog shows.
                 // Back therefore closes whichever full-image dialog was created last.
                 backButton.setOnClickListener(v -> alertDialog.dismiss());
@@ -300,10 +300,10 @@ public class MyContestAdpater extends RecyclerView.Adapter<MyContestAdpater.MyVi
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 LayoutInflater inflater = LayoutInflater.from(context);
                 View mView = inflater.inflate(R.layout.chat_policy, null);
-                final CheckBox mCheckBox = (CheckBox) mView.findViewById(R.id_2.checkBox);
+                final CheckBox mCheckBox = (CheckBox) mView.findViewById(R.id.checkBox);
                 builder.setTitle("Policy Of Use");
-                TextView showMessage = (TextView) mView.findViewById(R.id_2.message);
-                LinearLayout ll = (LinearLayout) mView.findViewById(R.id_2.container);
+                TextView showMessage = (TextView) mView.findViewById(R.id.message);
+                LinearLayout ll = (LinearLayout) mView.findViewById(R.id.container);
 
                 builder.setView(mView);
                 builder.setNegativeButton("NO THANX", (dialog, which) -> dialog.dismiss());
@@ -453,26 +453,26 @@ public class MyContestAdpater extends RecyclerView.Adapter<MyContestAdpater.MyVi
 
         public MyViewHolder(View view) {
             super(view);
-            id = (TextView) view.findViewById(R.id_2.mtwaID);
-            title = (TextView) view.findViewById(R.id_2.mtwaTitle);
-            tv_contenttype = (TextView) view.findViewById(R.id_2.tv_contenttype);
-            tvLikeCount = (TextView) view.findViewById(R.id_2.tvLikeCount);
-            city = (TextView) view.findViewById(R.id_2.city);
-            tvComentCount = (TextView) view.findViewById(R.id_2.tvComentCount);
-            content = (ExpandableTextView) view.findViewById(R.id_2.mtwaContent);
-            author = (TextView) view.findViewById(R.id_2.author);
-            tv_chat_image = (TextView) view.findViewById(R.id_2.tv_chat_image);
-            share = (ImageView) view.findViewById(R.id_2.share);
-            ll = (LinearLayout) view.findViewById(R.id_2.ll);
-            mtwaImage = (ImageView) view.findViewById(R.id_2.mtwaImage);
-            delete = (ImageView) view.findViewById(R.id_2.delete);
-            fab = (FloatingActionButton) view.findViewById(R.id_2.fabplay);
-            tvLike = (TextView) view.findViewById(R.id_2.tvLike);
-            tvIsLike = (TextView) view.findViewById(R.id_2.tvIsLike);
-            tv_date = (TextView) view.findViewById(R.id_2.tv_date);
-            progressBar = (ProgressBar) view.findViewById(R.id_2.progressBar);
-            relpic = (RelativeLayout) view.findViewById(R.id_2.relpic);
-            contesttype = (TextView) view.findViewById(R.id_2.contesttype);
+            id = (TextView) view.findViewById(R.id.mtwaID);
+            title = (TextView) view.findViewById(R.id.mtwaTitle);
+            tv_contenttype = (TextView) view.findViewById(R.id.tv_contenttype);
+            tvLikeCount = (TextView) view.findViewById(R.id.tvLikeCount);
+            city = (TextView) view.findViewById(R.id.city);
+            tvComentCount = (TextView) view.findViewById(R.id.tvComentCount);
+            content = (ExpandableTextView) view.findViewById(R.id.mtwaContent);
+            author = (TextView) view.findViewById(R.id.author);
+            tv_chat_image = (TextView) view.findViewById(R.id.tv_chat_image);
+            share = (ImageView) view.findViewById(R.id.share);
+            ll = (LinearLayout) view.findViewById(R.id.ll);
+            mtwaImage = (ImageView) view.findViewById(R.id.mtwaImage);
+            delete = (ImageView) view.findViewById(R.id.delete);
+            fab = (FloatingActionButton) view.findViewById(R.id.fabplay);
+            tvLike = (TextView) view.findViewById(R.id.tvLike);
+            tvIsLike = (TextView) view.findViewById(R.id.tvIsLike);
+            tv_date = (TextView) view.findViewById(R.id.tv_date);
+            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+            relpic = (RelativeLayout) view.findViewById(R.id.relpic);
+            contesttype = (TextView) view.findViewById(R.id.contesttype);
         }
     }
 

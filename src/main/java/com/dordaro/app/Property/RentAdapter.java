@@ -144,16 +144,16 @@ public class RentAdapter extends  RecyclerView.Adapter<RentAdapter.MyViewHolder>
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            roomtype_furnishing=(TextView)itemView.findViewById(R.id_2.roomtype_furnishing);
-            rent_depoite=(TextView)itemView.findViewById(R.id_2.rent_depoite);
-            avail=(TextView)itemView.findViewById(R.id_2.avail);
-            address=(TextView)itemView.findViewById(R.id_2.address);
-            posted_on=(TextView)itemView.findViewById(R.id_2.posted_on);
-            id=(TextView)itemView.findViewById(R.id_2.id);
-            image_path=(TextView)itemView.findViewById(R.id_2.image_path);
-            image=(ImageView)itemView.findViewById(R.id_2.image);
-            progressBar=(ProgressBar)itemView.findViewById(R.id_2.progressBar);
-            container=(LinearLayout)itemView.findViewById(R.id_2.container);
+            roomtype_furnishing=(TextView)itemView.findViewById(R.id.roomtype_furnishing);
+            rent_depoite=(TextView)itemView.findViewById(R.id.rent_depoite);
+            avail=(TextView)itemView.findViewById(R.id.avail);
+            address=(TextView)itemView.findViewById(R.id.address);
+            posted_on=(TextView)itemView.findViewById(R.id.posted_on);
+            id=(TextView)itemView.findViewById(R.id.id);
+            image_path=(TextView)itemView.findViewById(R.id.image_path);
+            image=(ImageView)itemView.findViewById(R.id.image);
+            progressBar=(ProgressBar)itemView.findViewById(R.id.progressBar);
+            container=(LinearLayout)itemView.findViewById(R.id.container);
         }
     }
     /**

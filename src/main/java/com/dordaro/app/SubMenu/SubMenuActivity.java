@@ -77,7 +77,7 @@ public class SubMenuActivity extends AppCompatActivity implements BaseSliderView
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sub_menu);
 
-        toolbar = (Toolbar) findViewById(R.id_2.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -100,8 +100,8 @@ public class SubMenuActivity extends AppCompatActivity implements BaseSliderView
         // Runs before the grid and the database handler are set up. It depends only on the intent
         // extras and PhoneSectionArray, not on any view.
         ArrayList<SubMenuItemDetails> listData = GetSearchResults();
-        lv1 = (GridView) findViewById(R.id_2.grid);
-        error_text = (TextView) findViewById(R.id_2.error_text);
+        lv1 = (GridView) findViewById(R.id.grid);
+        error_text = (TextView) findViewById(R.id.error_text);
         // Must exist before subMenuBanners() is called, because both the error listener and the
         // non-success branch read fallback banners from this handler.
         dbHandler = new MyDBHandler(this, null, null, 1);
@@ -323,7 +323,7 @@ public class SubMenuActivity extends AppCompatActivity implements BaseSliderView
      * bundle. An empty list adds no slides, but the slider is still configured.
      */
     private void showAdBanners(ArrayList<AdvertisementBannerModel> arrayList) {
-        imageSlider = (SliderLayout) findViewById(R.id_2.slider);
+        imageSlider = (SliderLayout) findViewById(R.id.slider);
         // Hidden unconditionally, even when the list is empty.
         error_text.setVisibility(View.GONE);
         for (int i = 0; i < arrayList.size(); i++) {

@@ -154,7 +154,7 @@ public class DetailChat extends AppCompatActivity {
         // The id is appended as a path segment without encoding.
         final String getcommentedurl = preferenceManager.getBase1() + "maharashtra/admin/index.php/api/chat_forum/fetch_comment/" + id;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-                Request.Method.GET, getcommentedurl, (String) null,
+                Request.Method.GET, getcommentedurl, (JSONObject) null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {

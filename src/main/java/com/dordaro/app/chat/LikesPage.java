@@ -69,7 +69,7 @@ public class LikesPage extends AppCompatActivity {
         Log.i("likeweb", url);
         JsonObjectRequest objectRequest = new JsonObjectRequest(
                 Request.Method.GET,
-                url, (String) null,
+                url, (JSONObject) null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject object) {

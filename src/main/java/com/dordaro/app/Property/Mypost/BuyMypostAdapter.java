@@ -364,22 +364,22 @@ public class BuyMypostAdapter extends RecyclerView.Adapter<BuyMypostAdapter.MyVi
         public MyViewHolder(View view) {
             super(view);
 
-            price=(TextView)view.findViewById(R.id_2.propertyprice);
-            bedroom_area=(TextView)view.findViewById(R.id_2.bedroom_area);
-            avail=(TextView)view.findViewById(R.id_2.avail);
-            address=(TextView)view.findViewById(R.id_2.address);
-            posted_on=(TextView)view.findViewById(R.id_2.posted_on);
-            id=(TextView)view.findViewById(R.id_2.id);
+            price=(TextView)view.findViewById(R.id.propertyprice);
+            bedroom_area=(TextView)view.findViewById(R.id.bedroom_area);
+            avail=(TextView)view.findViewById(R.id.avail);
+            address=(TextView)view.findViewById(R.id.address);
+            posted_on=(TextView)view.findViewById(R.id.posted_on);
+            id=(TextView)view.findViewById(R.id.id);
 
-            image_path=(TextView)view.findViewById(R.id_2.image_path);
-            image=(ImageView)view.findViewById(R.id_2.image);
-            progressBar=(ProgressBar) view.findViewById(R.id_2.progressBar);
-            container=(LinearLayout)view.findViewById(R.id_2.container);
+            image_path=(TextView)view.findViewById(R.id.image_path);
+            image=(ImageView)view.findViewById(R.id.image);
+            progressBar=(ProgressBar) view.findViewById(R.id.progressBar);
+            container=(LinearLayout)view.findViewById(R.id.container);
 
-            toggleGroup = (ToggleGroup) view.findViewById(R.id_2.groupExclusive);
-            toggleButton1 = (ToggleButton) view.findViewById(R.id_2.buttonExclusive);
-            toggleButton2 = (ToggleButton) view.findViewById(R.id_2.buttonExclusive2);
-            toggleButton3 = (ToggleButton) view.findViewById(R.id_2.buttonNotExclusive);
+            toggleGroup = (ToggleGroup) view.findViewById(R.id.groupExclusive);
+            toggleButton1 = (ToggleButton) view.findViewById(R.id.buttonExclusive);
+            toggleButton2 = (ToggleButton) view.findViewById(R.id.buttonExclusive2);
+            toggleButton3 = (ToggleButton) view.findViewById(R.id.buttonNotExclusive);
 
 
         }

@@ -53,9 +53,9 @@ public class BuyMypostFragment extends Fragment {
 
 
 
-        no_post=(LinearLayout)view.findViewById(R.id_2.no_post);
-        net_error=(LinearLayout)view.findViewById(R.id_2.net_error);
-        recyclerView = (RecyclerView) view.findViewById(R.id_2.recyclerview);
+        no_post=(LinearLayout)view.findViewById(R.id.no_post);
+        net_error=(LinearLayout)view.findViewById(R.id.net_error);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
         preferenceManager = new PreferenceManager(getActivity());
         adapter = new BuyMypostAdapter(getActivity(),arrayList);
 

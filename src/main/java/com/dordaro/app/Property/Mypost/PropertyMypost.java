@@ -32,7 +32,7 @@ public class PropertyMypost extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_property_rent_mypost);
 
-        toolbar = (Toolbar) findViewById(R.id_2.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -41,8 +41,8 @@ public class PropertyMypost extends AppCompatActivity {
         preferenceManager = new PreferenceManager(PropertyMypost.this);
         validation = new Validation();
 
-        viewPager = (ViewPager) findViewById(R.id_2.viewpager);
-        viewPagerTab = (SmartTabLayout) findViewById(R.id_2.viewpagertab);
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPagerTab = (SmartTabLayout) findViewById(R.id.viewpagertab);
 
         adapter = new FragmentPagerItemAdapter( getSupportFragmentManager(),
                 FragmentPagerItems.with(this)

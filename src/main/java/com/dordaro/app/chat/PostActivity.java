@@ -1,0 +1,210 @@
+package com.dordaro.app.chat;
+
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.design.widget.Snackbar;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.dordaro.app.R;
+import com.dordaro.app.constants.IUrls;
+import com.dordaro.app.helper.AppSettings;
+import com.dordaro.app.helper.ColoredSnackbar;
+import com.dordaro.app.helper.MyProgressDialog;
+import com.dordaro.app.helper.PreferenceManager;
+import com.dordaro.app.helper.Validation;
+import com.dordaro.app.helper.VolleyMultipartRequest;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * New "Let's Talk" post for the user's city: title, content and an optional photo. ViewChat
+ * reloads on resume, so the post shows there once approved.
+ */
+public class PostActivity extends AppCompatActivity {
+
+    private static final int CAMERA_REQUEST = 101;
+    private static final int PICK_IMAGE_REQUEST = 102;
+    final CharSequence[] imagechoice = {"Camera", "Gallery"};
+
+    LinearLayout container;
+    EditText et_title, et_content;
+    ImageView img;
+    Bitmap bitmap;
+    Uri imageUri;
+    PreferenceManager preferenceManager;
+    MyProgressDialog dialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        setTheme(AppSettings.getInstance(this).getBoolean(AppSettings.Key.IS_PIN_SET) ? R.style.AppTheme : R.style.AppTheme3);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_post);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.chatforum);
+        toolbar.setBackground(getResources().getDrawable(R.drawable.chat_gradient));
+        preferenceManager = new PreferenceManager(this);
+        container = (LinearLayout) findViewById(R.id.container);
+        et_title = (EditText) findViewById(R.id.et_title);
+        et_content = (EditText) findViewById(R.id.et_content);
+        img = (ImageView) findViewById(R.id.img);
+        img.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new AlertDialog.Builder(PostActivity.this).setTitle("Select Type").setItems(imagechoice, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int item) {
+                        if (item == 0) {
+                            ContentValues values = new ContentValues();
+                            values.put(MediaStore.Images.Media.TITLE, "New Picture");
+                            imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                            intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+                            startActivityForResult(intent, CAMERA_REQUEST);
+                        } else {
+                            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                            intent.setType("image/*");
+                            startActivityForResult(Intent.createChooser(intent, "Select Picture"), PICK_IMAGE_REQUEST);
+                        }
+                    }
+                }).show();
+            }
+        });
+        ((Button) findViewById(R.id.btn_post)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Validation validation = new Validation();
+                boolean isValid = true;
+                if (validation.isBlank(et_title)) {
+                    et_title.requestFocus();
+                    et_title.setError(getResources().getString(R.string.empty));
+                    isValid = false;
+                }
+                if (!validation.isValidContent(et_content.getText().toString())) {
+                    et_content.requestFocus();
+                    et_content.setError(getResources().getString(R.string.limit));
+                    isValid = false;
+                }
+                if (isValid) {
+                    post();
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) {
+            return;
+        }
+        Uri uri = requestCode == CAMERA_REQUEST ? imageUri : (data != null ? data.getData() : null);
+        if (uri == null) {
+            return;
+        }
+        try {
+            bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
+            img.setImageBitmap(bitmap);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void post() {
+        dialog = new MyProgressDialog(this);
+        dialog.setCancelable(false);
+        dialog.show();
+        VolleyMultipartRequest request = new VolleyMultipartRequest(Request.Method.POST, preferenceManager.getBase1() + IUrls.postChat,
+                new Response.Listener<NetworkResponse>() {
+                    @Override
+                    public void onResponse(NetworkResponse response) {
+                        dialog.dismiss();
+                        try {
+                            if (new JSONObject(new String(response.data)).getString("status").equals("1")) {
+                                Snackbar confirm = Snackbar.make(container, getResources().getString(R.string.forapproval), Snackbar.LENGTH_INDEFINITE)
+                                        .setAction(getResources().getString(R.string.ok_link), new View.OnClickListener() {
+                                            @Override
+                                            public void onClick(View view) {
+                                                finish();
+                                            }
+                                        });
+                                ColoredSnackbar.confirm(confirm).show();
+                                confirm.setActionTextColor(Color.WHITE);
+                            } else {
+                                ColoredSnackbar.alert(Snackbar.make(container, getResources().getString(R.string.Try_Again), Snackbar.LENGTH_LONG)).show();
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        dialog.dismiss();
+                        ColoredSnackbar.alert(Snackbar.make(container, getResources().getString(R.string.No_Internet), Snackbar.LENGTH_LONG)).show();
+                    }
+                }) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> params = new HashMap<>();
+                params.put("title", et_title.getText().toString());
+                params.put("content", et_content.getText().toString());
+                params.put("author", preferenceManager.getName());
+                params.put("city", preferenceManager.getCityId());
+                params.put("user_id", preferenceManager.getID());
+                return params;
+            }
+
+            @Override
+            protected Map<String, DataPart> getByteData() {
+                Map<String, DataPart> parts = new HashMap<>();
+                if (bitmap != null) {
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                    parts.put("photo", new DataPart(System.currentTimeMillis() + ".jpg", out.toByteArray()));
+                }
+                return parts;
+            }
+        };
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        Volley.newRequestQueue(this).add(request);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}
