@@ -1,0 +1,122 @@
+package com.dordaro.app.dashboard;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.dordaro.app.Backend;
+import com.dordaro.app.R;
+import com.dordaro.app.database.MyDBHandler;
+import com.dordaro.app.helper.PreferenceManager;
+import com.dordaro.app.pojo.AdvertisementBannerModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+import java.util.TreeSet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The dashboard shows what the server holds for the chosen city. */
+@RunWith(RobolectricTestRunner.class)
+public class DashboardTest {
+
+    private PreferenceManager prefs;
+
+    @Before
+    public void registeredUser() {
+        Backend.server();
+        prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
+        String base = Backend.server().url();
+        prefs.setBase1(base);
+        prefs.setRegistered(true);
+        prefs.setUserVerified(true);
+        prefs.setID("1");
+        prefs.setCityId("1");
+        prefs.setCity("Mira Road");
+    }
+
+    @Test
+    public void showsTheCitysTickerAndBanners() {
+        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        Backend.waitFor(() -> prefs.getTiker() != null && prefs.getTiker().contains("Water supply"));
+        Backend.waitFor(() -> !storedBanners().isEmpty());
+        assertEquals(serverBanners("1"), storedBanners());
+        assertTrue(prefs.getTiker().contains("Welcome to CTZAPP"));
+        assertTrue(!prefs.getTiker().contains("Property tax"));
+
+        // The next visit shows the kept ticker in the marquee at once.
+        DashboardActivity again = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        org.mightyfrog.widget.MarqueeToolbar marquee = again.findViewById(R.id.tiker);
+        assertTrue(String.valueOf(marquee.getTitle()).contains("Water supply"));
+    }
+
+    @Test
+    public void choosingAnotherCityChangesWhatIsFetched() {
+        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        Backend.waitFor(() -> !storedBanners().isEmpty());
+
+        shadowOf(home).clickMenuItem(R.id.bottom_menu);
+        ListView menu = (ListView) find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
+        clickItem(menu, home.getString(R.string.app_loc_selection));
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class) != null);
+        Dialog cities = ShadowDialog.getLatestDialog();
+        clickItem((ListView) find(cities.getWindow().getDecorView(), ListView.class), "Bhayandar East");
+
+        assertEquals("2", prefs.getCityId());
+        assertEquals(DashboardActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(storedBanners().isEmpty());
+        Robolectric.buildActivity(DashboardActivity.class).setup();
+        Backend.waitFor(() -> !storedBanners().isEmpty() && prefs.getTiker().contains("one-way traffic"));
+        assertEquals(serverBanners("2"), storedBanners());
+    }
+
+    private TreeSet<String> storedBanners() {
+        TreeSet<String> ids = new TreeSet<>();
+        for (AdvertisementBannerModel b : new MyDBHandler(RuntimeEnvironment.getApplication(), null, null, 1).getAddBannerFromLocalDatabase()) {
+            ids.add(b.getId());
+        }
+        return ids;
+    }
+
+    private static TreeSet<String> serverBanners(String city) {
+        TreeSet<String> ids = new TreeSet<>();
+        for (Map<String, String> row : Backend.server().rows("banners")) {
+            if ("0".equals(row.get("main_id")) && (city.equals(row.get("city")) || "0".equals(row.get("city")))) {
+                ids.add(row.get("id"));
+            }
+        }
+        return ids;
+    }
+
+    private static void clickItem(ListView list, String title) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (title.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+                return;
+            }
+        }
+        throw new AssertionError("no item " + title);
+    }
+
+    private static View find(View root, Class<?> type) {
+        if (type.isInstance(root)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
