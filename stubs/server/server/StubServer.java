@@ -3,8 +3,12 @@
  * api/... and notification_ws/... paths, which cannot be had. It is not that server: a small
  * JDK com.sun.net.httpserver server on 127.0.0.1 (free port) with its tables in memory, loaded
  * at start from stubs/server/data.tsv. Every route computes its answer from the tables and the
- * request: inserts add rows, deletes remove them, fetches filter by the path ids and the
- * parameters (query string and application/x-www-form-urlencoded body). Run main() to serve it.
+ * request: inserts add rows, deletes remove them, likes and favourites toggle and count, fetches
+ * filter by the path ids and the parameters (query string, application/x-www-form-urlencoded or
+ * multipart/form-data body). Uploaded files are kept and served back under uploads/ (offers under
+ * maharashtra/admin/uploads/, where the app looks for them). Posts that the app announces as sent
+ * "for approval" are stored with approved "0" and stay out of the public lists (the poster's own
+ * lists show them) until set(table, id, "approved", "1"). Run main() to serve it.
  */
 package server;
 
@@ -56,12 +60,33 @@ public final class StubServer {
             "date", "category", "content_type", "hyper_link"};
     private static final String[] NOTIFICATION_KEYS = {"id", "user_name", "message", "images", "date", "category",
             "item_id", "user_photo"};
+    private static final String[] LISTING_KEYS = {"b_id", "b_is_pro", "i_name", "i_owner", "i_address", "i_num1", "i_num2",
+            "i_service", "i_desc", "i_email", "i_img1", "i_img2", "i_img3", "i_img4", "i_web", "b_pay_type", "i_c1", "i_c2",
+            "m_name", "m_owner", "m_address", "m_service", "m_desc", "i_hours", "h_name", "h_owner", "h_address", "h_service",
+            "h_desc", "street_view_lat", "street_view_log"};
+    private static final String[] SEARCH_COLUMNS = {"i_name", "i_owner", "i_service", "i_desc", "i_address", "m_name",
+            "m_service", "h_name", "h_service"};
+    private static final String[] PLACE_KEYS = {"c_id", "c_title", "c_nearest_metro_station",
+            "c_distance_nearest_metro_station", "c_address", "c_desc", "c_image", "c_type"};
+    private static final String[] CP_CONTENT_KEYS = {"id", "title", "hindi_title", "regional_title", "desc", "hindi_desc",
+            "regional_desc", "photo", "linkyoutube", "coordinate1", "coordinate2", "street_view_lat", "street_view_log",
+            "position", "hindi_position", "regional_position", "contact", "link"};
+    private static final String[] JOB_KEYS = {"id", "company_name", "mobile", "contact_person", "email_id", "no_of_openings",
+            "job_category", "city", "job_title", "gender_preference", "minimum_qualification", "monthly_in_hand_salary",
+            "job_address", "Job_info_job_description", "job_requirements", "candidate_experience_needed", "interview_details",
+            "description", "created_by", "created_on", "seen"};
+    private static final String[] OFFER_KEYS = {"id", "title", "short_description", "price", "new_price", "percent", "number",
+            "menu", "email", "terms", "details", "validity", "redeem", "remember", "cancellation", "hyper_link", "start_date",
+            "address", "city", "photo"};
+    private static final String[] PROPERTY_LOOKUPS = {"type", "pantry", "seller_type", "furnishing", "bedrooms",
+            "accommodation_for", "area_type", "area_unit", "maintenance_charges_duration"};
 
     private final HttpServer http;
     private final Map<String, List<Map<String, String>>> tables;
     private final Map<String, byte[]> files = new HashMap<>();
     private final List<Route> routes = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
+    private int uploads;
 
     // ---------------------------------------------------------------- start, stop, accessors
 
@@ -124,7 +149,7 @@ public final class StubServer {
         return true;
     }
 
-    /** Serves bytes at url() + path (e.g. "uploads/offers/1.png"). */
+    /** Serves bytes at url() + path (e.g. "uploads/chat/1.png"). */
     public synchronized void putFile(String path, byte[] data) {
         files.put(path, data);
     }
@@ -155,6 +180,101 @@ public final class StubServer {
         route(A + "notification_ws/alerts/{city}/{district}/{state}/{page}/{kind}", this::alerts);
         route(A + "notification_ws/my_notifactions/{user}", this::myNotifications);
         route(A + "api/other/delete_notification", this::deleteNotification);
+        // business directory, vendors, tour guide
+        route(A + "ws1/search/{city}/{district}", this::search);
+        route(A + "ws1/contacts/{sub}/{district}/{city}/{loc}", this::contacts);
+        route(A + "ws1/fetch_location/{district}/{city}", this::fetchLocation);
+        route(A + "api/vendor/user_insert/{sub}/{kind}/{district}/{subdistrict}/{city}/{user}", this::listingView);
+        route(A + "api/vendor/get_views_by_cust_id/{cust}", this::vendorViews);
+        route(A + "api/vendor/getBannerView/{cust}", this::vendorBannerViews);
+        route(A + "api/vendor/login/{username}/{password}", this::vendorLogin);
+        route(A + "api/vendor/change_password/{cust}", this::vendorChangePassword);
+        route(A + "ws1/get/{kind}", this::places);
+        // city profile, bus and ferry
+        route(A + "api/city_profile/sub_categories/{cat}/{district}", this::cpSubCategories);
+        route(A + "api/city_profile/content/{sub}/{city}/{type}", this::cpContent);
+        route(A + "api/city_profile/content/{sub}/{city}", this::cpContent);
+        route(A + "api/city_profile/insert", this::cpInsert);
+        route(A + "api/bus/location/{city}", this::busLocations);
+        route(A + "api/bus/stops_by_id/{location}", this::busStops);
+        route(A + "api/bus/ferry/{city}", this::ferries);
+        // ULB and Maza Gaon
+        route(A + "api/ulb/sub_category", this::ulbSubCategory);
+        route(A + "api/ulb/grampanchayat", this::grampanchayats);
+        route(A + "api/ulb/content", this::ulbContent);
+        route(A + "api/ulb/getGallery/{id}", this::ulbGallery);
+        route(A + "api/ulb/complaint_type", this::complaintTypes);
+        route(A + "api/ulb/complaint_save", this::complaintSave);
+        route(A + "api/ulb/drywet", this::drywetTabs);
+        route(A + "api/ulb/drywet_list/{id}", this::drywetList);
+        // chat forum
+        route(A + "api/chat_forum/fetch/{city}/{sort}/{user}/{page}/{order}", this::chatFetch);
+        route(A + "api/chat_forum/my_favourite/{user}", this::chatMyFavourites);
+        route(A + "api/chat_forum/my_chat_forum/{user}", this::chatMine);
+        route(A + "api/chat_forum/fetch_by_id/{id}/{user}", this::chatById);
+        route(A + "api/chat_forum/like/{id}/{user}/{on}/{off}", this::chatLike);
+        route(A + "api/chat_forum/favourite/{id}/{user}/{on}/{off}", this::chatFavourite);
+        route(A + "api/chat_forum/fetch_comment/{id}", this::chatComments);
+        route(A + "api/chat_forum/comment", this::chatComment);
+        route(A + "api/chat_forum/insert", this::chatInsert);
+        // jobs
+        route(A + "api/job/favourite/{id}/{user}/{on}/{off}", this::jobFavourite);
+        route(A + "api/job/favourite_by_id//{user}", this::jobFavourites);
+        // property
+        for (String kind : PROPERTY_LOOKUPS) route(A + "api/property/" + kind, lookup(kind));
+        route(A + "api/property/sub_type/{type}", this::propertySubTypes);
+        route(A + "api/property/fetch_city_sell/{district}", this::fetchCity);
+        route(A + "api/property/fetch_city_rent/{district}", this::fetchCity);
+        route(A + "api/property/fetch_district_sell/{state}", this::districts);
+        route(A + "api/property/fetch_district_rent/{state}", this::districts);
+        route(A + "api/property/fetch_sell", this::propertySellList);
+        route(A + "api/property/fetch_rent", this::propertyRentList);
+        route(A + "api/property/fetch_sell_by_id/{id}/{user}", this::propertySellById);
+        route(A + "api/property/fetch_rent_by_id/{id}/{user}", this::propertyRentById);
+        route(A + "api/property/favourite_sell/{id}/{user}/{on}/{off}", propertyFavourite("sell"));
+        route(A + "api/property/favourite_rent/{id}/{user}/{on}/{off}", propertyFavourite("rent"));
+        // offers
+        route(A + "api/offers/fetch/{city}", this::offers);
+        route(A + "ws1/fetch_offers_by_id/{id}", this::offerById);
+        route(A + "api/offers/insert", this::offerInsert);
+        // social and fun, games / radio / news sources
+        route(A + "api/socialnfun/category/{state}", this::socialCategories);
+        route(A + "api/socialnfun/content/{cat}/{page}", this::socialContent);
+        route(A + "news_ws/fetch_news/{type}/{cat}/{district}", this::newsSources);
+        // buy and sell
+        route(A + "api/buysell/category", this::buysellCategories);
+        route(A + "api/buysell/subcategory/{cat}", this::buysellSubcategories);
+        route(A + "api/buysell/subcategory", this::buysellSubcategories);
+        route(A + "api/buysell/fetch/{city}/{sub}/{user}/{district}/{order}", this::buysellFetch);
+        route(A + "api/buysell/my_sell/{user}", this::buysellMine);
+        route(A + "api/buysell/my_favourite/{user}", this::buysellMyFavourites);
+        route(A + "api/buysell/fetch_by_id/{id}/{user}", this::buysellById);
+        route(A + "api/buysell/favorite/{id}/{user}/{on}/{off}", this::buysellFavourite);
+        route(A + "api/buysell/insert", this::buysellInsert);
+        // contests and MTWA
+        route(A + "api/contest/contest_type_new/{city}", this::contestTypes);
+        route(A + "api/contest/contest_type_by_id/{id}", this::contestTypeById);
+        route(A + "api/contest/fetch_district/{type}", this::contestDistricts);
+        route(A + "api/contest/fetch_city/{type}/{district}", this::fetchCity);
+        route(A + "api/contest/fetch_contest/{city}/{sort}/{user}/{type}/{dist}", this::contestFetch);
+        route(A + "api/contest/fetch_mtwa/{city}/{sort}/{user}", this::mtwaFetch);
+        route(A + "api/contest/fetch_my_contest/{user}/{page}", this::contestMine);
+        route(A + "api/contest/fetch_contest_by_id/{id}/{user}", this::contestById);
+        route(A + "api/contest/like/{id}/{user}/{on}/{off}", this::contestLike);
+        route(A + "api/contest/like_users/{id}", this::contestLikeUsers);
+        route(A + "api/contest/fetch_coments_by_contest_id/{id}", this::contestComments);
+        route(A + "api/contest/comment", this::contestComment);
+        route(A + "api/contest/add_contest", this::contestInsert);
+        route(A + "api/contest/add_mtwa", this::mtwaInsert);
+        // events
+        route(A + "api/event/category", this::eventCategories);
+        route(A + "api/event/fetch/event_id/{city}/{cat}/{date}/{old}", this::eventFetch);
+        route(A + "api/event/fetch/event_id/{city}/{cat}", this::eventFetch);
+        route(A + "api/event/fetch_between_date", this::eventsOnDate);
+        route(A + "api/event/fetch_by_id/{id}/{user}", this::eventById);
+        route(A + "api/event/interested/{id}/{user}/{interested}/{maybe}", this::eventInterest);
+        route(A + "api/event/fetch_by_user_id/{user}/{kind}", this::eventsOfUser);
+        route(A + "api/event/insert", this::eventInsert);
     }
 
     /** POST name, email, phone, refferal, dob, bg, city: adds the user (or updates the one with that phone). */
@@ -402,6 +522,1134 @@ public final class StubServer {
         return obj("status", removed > 0 ? "1" : "0", "count", String.valueOf(removed));
     }
 
+    // ---------------------------------------------------------------- directory, vendor, places
+
+    /** POST keyword: listings of the city ("0": all) whose name, owner, service, text or address hold it. */
+    private Object search(Req r) {
+        String keyword = r.param("keyword").trim().toLowerCase(Locale.ROOT);
+        List<Object> data = new ArrayList<>();
+        if (!keyword.isEmpty()) {
+            for (Map<String, String> l : table("listings")) {
+                if (!inCityOrAll(l, r.var("city"))) continue;
+                for (String c : SEARCH_COLUMNS) {
+                    if (l.get(c) != null && l.get(c).toLowerCase(Locale.ROOT).contains(keyword)) {
+                        Map<String, Object> item = pick(l, LISTING_KEYS);
+                        item.put("b_sub_cat", l.get("b_sub_cat"));
+                        data.add(item);
+                        break;
+                    }
+                }
+            }
+        }
+        return obj("status", data.isEmpty() ? "0" : "1", "img_url", url() + "uploads/listings", "data", data);
+    }
+
+    /** Listings of a sub-category in the city ("0": all) and location ("0": the entire region). */
+    private Object contacts(Req r) {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, String> l : table("listings")) {
+            if (l.get("b_sub_cat").equals(r.var("sub")) && inCityOrAll(l, r.var("city"))
+                    && (any(r.var("loc")) || any(l.get("loc")) || r.var("loc").equals(l.get("loc")))) {
+                data.add(pick(l, LISTING_KEYS));
+            }
+        }
+        return obj("status", data.isEmpty() ? "0" : "1", "img_url", url() + "uploads/listings", "data", data);
+    }
+
+    /** Locations (areas) of a city: data[].{loc, l_name}. */
+    private Object fetchLocation(Req r) {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, String> l : table("locations")) {
+            if (l.get("city").equals(r.var("city"))) data.add(pick(l, "loc", "l_name"));
+        }
+        return obj("status", data.isEmpty() ? "0" : "1", "data", data);
+    }
+
+    /** Counts one view of a sub-category's listings by a user in a city. */
+    private Object listingView(Req r) {
+        Map<String, String> view = new LinkedHashMap<>();
+        view.put("sub_cat", r.var("sub"));
+        view.put("city", r.var("city"));
+        view.put("user_id", r.var("user"));
+        view.put("created_on", now());
+        add("listing_views", view);
+        return obj("status", "1", "count", String.valueOf(count("listing_views", "sub_cat", r.var("sub"))));
+    }
+
+    /** Views of the sub-category lists that show the vendor's listings: data.count. */
+    private Object vendorViews(Req r) {
+        if (find("vendors", "id", r.var("cust")) == null) return obj("status", "0", "data", obj("count", "0"));
+        List<String> subs = new ArrayList<>();
+        for (Map<String, String> l : table("listings")) if (r.var("cust").equals(l.get("i_id"))) subs.add(l.get("b_sub_cat"));
+        int n = 0;
+        for (Map<String, String> v : table("listing_views")) if (subs.contains(v.get("sub_cat"))) n++;
+        return obj("status", "1", "data", obj("count", String.valueOf(n)));
+    }
+
+    /** Views of the vendor's banners: data.count. */
+    private Object vendorBannerViews(Req r) {
+        if (find("vendors", "id", r.var("cust")) == null) return obj("status", "0", "data", obj("count", "0"));
+        List<String> banners = new ArrayList<>();
+        for (Map<String, String> b : table("banners")) if (r.var("cust").equals(b.get("cust_id"))) banners.add(b.get("id"));
+        int n = 0;
+        for (Map<String, String> v : table("banner_views")) if (banners.contains(v.get("banner_id"))) n++;
+        return obj("status", "1", "data", obj("count", String.valueOf(n)));
+    }
+
+    /** Vendor sign-in by user name and password: data.{i_id, i_num1 (the number of the vendor's listing)}. */
+    private Object vendorLogin(Req r) {
+        Map<String, String> v = find("vendors", "username", r.var("username"));
+        if (v == null || !v.get("password").equals(r.var("password"))) return obj("status", "0", "message", "Invalid credentials");
+        Map<String, String> listing = find("listings", "i_id", v.get("id"));
+        return obj("status", "1", "data", obj("i_id", v.get("id"), "i_num1", listing == null ? "" : listing.get("i_num1")));
+    }
+
+    /** POST old_password, new_password: changes the vendor's password when the old one matches. */
+    private Object vendorChangePassword(Req r) {
+        Map<String, String> v = find("vendors", "id", r.var("cust"));
+        String next = r.param("new_password");
+        if (v == null || !v.get("password").equals(r.param("old_password")) || next.trim().isEmpty()) return obj("status", "0");
+        v.put("password", next);
+        return obj("status", "1");
+    }
+
+    /** Tour-guide places of one kind (contacts, advanture, shopping): img_path, result[]. */
+    private Object places(Req r) {
+        List<Object> result = new ArrayList<>();
+        for (Map<String, String> p : table("places")) {
+            if (p.get("kind").equals(r.var("kind"))) result.add(pick(p, PLACE_KEYS));
+        }
+        return obj("status", result.isEmpty() ? "0" : "1", "img_path", url() + "uploads/places/", "result", result);
+    }
+
+    // ---------------------------------------------------------------- city profile, bus and ferry
+
+    /** Sub-categories of a city-profile category: img_url, data[]. */
+    private Object cpSubCategories(Req r) {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, String> c : table("cp_subcategories")) {
+            if (c.get("main_category_id").equals(r.var("cat"))) {
+                data.add(pick(c, "sub_category_id", "main_category_id", "title", "title_hindi", "title_regional", "about", "img_url"));
+            }
+        }
+        return obj("status", data.isEmpty() ? "0" : "1", "img_url", url() + "uploads/city_profile", "data", data);
+    }
+
+    /** Approved entries of a sub-category in the city ("0": all): img_url, data[]. */
+    private Object cpContent(Req r) {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, String> c : table("cp_content")) {
+            if (c.get("sub_cat").equals(r.var("sub")) && approved(c) && inCityOrAll(c, r.var("city"))) data.add(pick(c, CP_CONTENT_KEYS));
+        }
+        return obj("status", data.isEmpty() ? "0" : "1", "img_url", url() + "uploads/city_profile", "data", data);
+    }
+
+    /** Multipart insert of a city-profile entry (texts URL-encoded by the app, file part photo), for approval. */
+    private Object cpInsert(Req r) {
+        String title = decode(r.param("title")).trim();
+        if (title.isEmpty() || r.param("sub_cat").isEmpty()) return obj("status", "0");
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("sub_cat", r.param("sub_cat"));
+        row.put("category", r.param("category"));
+        row.put("city", r.param("city"));
+        row.put("approved", "0");
+        row.put("title", title);
+        row.put("hindi_title", decode(r.param("hindi_title")));
+        row.put("regional_title", decode(r.param("regional_title")));
+        row.put("desc", decode(r.param("description")));
+        row.put("hindi_desc", decode(r.param("hindi_description")));
+        row.put("regional_desc", decode(r.param("regional_description")));
+        row.put("photo", save(r, "photo", "uploads/city_profile"));
+        row.put("linkyoutube", r.param("youtube"));
+        for (String c : new String[]{"coordinate1", "coordinate2", "street_view_lat", "street_view_log", "position",
+                "hindi_position", "regional_position", "contact", "link"}) row.put(c, r.param(c));
+        row.put("created_on", now());
+        add("cp_content", row);
+        return obj("status", "1", "id", row.get("id"));
+    }
+
+    private Object busLocations(Req r) {
+        return titled("bus_locations", "city", r.var("city"), "id");
+    }
+
+    private Object busStops(Req r) {
+        return titled("bus_stops", "location", r.var("location"), "bus_no");
+    }
+
+    private Object ferries(Req r) {
+        return titled("ferries", "city", r.var("city"), "timing");
+    }
+
+    /** Rows whose column is the value (a city column also takes "0"): data[].{title, title_hindi, title_regional, extra}. */
+    private Object titled(String table, String column, String value, String extra) {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, String> row : table(table)) {
+            boolean match = column.equals("city") ? inCity(row, value) : row.get(column).equals(value);
+            if (match) data.add(pick(row, "id", "title", "title_hindi", "title_regional", extra));
+        }
+        return obj("status", data.isEmpty() ? "0" : "1", "data", data);
+    }
+
+    // ---------------------------------------------------------------- ULB and Maza Gaon
+
+    /** POST city, type (1 ULB, 2 village), id (the village category, optional): the service grid. */
+    private Object ulbSubCategory(Req r) {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, String> c : table("ulb_categories")) {
+            if (inCity(c, r.param("city")) && c.get("type").equals(r.param("type"))
+                    && (any(r.param("id")) || any(c.get("category")) || c.get("category").equals(r.param("id")))) {
+                data.add(pick(c, "id", "title", "title_hindi", "title_regional", "photo", "layout"));
+            }
+        }
+        return obj("status", data.isEmpty() ? "0" : "1", "img_url", url() + "uploads/ulb", "data", data);
+    }
+
+    /** POST city, type, id: the gram panchayats of a village category. */
+    private Object grampanchayats(Req r) {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, String> g : table("grampanchayats")) {
+            if (g.get("category").equals(r.param("id"))) data.add(pick(g, "id", "title", "title_hindi", "title_regional"));
+        }
+        return obj("status", data.isEmpty() ? "0" : "1", "data", data);
+    }
+
+    /**
+     * POST city, type (the service's id), grampanchayat, layout: the service's content, shaped by
+     * layout: "2" officers grouped by role, "3" albums with their photos, "4" demography rows,
+     * others newsletter items.
+     */
+    private Object ulbContent(Req r) {
+        String gp = r.param("grampanchayat");
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Map<String, String> c : table("ulb_content")) {
+            if (c.get("category").equals(r.param("type")) && inCity(c, r.param("city"))
+                    && (any(gp) || any(c.get("grampanchayat")) || gp.equals(c.get("grampanchayat")))) rows.add(c);
+        }
+        List<Object> data = new ArrayList<>();
+        String layout = r.param("layout");
+        if (layout.equals("2")) {
+            Map<String, Map<String, Object>> groups = new LinkedHashMap<>();
+            for (Map<String, String> c : rows) {
+                Map<String, Object> group = groups.get(c.get("role_title"));
+                if (group == null) {
+                    group = pick(c, "role_title", "role_regional", "role_hindi");
+                    group.put("data", new ArrayList<Object>());
+                    groups.put(c.get("role_title"), group);
+                    data.add(group);
+                }
+                @SuppressWarnings("unchecked")
+                List<Object> members = (List<Object>) group.get("data");
+                members.add(pick(c, "title", "title_regional", "title_hindi", "short_description", "short_description_regional",
+                        "short_description_hindi", "role_title", "role_regional", "role_hindi", "number", "photo"));
+            }
+        } else if (layout.equals("3")) {
+            for (Map<String, String> c : rows) {
+                List<Object> gallery = new ArrayList<>();
+                for (Map<String, String> g : table("ulb_gallery")) if (g.get("album").equals(c.get("id"))) gallery.add(g.get("photo"));
+                if (gallery.isEmpty()) continue;
+                Map<String, Object> album = pick(c, "id", "title", "title_regional", "title_hindi");
+                album.put("gallery", gallery);
+                data.add(album);
+            }
+        } else if (layout.equals("4")) {
+            for (Map<String, String> c : rows) data.add(pick(c, "id", "title", "title_regional", "title_hindi", "photo", "video"));
+        } else {
+            for (Map<String, String> c : rows) {
+                data.add(pick(c, "id", "title", "title_regional", "title_hindi", "description", "description_regional",
+                        "description_hindi", "link", "photo"));
+            }
+        }
+        return obj("status", data.isEmpty() ? "0" : "1", "img_url", url() + "uploads/ulb", "data", data);
+    }
+
+    /** The photos of one album. */
+    private Object ulbGallery(Req r) {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, String> g : table("ulb_gallery")) if (g.get("album").equals(r.var("id"))) data.add(pick(g, "id", "photo"));
+        return obj("status", find("ulb_content", "id", r.var("id")) == null ? "0" : "1", "img_url", url() + "uploads/ulb", "data", data);
+    }
+
+    /** POST city, type (the service's id), grampanchayat: complaint types of the service (category "0": of all). */
+    private Object complaintTypes(Req r) {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, String> t : table("complaint_types")) {
+            if (any(t.get("category")) || t.get("category").equals(r.param("type"))) {
+                data.add(pick(t, "id", "title", "title_hindi", "title_regional"));
+            }
+        }
+        return obj("status", data.isEmpty() ? "0" : "1", "data", data);
+    }
+
+    /** POST city, type, grampanchayat, layout, complaint_type, name, number, address, description, user_id. */
+    private Object complaintSave(Req r) {
+        if (find("complaint_types", "id", r.param("complaint_type")) == null || r.param("name").trim().isEmpty()
+                || r.param("number").trim().isEmpty() || r.param("description").trim().isEmpty()) {
+            return obj("status", "0");
+        }
+        Map<String, String> row = new LinkedHashMap<>();
+        for (String c : new String[]{"city", "type", "grampanchayat", "layout", "complaint_type", "name", "number",
+                "address", "description", "user_id"}) row.put(c, r.param(c));
+        row.put("created_on", now());
+        add("complaints", row);
+        return obj("status", "1", "id", row.get("id"));
+    }
+
+    /** POST city, type (the service's id), grampanchayat: the dry/wet waste tabs. */
+    private Object drywetTabs(Req r) {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, String> t : table("drywet_tabs")) {
+            if (inCity(t, r.param("city")) && (any(t.get("category")) || t.get("category").equals(r.param("type")))) {
+                data.add(pick(t, "id", "title", "title_hindi", "title_regional"));
+            }
+        }
+        return obj("status", data.isEmpty() ? "0" : "1", "data", data);
+    }
+
+    /** The items of one dry/wet tab; the regional title goes under the server's key title_reginal. */
+    private Object drywetList(Req r) {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, String> i : table("drywet_items")) if (i.get("tab").equals(r.var("id"))) data.add(pick(i, "id", "title", "title_hindi", "title_reginal"));
+        return obj("status", find("drywet_tabs", "id", r.var("id")) == null ? "0" : "1", "data", data);
+    }
+
+    // ---------------------------------------------------------------- chat forum
+
+    private Map<String, Object> chatItem(Map<String, String> c, String user) {
+        Map<String, Object> item = pick(c, "id", "title", "content", "photo", "author", "created_on");
+        item.put("likes", String.valueOf(count("chat_likes", "chat_id", c.get("id"))));
+        item.put("dislikes", "0");
+        item.put("is_like", flag("chat_likes", "chat_id", c.get("id"), user));
+        item.put("is_dislike", "0");
+        item.put("comment_count", String.valueOf(count("chat_comments", "post_id", c.get("id"))));
+        item.put("is_favourite", flag("chat_favourites", "chat_id", c.get("id"), user));
+        return item;
+    }
+
+    private Object chatList(List<Map<String, String>> rows, String user) {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, String> c : rows) data.add(chatItem(c, user));
+        return obj("status", data.isEmpty() ? "0" : "1", "img_url", url() + "uploads/chat", "data", data);
+    }
+
+    /** Approved posts of the city, by id or likes, asc or desc. */
+    private Object chatFetch(Req r) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Map<String, String> c : table("chats")) if (approved(c) && inCityOrAll(c, r.var("city"))) rows.add(c);
+        sortBy(rows, "likes".equals(r.var("sort")) ? countKey("chat_likes", "chat_id") : null, "asc".equals(r.var("order")));
+        return chatList(rows, r.var("user"));
+    }
+
+    private Object chatMyFavourites(Req r) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Map<String, String> c : table("chats")) if (flag("chat_favourites", "chat_id", c.get("id"), r.var("user")).equals("1")) rows.add(c);
+        return chatList(rows, r.var("user"));
+    }
+
+    private Object chatMine(Req r) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Map<String, String> c : table("chats")) if (c.get("user_id").equals(r.var("user"))) rows.add(c);
+        Collections.reverse(rows);
+        return chatList(rows, r.var("user"));
+    }
+
+    private Object chatById(Req r) {
+        Map<String, String> c = find("chats", "id", r.var("id"));
+        if (c == null) return obj("status", "0", "img_url", url() + "uploads/chat", "data", obj());
+        return obj("status", "1", "img_url", url() + "uploads/chat", "data", chatItem(c, r.var("user")));
+    }
+
+    /** {chat}/{user}/1/0 likes, 0/1 takes the like back: status, likes. */
+    private Object chatLike(Req r) {
+        if (find("chats", "id", r.var("id")) == null) return obj("status", "0");
+        toggle("chat_likes", "chat_id", r.var("id"), r.var("user"), "1".equals(r.var("on")));
+        return obj("status", "1", "likes", String.valueOf(count("chat_likes", "chat_id", r.var("id"))));
+    }
+
+    /** {chat}/{user}/1/0 adds, 0/1 removes: status "1" when now a favourite, "0" when not. */
+    private Object chatFavourite(Req r) {
+        if (find("chats", "id", r.var("id")) == null) return obj("status", "0");
+        boolean on = toggle("chat_favourites", "chat_id", r.var("id"), r.var("user"), "1".equals(r.var("on")));
+        return obj("status", on ? "1" : "0");
+    }
+
+    /** Comments of a post, oldest first: data[].{username, comment, comment_time1}. */
+    private Object chatComments(Req r) {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, String> c : table("chat_comments")) {
+            if (c.get("post_id").equals(r.var("id"))) {
+                data.add(obj("id", c.get("id"), "username", userName(c.get("user_id")), "comment", c.get("comment"),
+                        "comment_time1", c.get("created_on").length() >= 16 ? c.get("created_on").substring(0, 16) : c.get("created_on")));
+            }
+        }
+        return obj("status", data.isEmpty() ? "0" : "1", "data", data);
+    }
+
+    /** POST post_id, comment (URL-encoded by the app before the form encoding), user_id. */
+    private Object chatComment(Req r) {
+        String comment = decode(r.param("comment")).trim();
+        if (find("chats", "id", r.param("post_id")) == null || comment.isEmpty()) return obj("status", "0");
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("post_id", r.param("post_id"));
+        row.put("user_id", r.param("user_id"));
+        row.put("comment", comment);
+        row.put("created_on", now());
+        add("chat_comments", row);
+        return obj("status", "1", "id", row.get("id"));
+    }
+
+    /** Multipart title, content, author, city, user_id, file part photo: a new post, for approval. */
+    private Object chatInsert(Req r) {
+        if (r.param("user_id").isEmpty() || (r.param("title").trim().isEmpty() && r.param("content").trim().isEmpty())) {
+            return obj("status", "0");
+        }
+        Map<String, String> row = new LinkedHashMap<>();
+        for (String c : new String[]{"city", "user_id", "title", "content", "author"}) row.put(c, r.param(c));
+        row.put("approved", "0");
+        row.put("photo", save(r, "photo", "uploads/chat"));
+        row.put("created_on", now());
+        add("chats", row);
+        return obj("status", "1", "id", row.get("id"));
+    }
+
+    // ---------------------------------------------------------------- jobs (favourites)
+
+    /** {job}/{user}/1/0 adds the job to the user's favourites, 0/1 removes it. */
+    private Object jobFavourite(Req r) {
+        if (find("jobs", "id", r.var("id")) == null) return obj("status", "0");
+        boolean on = toggle("job_favourites", "job_id", r.var("id"), r.var("user"), "1".equals(r.var("on")));
+        return obj("status", "1", "is_favourite", on ? "1" : "0");
+    }
+
+    /** The user's favourite jobs. */
+    private Object jobFavourites(Req r) {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, String> j : table("jobs")) {
+            if (flag("job_favourites", "job_id", j.get("id"), r.var("user")).equals("1")) {
+                Map<String, Object> item = pick(j, JOB_KEYS);
+                item.put("is_favourite", "1");
+                data.add(item);
+            }
+        }
+        return obj("status", data.isEmpty() ? "0" : "1", "data", data);
+    }
+
+    // ---------------------------------------------------------------- property
+
+    /** A lookup list of the property forms: data[].{id, title}. */
+    private Handler lookup(final String kind) {
+        return new Handler() {
+            public Object handle(Req r) {
+                List<Object> data = new ArrayList<>();
+                for (Map<String, String> l : table("property_lookups")) if (l.get("kind").equals(kind)) data.add(pick(l, "id", "title"));
+                return obj("status", data.isEmpty() ? "0" : "1", "data", data);
+            }
+        };
+    }
+
+    /** Sub-types of a property type ("0": of every type). */
+    private Object propertySubTypes(Req r) {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, String> l : table("property_lookups")) {
+            if (l.get("kind").equals("sub_type") && (any(r.var("type")) || r.var("type").equals(l.get("parent")))) data.add(pick(l, "id", "title"));
+        }
+        return obj("status", data.isEmpty() ? "0" : "1", "data", data);
+    }
+
+    /** Districts of a state: data[].{id, name}. */
+    private Object districts(Req r) {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, String> d : table("districts")) if (d.get("state").equals(r.var("state"))) data.add(pick(d, "id", "name"));
+        return obj("status", data.isEmpty() ? "0" : "1", "data", data);
+    }
+
+    private String lookupTitle(String kind, String id) {
+        for (Map<String, String> l : table("property_lookups")) if (l.get("kind").equals(kind) && l.get("id").equals(id)) return l.get("title");
+        return id == null ? "" : id;
+    }
+
+    /**
+     * The rows of a property table for a list: favourite "1" gives created_by's favourites, created_by
+     * alone that user's own posts (active or not, approved or not), otherwise the approved, active
+     * posts that pass every filter given ("0" or "": no filter).
+     */
+    private List<Map<String, String>> propertyRows(String table, String kind, Req r, String[] equalFilters, String[] ranges) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        String user = r.param("created_by");
+        for (Map<String, String> p : table(table)) {
+            if ("1".equals(r.param("favourite"))) {
+                if (has("property_favourites", "kind", kind, "item_id", p.get("id"), "user_id", user)) rows.add(p);
+                continue;
+            }
+            if (!user.isEmpty()) {
+                if (user.equals(p.get("created_by"))) rows.add(p);
+                continue;
+            }
+            if (!approved(p) || !"1".equals(p.get("active"))) continue;
+            boolean ok = true;
+            for (String f : equalFilters) if (!any(r.param(f)) && !r.param(f).equals(p.get(f))) ok = false;
+            for (String range : ranges) {
+                double v = toDouble(p.get(range), 0);
+                double min = toDouble(r.param(range + "_min"), 0), max = toDouble(r.param(range + "_max"), 0);
+                if ((min > 0 && v < min) || (max > 0 && v > max)) ok = false;
+            }
+            if (ok) rows.add(p);
+        }
+        Collections.reverse(rows);
+        return rows;
+    }
+
+    /** POST the buy-list filters (or favourite + created_by, or created_by): img_url, data[]. */
+    private Object propertySellList(Req r) {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, String> p : propertyRows("property_sell", "sell", r, new String[]{"district", "city", "seller_type",
+                "type", "furnishing", "on_floors", "bedrooms", "bathroom_count", "pantry_cafeteria", "sub_type", "agricultural",
+                "washroom", "parking"}, new String[]{"price", "price_per_sqft", "area"})) {
+            Map<String, Object> item = pick(p, "id", "address", "available_from", "area", "price", "photo1", "created_on", "active");
+            item.put("bedroom_title", lookupTitle("bedrooms", p.get("bedrooms")));
+            item.put("area_unit_title", lookupTitle("area_unit", p.get("unit")));
+            data.add(item);
+        }
+        return obj("status", data.isEmpty() ? "0" : "1", "img_url", url() + "uploads/property", "data", data);
+    }
+
+    /** POST the rent-list filters (or favourite + created_by, or created_by): img_url, data[]. */
+    private Object propertyRentList(Req r) {
+        List<Object> data = new ArrayList<>();
+        String accommodation = any(r.param("accommodation_for")) ? "" : lookupTitle("accommodation_for", r.param("accommodation_for"));
+        for (Map<String, String> p : propertyRows("property_rent", "rent", r, new String[]{"district", "city", "roomtype",
+                "furnishing", "on_floors"}, new String[]{"area", "deposite", "rent"})) {
+            if (!accommodation.isEmpty() && r.param("created_by").isEmpty() && !p.get("accommodation_for").contains(accommodation)) continue;
+            Map<String, Object> item = pick(p, "id", "avail_from", "address", "deposite", "rent", "photo1", "created_on", "active");
+            item.put("furnishing", lookupTitle("furnishing", p.get("furnishing")));
+            item.put("roomtype", lookupTitle("bedrooms", p.get("roomtype")));
+            data.add(item);
+        }
+        return obj("status", data.isEmpty() ? "0" : "1", "img_url", url() + "uploads/property", "data", data);
+    }
+
+    /** One sale post with its titles, the poster's mobile and the viewer's favourite flag. */
+    private Object propertySellById(Req r) {
+        Map<String, String> p = find("property_sell", "id", r.var("id"));
+        if (p == null) return obj("status", "0", "img_url", url() + "uploads/property", "data", obj());
+        Map<String, Object> d = pick(p, "location", "lat", "log", "address", "pin", "bathroom_count", "balcony", "washroom",
+                "parking", "available_from", "no_floors", "area", "description", "agricultural", "price", "price_per_sqft",
+                "other_charges", "stamp_duty", "maintenance_charges", "brokers", "photo1", "photo2", "photo3", "photo4", "created_on");
+        String[][] titles = {{"seller_type", "seller_type"}, {"type", "type"}, {"sub_type", "sub_type"}, {"bedrooms", "bedrooms"},
+                {"pantry_cafeteria", "pantry"}, {"furnishing", "furnishing"}, {"area_type", "area_type"}, {"unit", "area_unit"},
+                {"maintenance_charges_duration", "maintenance_charges_duration"}};
+        for (String[] t : titles) d.put(t[0], lookupTitle(t[1], p.get(t[0])));
+        d.put("mobile", userPhone(p.get("created_by")));
+        d.put("is_favourite", has("property_favourites", "kind", "sell", "item_id", p.get("id"), "user_id", r.var("user")) ? "1" : "0");
+        return obj("status", "1", "img_url", url() + "uploads/property", "data", d);
+    }
+
+    /** One rent post with its titles, the poster's mobile and the viewer's favourite flag. */
+    private Object propertyRentById(Req r) {
+        Map<String, String> p = find("property_rent", "id", r.var("id"));
+        if (p == null) return obj("status", "0", "img_url", url() + "uploads/property", "data", obj());
+        Map<String, Object> d = pick(p, "accommodation_for", "avail_from", "location", "address", "pin", "lat", "log", "area",
+                "on_floors", "no_floors", "deposite", "rent", "description", "deposite_negotiable", "rent_negotiable",
+                "photo1", "photo2", "photo3", "photo4", "created_on");
+        d.put("furnishing", lookupTitle("furnishing", p.get("furnishing")));
+        d.put("roomtype", lookupTitle("bedrooms", p.get("roomtype")));
+        d.put("type", lookupTitle("area_type", p.get("type")));
+        d.put("unit", lookupTitle("area_unit", p.get("unit")));
+        d.put("mobile", userPhone(p.get("created_by")));
+        d.put("is_favourite", has("property_favourites", "kind", "rent", "item_id", p.get("id"), "user_id", r.var("user")) ? "1" : "0");
+        return obj("status", "1", "img_url", url() + "uploads/property", "data", d);
+    }
+
+    /** {post}/{user}/1/0 adds the post to the user's favourites, 0/1 removes it. */
+    private Handler propertyFavourite(final String kind) {
+        return new Handler() {
+            public Object handle(Req r) {
+                if (find("property_" + kind, "id", r.var("id")) == null || r.var("user").isEmpty()) return obj("status", "0");
+                Map<String, String> found = null;
+                for (Map<String, String> f : table("property_favourites")) {
+                    if (f.get("kind").equals(kind) && f.get("item_id").equals(r.var("id")) && f.get("user_id").equals(r.var("user"))) found = f;
+                }
+                boolean on = "1".equals(r.var("on"));
+                if (on && found == null) {
+                    Map<String, String> row = new LinkedHashMap<>();
+                    row.put("kind", kind);
+                    row.put("item_id", r.var("id"));
+                    row.put("user_id", r.var("user"));
+                    add("property_favourites", row);
+                } else if (!on && found != null) {
+                    table("property_favourites").remove(found);
+                }
+                return obj("status", "1", "is_favourite", on ? "1" : "0");
+            }
+        };
+    }
+
+    // ---------------------------------------------------------------- offers
+
+    /** Approved offers of the city ("0" rows: every city), newest first. */
+    private Object offers(Req r) {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, String> o : table("offers")) if (approved(o) && inCityOrAll(o, r.var("city"))) data.add(0, pick(o, OFFER_KEYS));
+        return obj("status", data.isEmpty() ? "0" : "1", "img_url", url() + "maharashtra/admin/uploads/offers", "data", data);
+    }
+
+    private Object offerById(Req r) {
+        Map<String, String> o = find("offers", "id", r.var("id"));
+        if (o == null) return obj("status", "0", "data", obj());
+        return obj("status", "1", "img_url", url() + "maharashtra/admin/uploads/offers", "data", pick(o, OFFER_KEYS));
+    }
+
+    /** Multipart insert of an offer (fields as OFFER_KEYS, file part photo), for approval. */
+    private Object offerInsert(Req r) {
+        if (r.param("title").trim().isEmpty()) return obj("status", "0");
+        Map<String, String> row = new LinkedHashMap<>();
+        for (String c : OFFER_KEYS) if (!c.equals("id") && !c.equals("photo")) row.put(c, r.param(c));
+        for (String c : new String[]{"source", "state", "dist", "sub_district", "loc", "created_by"}) row.put(c, r.param(c));
+        row.put("photo", save(r, "photo", "maharashtra/admin/uploads/offers"));
+        row.put("approved", "0");
+        row.put("created_on", now());
+        add("offers", row);
+        return obj("status", "1", "id", row.get("id"));
+    }
+
+    // ---------------------------------------------------------------- social and fun, news sources, contest types
+
+    private Object socialCategories(Req r) {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, String> c : table("social_categories")) if (c.get("state").equals(r.var("state"))) data.add(pick(c, "id", "name"));
+        return obj("status", data.isEmpty() ? "0" : "1", "data", data);
+    }
+
+    /** Approved links of a category, newest first. */
+    private Object socialContent(Req r) {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, String> c : table("social_content")) {
+            if (approved(c) && c.get("category").equals(r.var("cat"))) data.add(0, pick(c, "id", "name", "link", "author", "content", "photo"));
+        }
+        return obj("status", data.isEmpty() ? "0" : "1", "img_url", url() + "uploads/social", "data", data);
+    }
+
+    /** Sources of one kind (games, radio, horo, news, channel...) in a category ("0": all). */
+    private Object newsSources(Req r) {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, String> n : table("news_sources")) {
+            if (n.get("type").equalsIgnoreCase(r.var("type")) && (any(r.var("cat")) || r.var("cat").equals(n.get("category")))) {
+                data.add(pick(n, "id", "name", "photo", "link"));
+            }
+        }
+        return obj("status", data.isEmpty() ? "0" : "1", "img_url", url() + "uploads/news", "data", data);
+    }
+
+    /** The contest types open in the city. */
+    private Object contestTypes(Req r) {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, String> t : table("contest_types")) {
+            if (inCityOrAll(t, r.var("city"))) data.add(pick(t, "id", "name", "photo", "url", "type", "terms_and_conditions"));
+        }
+        return obj("status", data.isEmpty() ? "0" : "1", "img_url", url() + "uploads/contests", "data", data);
+    }
+
+    private Object contestTypeById(Req r) {
+        Map<String, String> t = find("contest_types", "id", r.var("id"));
+        if (t == null) return obj("status", "0", "data", obj());
+        return obj("status", "1", "data", pick(t, "id", "name", "about", "photo", "url", "type", "terms_and_conditions"));
+    }
+
+    /** The districts a contest can be filtered by. */
+    private Object contestDistricts(Req r) {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, String> d : table("districts")) data.add(pick(d, "id", "name"));
+        return obj("status", data.isEmpty() ? "0" : "1", "data", data);
+    }
+
+    // ---------------------------------------------------------------- buy and sell
+
+    private Object buysellCategories(Req r) {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, String> c : table("buysell_categories")) data.add(pick(c, "id", "name"));
+        return obj("status", data.isEmpty() ? "0" : "1", "data", data);
+    }
+
+    /** Sub-categories of a category (none given: all). */
+    private Object buysellSubcategories(Req r) {
+        String cat = r.var("cat") == null ? "" : r.var("cat");
+        List<Object> data = new ArrayList<>();
+        for (Map<String, String> c : table("buysell_subcategories")) {
+            if (cat.isEmpty() || cat.equals(c.get("category"))) data.add(pick(c, "id", "name"));
+        }
+        return obj("status", data.isEmpty() ? "0" : "1", "data", data);
+    }
+
+    private Map<String, Object> adItem(Map<String, String> a, String user) {
+        Map<String, Object> item = pick(a, "id", "name", "title", "mobile", "location", "category", "sub_category",
+                "product_price", "product_description", "type", "photo1", "photo2", "photo3", "photo4", "created_on", "approved");
+        Map<String, String> c = find("buysell_categories", "id", a.get("category"));
+        Map<String, String> s = find("buysell_subcategories", "id", a.get("sub_category"));
+        Map<String, String> city = find("cities", "id", a.get("location"));
+        item.put("c_name", c == null ? "null" : c.get("name"));
+        item.put("s_name", s == null ? "null" : s.get("name"));
+        item.put("location_name", city == null ? "null" : city.get("name"));
+        item.put("is_like", flag("buysell_favourites", "ad_id", a.get("id"), user));
+        return item;
+    }
+
+    private Object adList(List<Map<String, String>> rows, String user) {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, String> a : rows) data.add(adItem(a, user));
+        return obj("status", data.isEmpty() ? "0" : "1", "img_url", url() + "uploads/buysell", "data", data);
+    }
+
+    /** Approved ads of the city ("0": all) and sub-category ("0": all), by price asc or desc. */
+    private Object buysellFetch(Req r) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Map<String, String> a : table("buysell_ads")) {
+            if (approved(a) && (any(r.var("city")) || r.var("city").equals(a.get("location")))
+                    && (any(r.var("sub")) || r.var("sub").equals(a.get("sub_category")))) rows.add(a);
+        }
+        sortBy(rows, "product_price", "asc".equals(r.var("order")));
+        return adList(rows, r.var("user"));
+    }
+
+    private Object buysellMine(Req r) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Map<String, String> a : table("buysell_ads")) if (a.get("created_by").equals(r.var("user"))) rows.add(0, a);
+        return adList(rows, r.var("user"));
+    }
+
+    private Object buysellMyFavourites(Req r) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Map<String, String> a : table("buysell_ads")) if (flag("buysell_favourites", "ad_id", a.get("id"), r.var("user")).equals("1")) rows.add(a);
+        return adList(rows, r.var("user"));
+    }
+
+    private Object buysellById(Req r) {
+        Map<String, String> a = find("buysell_ads", "id", r.var("id"));
+        if (a == null) return obj("status", "0", "img_url", url() + "uploads/buysell", "data", obj());
+        return obj("status", "1", "img_url", url() + "uploads/buysell", "data", adItem(a, r.var("user")));
+    }
+
+    private Object buysellFavourite(Req r) {
+        if (find("buysell_ads", "id", r.var("id")) == null) return obj("status", "0");
+        boolean on = toggle("buysell_favourites", "ad_id", r.var("id"), r.var("user"), "1".equals(r.var("on")));
+        return obj("status", "1", "is_like", on ? "1" : "0");
+    }
+
+    /** Multipart insert of an ad (file parts photo1..photo4), for approval. */
+    private Object buysellInsert(Req r) {
+        if (r.param("title").trim().isEmpty() || r.param("created_by").isEmpty()) return obj("status", "0");
+        Map<String, String> row = new LinkedHashMap<>();
+        for (String c : new String[]{"title", "name", "product_price", "category", "sub_category", "mobile",
+                "product_description", "type", "location", "state", "district", "created_by"}) row.put(c, r.param(c));
+        for (int i = 1; i <= 4; i++) row.put("photo" + i, save(r, "photo" + i, "uploads/buysell"));
+        row.put("approved", "0");
+        row.put("created_on", now());
+        add("buysell_ads", row);
+        return obj("status", "1", "id", row.get("id"));
+    }
+
+    // ---------------------------------------------------------------- contests and MTWA (contest_type "0")
+
+    private Map<String, Object> contestItem(Map<String, String> p, String user) {
+        Map<String, Object> item = pick(p, "id", "title", "content", "content_type", "photo", "author", "contest_type", "created_on");
+        Map<String, String> type = find("contest_types", "id", p.get("contest_type"));
+        Map<String, String> city = find("cities", "id", p.get("city"));
+        item.put("likes", String.valueOf(count("contest_likes", "post_id", p.get("id"))));
+        item.put("dislikes", "0");
+        item.put("is_like", flag("contest_likes", "post_id", p.get("id"), user));
+        item.put("is_dislike", "0");
+        item.put("comment_count", String.valueOf(count("contest_comments", "contest_id", p.get("id"))));
+        item.put("city_name", city == null ? "" : city.get("name"));
+        item.put("type", type == null ? "0" : type.get("type"));
+        item.put("contest_type_title", type == null ? "MTWA" : type.get("name"));
+        item.put("active", p.get("approved"));
+        return item;
+    }
+
+    private Object contestList(List<Map<String, String>> rows, String sort, String user) {
+        if ("likes".equals(sort)) {
+            sortBy(rows, countKey("contest_likes", "post_id"), false);
+        } else if ("rank".equals(sort)) {
+            // likes and comments together
+            sortBy(rows, (Metric) p -> count("contest_likes", "post_id", p.get("id")) + count("contest_comments", "contest_id", p.get("id")), false);
+        } else {
+            sortBy(rows, (Metric) null, false);
+        }
+        List<Object> data = new ArrayList<>();
+        for (Map<String, String> p : rows) data.add(contestItem(p, user));
+        return obj("status", data.isEmpty() ? "0" : "1", "img_url", url() + "uploads/contests", "data", data);
+    }
+
+    /** Approved entries of a contest type in the city and district ("0": all), by id, likes or rank. */
+    private Object contestFetch(Req r) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Map<String, String> p : table("contest_posts")) {
+            if (approved(p) && p.get("contest_type").equals(r.var("type")) && (any(r.var("city")) || r.var("city").equals(p.get("city")))
+                    && (any(r.var("dist")) || r.var("dist").equals(p.get("district")))) rows.add(p);
+        }
+        return contestList(rows, r.var("sort"), r.var("user"));
+    }
+
+    /** Approved MTWA posts of the city. */
+    private Object mtwaFetch(Req r) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Map<String, String> p : table("contest_posts")) {
+            if (approved(p) && p.get("contest_type").equals("0") && inCityOrAll(p, r.var("city"))) rows.add(p);
+        }
+        return contestList(rows, r.var("sort"), r.var("user"));
+    }
+
+    /** The user's own entries and posts, approved or not. */
+    private Object contestMine(Req r) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Map<String, String> p : table("contest_posts")) if (p.get("user").equals(r.var("user"))) rows.add(p);
+        return contestList(rows, "id", r.var("user"));
+    }
+
+    private Object contestById(Req r) {
+        Map<String, String> p = find("contest_posts", "id", r.var("id"));
+        if (p == null) return obj("status", "0", "img_url", url() + "uploads/contests", "data", obj());
+        return obj("status", "1", "img_url", url() + "uploads/contests", "data", contestItem(p, r.var("user")));
+    }
+
+    /** {post}/{user}/1/0 likes, 0/1 takes the like back. */
+    private Object contestLike(Req r) {
+        if (find("contest_posts", "id", r.var("id")) == null) return obj("status", "0");
+        toggle("contest_likes", "post_id", r.var("id"), r.var("user"), "1".equals(r.var("on")));
+        return obj("status", "1", "likes", String.valueOf(count("contest_likes", "post_id", r.var("id"))));
+    }
+
+    /** Who liked a post: user_photo_url, data[].{user_id, photo, name}. */
+    private Object contestLikeUsers(Req r) {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, String> l : table("contest_likes")) {
+            if (l.get("post_id").equals(r.var("id"))) {
+                Map<String, String> u = find("users", "id", l.get("user_id"));
+                data.add(obj("user_id", l.get("user_id"), "photo", u == null || u.get("photo") == null ? "" : u.get("photo"),
+                        "name", u == null ? "" : u.get("name")));
+            }
+        }
+        return obj("status", data.isEmpty() ? "0" : "1", "user_photo_url", url() + "uploads/users", "data", data);
+    }
+
+    private Object contestComments(Req r) {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, String> c : table("contest_comments")) {
+            if (c.get("contest_id").equals(r.var("id"))) {
+                data.add(obj("id", c.get("id"), "user_name", userName(c.get("user_id")), "comment", c.get("comment"), "created_on", c.get("created_on")));
+            }
+        }
+        return obj("status", data.isEmpty() ? "0" : "1", "data", data);
+    }
+
+    /** POST contest_id, comment (URL-encoded by the app before the form encoding), user_id. */
+    private Object contestComment(Req r) {
+        String comment = decode(r.param("comment")).trim();
+        if (find("contest_posts", "id", r.param("contest_id")) == null || comment.isEmpty()) return obj("status", "0");
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("contest_id", r.param("contest_id"));
+        row.put("user_id", r.param("user_id"));
+        row.put("comment", comment);
+        row.put("created_on", now());
+        add("contest_comments", row);
+        return obj("status", "1", "id", row.get("id"));
+    }
+
+    /** Multipart contest entry: contest_type, content_type (1 photo part, 2 video id in photo), title, content, author, district, city, user. */
+    private Object contestInsert(Req r) {
+        if (find("contest_types", "id", r.param("contest_type")) == null || r.param("user").isEmpty()) return obj("status", "0");
+        Map<String, String> row = new LinkedHashMap<>();
+        for (String c : new String[]{"contest_type", "content_type", "title", "content", "author", "district", "city", "user"}) row.put(c, r.param(c));
+        String photo = save(r, "photo", "uploads/contests");
+        row.put("photo", photo.isEmpty() ? r.param("photo") : photo);
+        row.put("approved", "0");
+        row.put("created_on", now());
+        add("contest_posts", row);
+        return obj("status", "1", "id", row.get("id"));
+    }
+
+    /** POST city, title, content, author (each URL-encoded by the app), user: an MTWA post. */
+    private Object mtwaInsert(Req r) {
+        String content = decode(r.param("content")).trim();
+        if (content.isEmpty() || r.param("user").isEmpty()) return obj("status", "0");
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("contest_type", "0");
+        row.put("content_type", "0");
+        row.put("title", decode(r.param("title")));
+        row.put("content", content);
+        row.put("author", decode(r.param("author")));
+        row.put("district", "6");
+        row.put("city", r.param("city"));
+        row.put("user", r.param("user"));
+        row.put("photo", "");
+        row.put("approved", "0");
+        row.put("created_on", now());
+        add("contest_posts", row);
+        return obj("status", "1", "id", row.get("id"));
+    }
+
+    // ---------------------------------------------------------------- events
+
+    private Object eventCategories(Req r) {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, String> c : table("event_categories")) data.add(pick(c, "id", "name"));
+        return obj("status", data.isEmpty() ? "0" : "1", "data", data);
+    }
+
+    private Map<String, Object> eventItem(Map<String, String> e, String user) {
+        Map<String, Object> item = pick(e, "event_name", "event_contact", "event_email", "event_website", "event_detail",
+                "event_loc", "event_address", "event_type", "event_organised_by", "minamt", "maxamt", "lat", "lon",
+                "event_img1", "event_img2", "event_img3", "event_img4", "event_date", "event_end_date", "approved");
+        Map<String, String> cat = find("event_categories", "id", e.get("event_category"));
+        item.put("event_id", e.get("id"));
+        item.put("event_category", e.get("event_category"));
+        item.put("event_category_name", cat == null ? "" : cat.get("name"));
+        item.put("event_date_new", longDate(e.get("event_date")));
+        item.put("event_end_date_new", longDate(e.get("event_end_date")));
+        item.put("event_time_new", clock(e.get("event_time")));
+        item.put("event_end_time_new", clock(e.get("event_end_time")));
+        item.put("created_by", userName(e.get("created_by")));
+        String state = "";
+        int interested = 0;
+        for (Map<String, String> i : table("event_interests")) {
+            if (!i.get("event_id").equals(e.get("id"))) continue;
+            if (i.get("state").equals("interested")) interested++;
+            if (i.get("user_id").equals(user)) state = i.get("state");
+        }
+        item.put("is_interested", state.equals("interested") ? "1" : "0");
+        item.put("is_may_be", state.equals("maybe") ? "1" : "0");
+        item.put("event_interested", String.valueOf(interested));
+        return item;
+    }
+
+    private Object eventList(List<Map<String, String>> rows, String user) {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, String> e : rows) data.add(eventItem(e, user));
+        return obj("status", data.isEmpty() ? "0" : "1", "img_url", url() + "uploads/events/", "data", data);
+    }
+
+    /**
+     * Approved events of the city and category ("0": all); a date (yyyy-MM-dd) keeps those running
+     * that day; isOld "1" keeps the ended ones, "0" the others; soonest first.
+     */
+    private Object eventFetch(Req r) {
+        String date = r.var("date") != null ? r.var("date") : r.param("date");
+        String old = r.var("old");
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Map<String, String> e : table("events")) {
+            if (!approved(e) || !(any(r.var("city")) || inCity(e, r.var("city")))) continue;
+            if (!any(r.var("cat")) && !r.var("cat").equals(e.get("event_category"))) continue;
+            if (!any(date) && (date.compareTo(e.get("event_date")) < 0 || date.compareTo(e.get("event_end_date")) > 0)) continue;
+            if (old != null && (e.get("event_end_date").compareTo(today) < 0) != old.equals("1")) continue;
+            rows.add(e);
+        }
+        sortBy(rows, "event_date", !"1".equals(old));
+        return eventList(rows, r.var("user"));
+    }
+
+    /** POST type (category, "0": all), date: the approved events running that day. */
+    private Object eventsOnDate(Req r) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        String date = r.param("date");
+        for (Map<String, String> e : table("events")) {
+            if (approved(e) && (any(r.param("type")) || r.param("type").equals(e.get("event_category")))
+                    && (any(date) || (date.compareTo(e.get("event_date")) >= 0 && date.compareTo(e.get("event_end_date")) <= 0))) rows.add(e);
+        }
+        sortBy(rows, "event_date", true);
+        return eventList(rows, "");
+    }
+
+    private Object eventById(Req r) {
+        Map<String, String> e = find("events", "id", r.var("id"));
+        if (e == null) return obj("status", "0", "img_url", url() + "uploads/events/", "data", obj());
+        return obj("status", "1", "img_url", url() + "uploads/events/", "data", eventItem(e, r.var("user")));
+    }
+
+    /** {event}/{user}/1/0 marks the user interested, 0/1 "may be"; 0/0 clears. */
+    private Object eventInterest(Req r) {
+        if (find("events", "id", r.var("id")) == null || r.var("user").isEmpty()) return obj("status", "0");
+        for (Iterator<Map<String, String>> it = table("event_interests").iterator(); it.hasNext(); ) {
+            Map<String, String> i = it.next();
+            if (i.get("event_id").equals(r.var("id")) && i.get("user_id").equals(r.var("user"))) it.remove();
+        }
+        String state = "1".equals(r.var("interested")) ? "interested" : "1".equals(r.var("maybe")) ? "maybe" : "";
+        if (!state.isEmpty()) {
+            Map<String, String> row = new LinkedHashMap<>();
+            row.put("event_id", r.var("id"));
+            row.put("user_id", r.var("user"));
+            row.put("state", state);
+            add("event_interests", row);
+        }
+        return obj("status", "1");
+    }
+
+    /** The user's events: "created" (approved or not) or "interested". */
+    private Object eventsOfUser(Req r) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Map<String, String> e : table("events")) {
+            if ("created".equals(r.var("kind")) ? e.get("created_by").equals(r.var("user"))
+                    : has("event_interests", "event_id", e.get("id"), "user_id", r.var("user"), "state", "interested")) rows.add(e);
+        }
+        return eventList(rows, r.var("user"));
+    }
+
+    /** Multipart event (fields as posted, dates yyyy-MM-dd, times HH:mm, file part event_img1), for approval. */
+    private Object eventInsert(Req r) {
+        if (r.param("event_name").trim().isEmpty() || r.param("created_by").isEmpty() || r.param("event_date").isEmpty()) {
+            return obj("status", "0");
+        }
+        Map<String, String> row = new LinkedHashMap<>();
+        for (String c : new String[]{"event_name", "event_category", "event_organised_by", "event_contact", "event_email",
+                "event_website", "event_date", "event_time", "event_end_date", "event_end_time", "event_loc", "event_address",
+                "event_detail", "event_type", "minamt", "maxamt", "lat", "lon", "state", "district", "city", "created_by"}) {
+            row.put(c, r.param(c));
+        }
+        if (row.get("event_end_date").isEmpty()) row.put("event_end_date", row.get("event_date"));
+        for (int i = 1; i <= 4; i++) row.put("event_img" + i, save(r, "event_img" + i, "uploads/events"));
+        row.put("approved", "0");
+        row.put("created_on", now());
+        add("events", row);
+        return obj("status", "1", "id", row.get("id"));
+    }
+
+    // ---------------------------------------------------------------- helpers of the routes above
+
+    /** "", "0" (or none) in a filter means any. */
+    private static boolean any(String filter) {
+        return filter == null || filter.isEmpty() || filter.equals("0");
+    }
+
+    private static boolean inCityOrAll(Map<String, String> row, String city) {
+        return any(city) || inCity(row, city);
+    }
+
+    /** Rows without an approved column count as approved. */
+    private static boolean approved(Map<String, String> row) {
+        return !"0".equals(row.get("approved"));
+    }
+
+    private int count(String table, String column, String value) {
+        int n = 0;
+        for (Map<String, String> row : table(table)) if (value != null && value.equals(row.get(column))) n++;
+        return n;
+    }
+
+    /** Whether a row has every column=value of the pairs. */
+    private boolean has(String table, String... pairs) {
+        for (Map<String, String> row : table(table)) {
+            boolean all = true;
+            for (int i = 0; i + 1 < pairs.length; i += 2) if (!String.valueOf(pairs[i + 1]).equals(row.get(pairs[i]))) all = false;
+            if (all) return true;
+        }
+        return false;
+    }
+
+    /** "1" when the user has a row for the item in a like/favourite table. */
+    private String flag(String table, String itemColumn, String item, String user) {
+        return user != null && !user.isEmpty() && has(table, itemColumn, item, "user_id", user) ? "1" : "0";
+    }
+
+    /** Adds (on) or removes the user's row for the item; returns whether the row is there now. */
+    private boolean toggle(String table, String itemColumn, String item, String user, boolean on) {
+        if (user == null || user.isEmpty()) return false;
+        boolean there = has(table, itemColumn, item, "user_id", user);
+        if (on && !there) {
+            Map<String, String> row = new LinkedHashMap<>();
+            row.put(itemColumn, item);
+            row.put("user_id", user);
+            row.put("created_on", now());
+            add(table, row);
+        } else if (!on && there) {
+            for (Iterator<Map<String, String>> it = table(table).iterator(); it.hasNext(); ) {
+                Map<String, String> row = it.next();
+                if (item.equals(row.get(itemColumn)) && user.equals(row.get("user_id"))) it.remove();
+            }
+        }
+        return on;
+    }
+
+    private String userName(String id) {
+        Map<String, String> u = find("users", "id", id);
+        return u == null ? "" : u.get("name");
+    }
+
+    private String userPhone(String id) {
+        Map<String, String> u = find("users", "id", id);
+        return u == null ? "" : u.get("phone");
+    }
+
+    /** Keeps an uploaded file part under folder (served from there) and returns its file name; "" without that part. */
+    private String save(Req r, String part, String folder) {
+        Part p = r.files.get(part);
+        if (p == null || p.data.length == 0) return "";
+        String name = p.fileName.replaceAll("[^A-Za-z0-9._-]", "_");
+        if (name.isEmpty()) name = "file";
+        name = "u" + (++uploads) + "_" + name;
+        files.put(folder + "/" + name, p.data);
+        return name;
+    }
+
+    private interface Metric {
+        double of(Map<String, String> row);
+    }
+
+    /** Rows of table whose column is the row's id, counted. */
+    private Metric countKey(final String table, final String column) {
+        return row -> count(table, column, row.get("id"));
+    }
+
+    /** Sorts by the metric (null: the id), ties newest first. */
+    private void sortBy(List<Map<String, String>> rows, final Metric metric, final boolean asc) {
+        Collections.sort(rows, (a, b) -> {
+            double x = metric == null ? toInt(a.get("id"), 0) : metric.of(a);
+            double y = metric == null ? toInt(b.get("id"), 0) : metric.of(b);
+            int c = asc ? Double.compare(x, y) : Double.compare(y, x);
+            return c != 0 ? c : Integer.compare(toInt(b.get("id"), 0), toInt(a.get("id"), 0));
+        });
+    }
+
+    /** Sorts by a column, numerically when both values are numbers (null column: the id). */
+    private void sortBy(List<Map<String, String>> rows, final String column, final boolean asc) {
+        if (column == null) {
+            sortBy(rows, (Metric) null, asc);
+            return;
+        }
+        Collections.sort(rows, (a, b) -> {
+            String x = a.get(column) == null ? "" : a.get(column), y = b.get(column) == null ? "" : b.get(column);
+            double dx = toDouble(x, Double.NaN), dy = toDouble(y, Double.NaN);
+            int c = !Double.isNaN(dx) && !Double.isNaN(dy) ? Double.compare(dx, dy) : x.compareTo(y);
+            return asc ? c : -c;
+        });
+    }
+
+    private static double toDouble(String s, double fallback) {
+        try {
+            return Double.parseDouble(s.trim());
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
+
+    /** yyyy-MM-dd as "05 Mar 2024, Tuesday" (the events' *_date_new). */
+    private static String longDate(String date) {
+        try {
+            Date d = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).parse(date);
+            return new SimpleDateFormat("dd MMM yyyy, EEEE", Locale.ENGLISH).format(d);
+        } catch (java.text.ParseException | RuntimeException e) {
+            return date == null ? "" : date + ",";
+        }
+    }
+
+    /** HH:mm as "06:30 PM". */
+    private static String clock(String time) {
+        try {
+            Date d = new SimpleDateFormat("HH:mm", Locale.ROOT).parse(time);
+            return new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(d);
+        } catch (java.text.ParseException | RuntimeException e) {
+            return time == null ? "" : time;
+        }
+    }
+
+
     // ---------------------------------------------------------------- table helpers
 
     private List<Map<String, String>> table(String name) {
@@ -556,16 +1804,29 @@ public final class StubServer {
         routes.add(new Route(pattern, handler));
     }
 
-    /** One request: path variables and the parameters of query string and form body. */
+    /** One file part of a multipart/form-data body. */
+    static final class Part {
+        final String fileName;
+        final byte[] data;
+
+        Part(String fileName, byte[] data) {
+            this.fileName = fileName;
+            this.data = data;
+        }
+    }
+
+    /** One request: path variables, the parameters of query string and body, the uploaded files. */
     static final class Req {
         final String method;
         final Map<String, String> vars;
         final Map<String, String> params;
+        final Map<String, Part> files;
 
-        Req(String method, Map<String, String> vars, Map<String, String> params) {
+        Req(String method, Map<String, String> vars, Map<String, String> params, Map<String, Part> files) {
             this.method = method;
             this.vars = vars;
             this.params = params;
+            this.files = files;
         }
 
         String var(String name) {
@@ -590,23 +1851,27 @@ public final class StubServer {
             parseForm(ex.getRequestURI().getRawQuery(), query);
             Map<String, String> params = new LinkedHashMap<>(query);
             String type = ex.getRequestHeaders().getFirst("Content-Type");
-            String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+            byte[] body = readAll(ex.getRequestBody());
+            Map<String, Part> uploads = new LinkedHashMap<>();
             if (type == null || type.toLowerCase(Locale.ROOT).startsWith("application/x-www-form-urlencoded")) {
                 Map<String, String> form = new LinkedHashMap<>();
-                parseForm(body, form);
+                parseForm(new String(body, StandardCharsets.UTF_8), form);
                 params.putAll(form);
+            } else if (type.toLowerCase(Locale.ROOT).startsWith("multipart/form-data")) {
+                parseMultipart(body, type, params, uploads);
             }
             synchronized (this) {
-                if (joined.startsWith("uploads/")) {
-                    byte[] file = files.get(joined);
-                    if (file == null) send(ex, 404, "text/plain; charset=utf-8", ("No file " + joined).getBytes(StandardCharsets.UTF_8));
-                    else send(ex, 200, joined.endsWith(".png") ? "image/png" : "application/octet-stream", file);
+                if (joined.startsWith("uploads/") || joined.startsWith("maharashtra/admin/uploads/")) {
+                    String filePath = joined.replaceAll("/{2,}", "/");
+                    byte[] file = files.get(filePath);
+                    if (file == null) send(ex, 404, "text/plain; charset=utf-8", ("No file " + filePath).getBytes(StandardCharsets.UTF_8));
+                    else send(ex, 200, contentType(filePath), file);
                     return;
                 }
                 for (Route route : routes) {
                     Map<String, String> vars = route.match(path, query);
                     if (vars == null) continue;
-                    Object answer = route.handler.handle(new Req(ex.getRequestMethod(), vars, params));
+                    Object answer = route.handler.handle(new Req(ex.getRequestMethod(), vars, params, uploads));
                     send(ex, 200, "application/json; charset=utf-8", json(answer).getBytes(StandardCharsets.UTF_8));
                     return;
                 }
@@ -648,6 +1913,67 @@ public final class StubServer {
             if (k.endsWith("[]")) k = k.substring(0, k.length() - 2);
             params.put(k, params.containsKey(k) && params.get(k).length() > 0 ? params.get(k) + "," + v : v);
         }
+    }
+
+    /**
+     * A multipart/form-data body: text parts into params, file parts (those with a filename) into
+     * files by part name.
+     */
+    private static void parseMultipart(byte[] body, String type, Map<String, String> params, Map<String, Part> files) {
+        int b = type.toLowerCase(Locale.ROOT).indexOf("boundary=");
+        if (b < 0) return;
+        String boundary = type.substring(b + 9).trim();
+        if (boundary.indexOf(';') >= 0) boundary = boundary.substring(0, boundary.indexOf(';'));
+        if (boundary.startsWith("\"") && boundary.endsWith("\"") && boundary.length() > 1) {
+            boundary = boundary.substring(1, boundary.length() - 1);
+        }
+        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        int start = indexOf(body, delimiter, 0);
+        while (start >= 0) {
+            int from = start + delimiter.length;
+            if (from + 1 < body.length && body[from] == '-' && body[from + 1] == '-') break;
+            int next = indexOf(body, delimiter, from);
+            if (next < 0) break;
+            int headerEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), from);
+            if (headerEnd < 0 || headerEnd > next) break;
+            String headers = new String(body, from, headerEnd - from, StandardCharsets.UTF_8);
+            int dataStart = headerEnd + 4;
+            int dataEnd = next - 2 >= dataStart ? next - 2 : dataStart;
+            String name = headerValue(headers, "name");
+            String fileName = headerValue(headers, "filename");
+            if (name != null) {
+                byte[] data = java.util.Arrays.copyOfRange(body, dataStart, dataEnd);
+                if (fileName != null) files.put(name, new Part(fileName, data));
+                else params.put(name, new String(data, StandardCharsets.UTF_8));
+            }
+            start = next;
+        }
+    }
+
+    /** The quoted value of key="..." in a part's Content-Disposition header, or null. */
+    private static String headerValue(String headers, String key) {
+        int i = headers.indexOf(" " + key + "=\"");
+        if (i < 0) i = headers.indexOf(";" + key + "=\"");
+        if (i < 0) return null;
+        int s = headers.indexOf('"', i) + 1;
+        int e = headers.indexOf('"', s);
+        return e < 0 ? null : headers.substring(s, e);
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = Math.max(0, from); i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) if (data[i + j] != pattern[j]) continue outer;
+            return i;
+        }
+        return -1;
+    }
+
+    private static String contentType(String path) {
+        String p = path.toLowerCase(Locale.ROOT);
+        if (p.endsWith(".png")) return "image/png";
+        if (p.endsWith(".jpg") || p.endsWith(".jpeg")) return "image/jpeg";
+        return "application/octet-stream";
     }
 
     private static String decode(String s) {

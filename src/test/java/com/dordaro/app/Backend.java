@@ -29,7 +29,10 @@ public final class Backend {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("baseurl_url", server.url());
+            // The app's server and the outside APIs that single requests name.
+            for (String setting : new String[]{"baseurl_url", "ipify_url", "railwayapi_url", "newsapi_url"}) {
+                System.setProperty(setting, server.url());
+            }
         }
         return server;
     }

@@ -747,7 +747,7 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
     private void getIpAddress() {
         // The public IP address is fetched first. The token update only starts when it succeeds,
         // so a failed lookup means no token update on this launch.
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://api.ipify.org/", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, System.getProperty("ipify_url", "https://api.ipify.org/"), new Response.Listener<String>() {
             @Override
             public void onResponse(String ip) {
                 ipAddress = ip;

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.location.Address;
 import android.location.Geocoder;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.design.widget.Snackbar;
@@ -190,7 +191,7 @@ public class CreateEvent extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (isValid()) {
-                    insertEvent();
+                    findCoordinatesAndInsert();
                 }
             }
         });
@@ -291,23 +292,56 @@ public class CreateEvent extends AppCompatActivity {
     }
 
     /**
-     * EventDetails reads lat and lon as numbers; "0" is sent when the address cannot be found.
+     * EventDetails reads lat and lon as numbers: the venue's address is looked up off the main
+     * thread, and "0" is sent when it cannot be found. Then the event is sent.
      */
-    private String[] coordinates() {
-        try {
-            List<Address> found = new Geocoder(this, Locale.getDefault())
-                    .getFromLocationName(etLocation.getText() + ", " + etAddress.getText() + ", " + preferenceManager.getCity(), 1);
-            if (found != null && !found.isEmpty()) {
-                return new String[]{String.valueOf(found.get(0).getLatitude()), String.valueOf(found.get(0).getLongitude())};
-            }
-        } catch (IOException | IllegalArgumentException e) {
-            e.printStackTrace();
+    private void findCoordinatesAndInsert() {
+        dialog.show();
+        final Geocoder geocoder = new Geocoder(this, Locale.getDefault());
+        final String place = etLocation.getText() + ", " + etAddress.getText() + ", " + preferenceManager.getCity();
+        if (Build.VERSION.SDK_INT >= 33) {
+            geocoder.getFromLocationName(place, 1, new Geocoder.GeocodeListener() {
+                @Override
+                public void onGeocode(List<Address> found) {
+                    insertOnUiThread(found);
+                }
+
+                @Override
+                public void onError(String errorMessage) {
+                    insertOnUiThread(null);
+                }
+            });
+        } else {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    List<Address> found = null;
+                    try {
+                        found = geocoder.getFromLocationName(place, 1);
+                    } catch (IOException | IllegalArgumentException e) {
+                        e.printStackTrace();
+                    }
+                    insertOnUiThread(found);
+                }
+            }).start();
         }
-        return new String[]{"0", "0"};
     }
 
-    private void insertEvent() {
-        final String[] latlon = coordinates();
+    private void insertOnUiThread(final List<Address> found) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                dialog.dismiss();
+                if (found != null && !found.isEmpty()) {
+                    insertEvent(String.valueOf(found.get(0).getLatitude()), String.valueOf(found.get(0).getLongitude()));
+                } else {
+                    insertEvent("0", "0");
+                }
+            }
+        });
+    }
+
+    private void insertEvent(final String lat, final String lon) {
         final boolean paid = rgType.getCheckedRadioButtonId() == R.id.rbPaid;
         dialog = new MyProgressDialog(this);
         dialog.setCancelable(false);
@@ -362,8 +396,8 @@ public class CreateEvent extends AppCompatActivity {
                 params.put("event_type", paid ? "Paid" : "Free");
                 params.put("minamt", paid ? etMinAmt.getText().toString() : "0");
                 params.put("maxamt", paid ? etMaxAmt.getText().toString() : "0");
-                params.put("lat", latlon[0]);
-                params.put("lon", latlon[1]);
+                params.put("lat", lat);
+                params.put("lon", lon);
                 params.put("state", "1");
                 params.put("district", "6");
                 params.put("city", preferenceManager.getCityId());

@@ -716,6 +716,7 @@ public class ViewEventActivity extends AppCompatActivity implements SearchView.O
                             eventsPojo.setEvent_address(jsonObject1.getString("event_address"));
                             eventsPojo.setEvent_type(jsonObject1.getString("event_type"));
                             eventlist.add(eventsPojo);
+                            os.writeObject(eventsPojo);
                         }
                         os.close();
                         fos.close();

@@ -83,7 +83,7 @@ public class APINewsActivity extends AppCompatActivity {
         pDialog.show();
         // The source id is concatenated into the query string exactly as received, so it must
         // already be a valid source id for the service.
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, "https://newsapi.org/v1/articles?source="+source+"&sortBy=top&apiKey=YOUR_NEWSAPI_KEY",
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, System.getProperty("newsapi_url", "https://newsapi.org/") + "v1/articles?source="+source+"&sortBy=top&apiKey=YOUR_NEWSAPI_KEY",
                 null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -83,7 +83,7 @@ public class TrainSearchActivity extends AppCompatActivity {
         // Source and dest go into the URL path as given, with no encoding, so a station value
         // holding '/' or a space changes the path. The travel date is fixed in the string.
         JsonObjectRequest jsonObjReq =
-                new JsonObjectRequest(Request.Method.GET, "https://api.railwayapi.com/v2/between/source/" + source + "/dest/" + dest + "/date/18-12-2018/apikey/YOUR_API_KEY/", null,
+                new JsonObjectRequest(Request.Method.GET, System.getProperty("railwayapi_url", "https://api.railwayapi.com/") + "v2/between/source/" + source + "/dest/" + dest + "/date/18-12-2018/apikey/YOUR_API_KEY/", null,
 
                         new Response.Listener<JSONObject>() {
                             @Override
