@@ -964,7 +964,7 @@ public final class StubServer {
 
     private String lookupTitle(String kind, String id) {
         for (Map<String, String> l : table("property_lookups")) if (l.get("kind").equals(kind) && l.get("id").equals(id)) return l.get("title");
-        return id == null ? "" : id;
+        return "";
     }
 
     /**
