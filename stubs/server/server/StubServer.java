@@ -198,6 +198,8 @@ public final class StubServer {
         route(A + "api/bus/location/{city}", this::busLocations);
         route(A + "api/bus/stops_by_id/{location}", this::busStops);
         route(A + "api/bus/ferry/{city}", this::ferries);
+        // the train-timetable API (railwayapi_url), trains between two stations
+        route("v2/between/source/{source}/dest/{dest}/date/{date}/apikey/{key}", this::trainsBetween);
         // ULB and Maza Gaon
         route(A + "api/ulb/sub_category", this::ulbSubCategory);
         route(A + "api/ulb/grampanchayat", this::grampanchayats);
@@ -240,6 +242,7 @@ public final class StubServer {
         // social and fun, games / radio / news sources
         route(A + "api/socialnfun/category/{state}", this::socialCategories);
         route(A + "api/socialnfun/content/{cat}/{page}", this::socialContent);
+        route(A + "news_ws/fetch_my_women_post/{user}", this::socialMine);
         route(A + "news_ws/fetch_news/{type}/{cat}/{district}", this::newsSources);
         // buy and sell
         route(A + "api/buysell/category", this::buysellCategories);
@@ -680,6 +683,42 @@ public final class StubServer {
         return titled("ferries", "city", r.var("city"), "timing");
     }
 
+    /**
+     * Stand-in for the train-timetable API's "between" call: the trains that stop at source and
+     * later at dest (train_stops, in seq order), with from/to station, times, the seven running
+     * days from Monday (days "YYYYYNN") and the class codes.
+     */
+    private Object trainsBetween(Req r) {
+        List<Object> trains = new ArrayList<>();
+        for (Map<String, String> t : table("trains")) {
+            Map<String, String> from = null, to = null;
+            for (Map<String, String> s : table("train_stops")) {
+                if (!s.get("train").equals(t.get("number"))) continue;
+                if (s.get("code").equalsIgnoreCase(r.var("source"))) from = s;
+                if (s.get("code").equalsIgnoreCase(r.var("dest"))) to = s;
+            }
+            if (from == null || to == null || toInt(from.get("seq"), 0) >= toInt(to.get("seq"), 0)) continue;
+            List<Object> days = new ArrayList<>();
+            String[] names = {"MON", "TUE", "WED", "THU", "FRI", "SAT", "SUN"};
+            for (int i = 0; i < 7; i++) days.add(obj("code", names[i], "runs", String.valueOf(t.get("days").charAt(i))));
+            List<Object> classes = new ArrayList<>();
+            for (String c : t.get("classes").trim().split("\\s+")) if (!c.isEmpty()) classes.add(obj("code", c, "available", "Y"));
+            int minutes = (minutesOf(to.get("time")) - minutesOf(from.get("time")) + 24 * 60) % (24 * 60);
+            trains.add(obj("number", t.get("number"), "name", t.get("name"),
+                    "from_station", obj("code", from.get("code"), "name", from.get("station")),
+                    "to_station", obj("code", to.get("code"), "name", to.get("station")),
+                    "src_departure_time", from.get("time"), "dest_arrival_time", to.get("time"),
+                    "travel_time", String.format(Locale.ROOT, "%02d:%02d", minutes / 60, minutes % 60),
+                    "days", days, "classes", classes));
+        }
+        return obj("response_code", 200, "total", trains.size(), "trains", trains);
+    }
+
+    private static int minutesOf(String hhmm) {
+        String[] p = hhmm.split(":");
+        return toInt(p[0], 0) * 60 + toInt(p[1], 0);
+    }
+
     /** Rows whose column is the value (a city column also takes "0"): data[].{title, title_hindi, title_regional, extra}. */
     private Object titled(String table, String column, String value, String extra) {
         List<Object> data = new ArrayList<>();
@@ -1117,6 +1156,15 @@ public final class StubServer {
         List<Object> data = new ArrayList<>();
         for (Map<String, String> c : table("social_categories")) if (c.get("state").equals(r.var("state"))) data.add(pick(c, "id", "name"));
         return obj("status", data.isEmpty() ? "0" : "1", "data", data);
+    }
+
+    /** The user's own links, approved or not, newest first. */
+    private Object socialMine(Req r) {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, String> c : table("social_content")) {
+            if (c.get("created_by").equals(r.var("user"))) data.add(0, pick(c, "id", "name", "link", "author", "content", "photo"));
+        }
+        return obj("status", data.isEmpty() ? "0" : "1", "img_url", url() + "uploads/social", "data", data);
     }
 
     /** Approved links of a category, newest first. */
@@ -1866,6 +1914,11 @@ public final class StubServer {
                     byte[] file = files.get(filePath);
                     if (file == null) send(ex, 404, "text/plain; charset=utf-8", ("No file " + filePath).getBytes(StandardCharsets.UTF_8));
                     else send(ex, 200, contentType(filePath), file);
+                    return;
+                }
+                if (joined.isEmpty() && "GET".equals(ex.getRequestMethod())) {
+                    // The public-address lookup (the ipify_url setting names this root): the caller's address as plain text.
+                    send(ex, 200, "text/plain; charset=utf-8", ex.getRemoteAddress().getAddress().getHostAddress().getBytes(StandardCharsets.UTF_8));
                     return;
                 }
                 for (Route route : routes) {

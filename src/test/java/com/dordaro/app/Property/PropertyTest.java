@@ -1,0 +1,157 @@
+package com.dordaro.app.Property;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.dordaro.app.Backend;
+import com.dordaro.app.Property.Fav.PropertyFav;
+import com.dordaro.app.Property.Mypost.PropertyMypost;
+import com.dordaro.app.Property.post.SellActivity;
+import com.dordaro.app.R;
+import com.dordaro.app.helper.PreferenceManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+import java.util.TreeSet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Property: the Buy and Rent tabs, the menu, and the sale and rent details with the favourite mark. */
+@RunWith(RobolectricTestRunner.class)
+public class PropertyTest {
+
+    @Before
+    public void registeredUser() {
+        PreferenceManager prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
+        String base = Backend.server().url();
+        prefs.setBase1(base);
+        prefs.setRegistered(true);
+        prefs.setUserVerified(true);
+        prefs.setID("1");
+        prefs.setCityId("1");
+        prefs.setCity("Mira Road");
+    }
+
+    @Test
+    public void tabsListTheServersPropertiesAndTheMenuOpensItsScreens() {
+        Property home = Robolectric.buildActivity(Property.class, new Intent()).setup().get();
+        RecyclerView buy = list(home, 0);
+        RecyclerView rent = list(home, 1);
+        Backend.waitFor(() -> buy.getAdapter() != null && buy.getAdapter().getItemCount() > 0
+                && rent.getAdapter() != null && rent.getAdapter().getItemCount() > 0);
+        assertEquals(served("property_sell"), shown(buy));
+        assertEquals(served("property_rent"), shown(rent));
+
+        shadowOf(home).clickMenuItem(R.id.property_my_fav);
+        assertEquals(PropertyFav.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(home).clickMenuItem(R.id.property_my_post);
+        assertEquals(PropertyMypost.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(home).clickMenuItem(R.id.property_post_sell);
+        Backend.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(SellActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void saleRowOpensItsDetailsAndTheFavouriteMarkReachesTheServer() {
+        Property home = Robolectric.buildActivity(Property.class, new Intent()).setup().get();
+        RecyclerView buy = list(home, 0);
+        Backend.waitFor(() -> buy.getAdapter() != null && buy.getAdapter().getItemCount() > 0);
+        View row = row(buy, "1");
+        row.findViewById(R.id.container).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(BuyDeatilActivity.class.getName(), open.getComponent().getClassName());
+
+        BuyDeatilActivity detail = Robolectric.buildActivity(BuyDeatilActivity.class, open).setup().get();
+        TextView address = detail.findViewById(R.id.tv_address);
+        Backend.waitFor(() -> address.getText().length() > 0);
+        Map<String, String> sale = find("property_sell", "1");
+        assertTrue(address.getText().toString().contains(sale.get("address")));
+        assertEquals("Rs. " + sale.get("price"), ((TextView) detail.findViewById(R.id.tv_price)).getText().toString());
+
+        CheckBox fav = detail.findViewById(R.id.chk_fav);
+        assertFalse(fav.isChecked());
+        fav.performClick();
+        Backend.waitFor(() -> favourite("sell", "1", "1"));
+    }
+
+    @Test
+    public void rentNotificationOpensItsDetailsAndUnmarkingRemovesTheFavourite() {
+        Map<String, String> mark = new java.util.HashMap<>();
+        mark.put("kind", "rent");
+        mark.put("item_id", "2");
+        mark.put("user_id", "1");
+        Backend.server().insert("property_favourites", mark);
+        Intent fromNotification = new Intent(RuntimeEnvironment.getApplication(), RentDeatilActivity.class)
+                .putExtra("page_name", "Notification").putExtra("item_id", "2");
+        RentDeatilActivity detail = Robolectric.buildActivity(RentDeatilActivity.class, fromNotification).setup().get();
+        TextView address = detail.findViewById(R.id.tv_address);
+        Backend.waitFor(() -> address.getText().length() > 0);
+        assertTrue(address.getText().toString().contains(find("property_rent", "2").get("address")));
+
+        CheckBox fav = detail.findViewById(R.id.chk_fav);
+        assertTrue(fav.isChecked());
+        fav.performClick();
+        Backend.waitFor(() -> !favourite("rent", "2", "1"));
+    }
+
+    private static RecyclerView list(Property home, int tab) {
+        return home.adapter.getPage(tab).getView().findViewById(R.id.recyclerview);
+    }
+
+    /** Ids of the rows the list shows, each bound through the screen's adapter. */
+    private static TreeSet<String> shown(RecyclerView list) {
+        TreeSet<String> ids = new TreeSet<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            ids.add(((TextView) bind(list, i).findViewById(R.id.id)).getText().toString());
+        }
+        return ids;
+    }
+
+    private static View row(RecyclerView list, String id) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = bind(list, i);
+            if (id.equals(((TextView) row.findViewById(R.id.id)).getText().toString())) return row;
+        }
+        throw new AssertionError("no row " + id);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static View bind(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    private static TreeSet<String> served(String table) {
+        TreeSet<String> ids = new TreeSet<>();
+        for (Map<String, String> p : Backend.server().rows(table)) {
+            if ("1".equals(p.get("approved")) && "1".equals(p.get("active"))) ids.add(p.get("id"));
+        }
+        return ids;
+    }
+
+    private static Map<String, String> find(String table, String id) {
+        for (Map<String, String> p : Backend.server().rows(table)) if (id.equals(p.get("id"))) return p;
+        throw new AssertionError("no " + table + " " + id);
+    }
+
+    private static boolean favourite(String kind, String item, String user) {
+        for (Map<String, String> f : Backend.server().rows("property_favourites")) {
+            if (kind.equals(f.get("kind")) && item.equals(f.get("item_id")) && user.equals(f.get("user_id"))) return true;
+        }
+        return false;
+    }
+}

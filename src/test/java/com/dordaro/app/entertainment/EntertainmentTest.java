@@ -1,0 +1,84 @@
+package com.dordaro.app.entertainment;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.dordaro.app.Backend;
+import com.dordaro.app.MTWA.ContestActivity;
+import com.dordaro.app.MTWA.MTWAActivity;
+import com.dordaro.app.R;
+import com.dordaro.app.dindicator.MetroActivity;
+import com.dordaro.app.helper.PreferenceManager;
+import com.dordaro.app.pojo.EnglishNewsPojo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The games/radio/horoscope source lists and the contests tile. */
+@RunWith(RobolectricTestRunner.class)
+public class EntertainmentTest {
+
+    @Before
+    public void registeredUser() {
+        PreferenceManager prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
+        String base = Backend.server().url();
+        prefs.setBase1(base);
+        prefs.setBase5(base);
+        prefs.setRegistered(true);
+        prefs.setUserVerified(true);
+        prefs.setID("1");
+        prefs.setCityId("1");
+    }
+
+    @Test
+    public void sourcesOfTheKindAreListedAndARowOpensItsLink() {
+        Intent fromHoroscope = new Intent(RuntimeEnvironment.getApplication(), GamesActivity.class).putExtra("key_type", "horo");
+        GamesActivity games = Robolectric.buildActivity(GamesActivity.class, fromHoroscope).setup().get();
+        Backend.waitFor(() -> games.listView.getAdapter().getCount() > 0);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.main_horoscope), games.getSupportActionBar().getTitle());
+        List<String> links = new ArrayList<>();
+        for (Map<String, String> n : Backend.server().rows("news_sources")) if ("horo".equals(n.get("type"))) links.add(n.get("link"));
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < games.listView.getAdapter().getCount(); i++) shown.add(((EnglishNewsPojo) games.listView.getAdapter().getItem(i)).getKey());
+        assertEquals(links, shown);
+
+        click(games.listView, 0);
+        Intent open = shadowOf(games).getNextStartedActivity();
+        assertEquals(MetroActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(links.get(0), open.getStringExtra("url"));
+    }
+
+    @Test
+    public void contestsTileListsMtwaThenTheContestTypesAndOpensThem() {
+        EntertainmentActivity contests = Robolectric.buildActivity(EntertainmentActivity.class).setup().get();
+        Backend.waitFor(() -> contests.listView.getAdapter().getCount() > 1);
+        List<Map<String, String>> types = Backend.server().rows("contest_types");
+        assertEquals(types.size() + 1, contests.listView.getAdapter().getCount());
+
+        click(contests.listView, 0);
+        assertEquals(MTWAActivity.class.getName(), shadowOf(contests).getNextStartedActivity().getComponent().getClassName());
+        click(contests.listView, 2);
+        Intent open = shadowOf(contests).getNextStartedActivity();
+        assertEquals(ContestActivity.class.getName(), open.getComponent().getClassName());
+        Map<String, String> second = types.get(1);
+        assertEquals(second.get("id"), open.getStringExtra("id"));
+        assertEquals(second.get("name"), open.getStringExtra("name"));
+        assertEquals(second.get("type"), open.getStringExtra("type"));
+        assertEquals(second.get("terms_and_conditions"), open.getStringExtra("terms_and_conditions"));
+    }
+
+    private static void click(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+}
