@@ -1,0 +1,65 @@
+package com.dordaro.app.fcm;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.dordaro.app.Backend;
+import com.dordaro.app.dashboard.DashboardActivity;
+import com.dordaro.app.helper.PreferenceManager;
+import com.dordaro.app.offer.OffersDetails;
+import com.google.firebase.iid.FirebaseInstanceId;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A push message becomes a notification that opens the content it names. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationTest {
+
+    @Test
+    public void offerMessageNotifiesAndOpensTheOffer() {
+        Backend.server();
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceManager prefs = new PreferenceManager(app);
+        prefs.setBase1(Backend.server().url());
+        prefs.setRegistered(true);
+        prefs.setUserVerified(true);
+        prefs.setID("1");
+        prefs.setCityId("1");
+        int unread = prefs.getNot();
+
+        Intent message = new Intent(app, MyFirebaseMessagingService.class)
+                .putExtra("title", "Diwali offer").putExtra("message", "20% off sweets")
+                .putExtra("category", "4").putExtra("sub_category", "").putExtra("item_id", "1")
+                .putExtra("is_unicast", "0").putExtra("img_url", "").putExtra("url", "");
+        Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Diwali offer", shadowOf(shown).getContentTitle().toString());
+        assertEquals("20% off sweets", shadowOf(shown).getContentText().toString());
+        assertEquals(unread + 1, prefs.getNot());
+
+        Intent tapped = shadowOf(shown.contentIntent).getSavedIntent();
+        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class, tapped).setup().get();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        if (opened.getComponent() == null) opened = shadowOf(home).getNextStartedActivity(); // after the permission request
+        assertEquals(OffersDetails.class.getName(), opened.getComponent().getClassName());
+        assertEquals("1", opened.getStringExtra("item_id"));
+    }
+
+    @Test
+    public void refreshedTokenIsKept() {
+        Robolectric.buildService(MyFirebaseInstanceIdServices.class).create().get().onTokenRefresh();
+        assertEquals(FirebaseInstanceId.getInstance().getToken(),
+                new PreferenceManager(RuntimeEnvironment.getApplication()).getToken());
+    }
+}
