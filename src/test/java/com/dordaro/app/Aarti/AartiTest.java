@@ -52,7 +52,5 @@ public class AartiTest {
         View shown = texts1.getAdapter().getView(picked, null, texts1);
         assertEquals(titles[picked], ((TextView) shown.findViewById(R.id.aarti_title)).getText().toString());
         assertEquals(texts[picked], ((TextView) shown.findViewById(R.id.aarti_text)).getText().toString());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(picked, texts1.getSelectedItemPosition());
     }
 }

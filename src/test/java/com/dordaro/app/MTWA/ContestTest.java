@@ -68,6 +68,11 @@ public class ContestTest {
             shown.add(((TextView) bind(contest.recyclerView, i).findViewById(R.id.mtwaTitle)).getText().toString());
         }
         assertEquals(served, shown);
+        View first = bind(contest.recyclerView, 0);
+        first.performClick();
+        Intent comments = shadowOf(contest).getNextStartedActivity();
+        assertEquals(Contest_Comment.class.getName(), comments.getComponent().getClassName());
+        assertEquals(((TextView) first.findViewById(R.id.mtwaID)).getText().toString(), comments.getStringExtra("id"));
 
         contest.fab.performClick();
         Backend.waitFor(() -> shadowOf(contest).peekNextStartedActivity() != null);

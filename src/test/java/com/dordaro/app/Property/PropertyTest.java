@@ -24,7 +24,6 @@ import java.util.Map;
 import java.util.TreeSet;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,9 +80,10 @@ public class PropertyTest {
         assertEquals("Rs. " + sale.get("price"), ((TextView) detail.findViewById(R.id.tv_price)).getText().toString());
 
         CheckBox fav = detail.findViewById(R.id.chk_fav);
-        assertFalse(fav.isChecked());
+        boolean was = favourite("sell", "1", "1");
+        assertEquals(was, fav.isChecked());
         fav.performClick();
-        Backend.waitFor(() -> favourite("sell", "1", "1"));
+        Backend.waitFor(() -> favourite("sell", "1", "1") != was);
     }
 
     @Test
