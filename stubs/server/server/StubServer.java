@@ -184,6 +184,8 @@ public final class StubServer {
         route(A + "ws1/search/{city}/{district}", this::search);
         route(A + "ws1/contacts/{sub}/{district}/{city}/{loc}", this::contacts);
         route(A + "ws1/fetch_location/{district}/{city}", this::fetchLocation);
+        route(A + "api/offline/contact_by_city/{city}", this::offlineContacts);
+        route(A + "api/offline/edited_contancts/{city}/{since}", this::offlineContacts);
         route(A + "api/vendor/user_insert/{sub}/{kind}/{district}/{subdistrict}/{city}/{user}", this::listingView);
         route(A + "api/vendor/get_views_by_cust_id/{cust}", this::vendorViews);
         route(A + "api/vendor/getBannerView/{cust}", this::vendorBannerViews);
@@ -195,6 +197,11 @@ public final class StubServer {
         route(A + "api/city_profile/content/{sub}/{city}/{type}", this::cpContent);
         route(A + "api/city_profile/content/{sub}/{city}", this::cpContent);
         route(A + "api/city_profile/insert", this::cpInsert);
+        // city guide: city pride (with a listing's menu card) and localised business
+        route(A + "api/city_profile/city_pride//{city}/{district}", this::cityPride);
+        route(A + "ws1/menu_card/{id}", this::menuCard);
+        route(A + "api/city_profile/localised_business_sub_categories/{district}", this::localSubCategories);
+        route(A + "api/city_profile/localised_business_content//{sub}/{city}/{district}", this::localBusinesses);
         route(A + "api/bus/location/{city}", this::busLocations);
         route(A + "api/bus/stops_by_id/{location}", this::busStops);
         route(A + "api/bus/ferry/{city}", this::ferries);
@@ -235,6 +242,16 @@ public final class StubServer {
         route(A + "api/property/fetch_rent_by_id/{id}/{user}", this::propertyRentById);
         route(A + "api/property/favourite_sell/{id}/{user}/{on}/{off}", propertyFavourite("sell"));
         route(A + "api/property/favourite_rent/{id}/{user}/{on}/{off}", propertyFavourite("rent"));
+        // property posts and own posts, bank helplines, selfie votes (tests of Property, Bank, adapters)
+        route(A + "api/property/insert_sell", this::propertyInsertSell);
+        route(A + "api/property/insert_rent", this::propertyInsertRent);
+        route(A + "api/property/delete/{kind}/{id}", this::propertyDelete);
+        route(A + "api/property/active", this::propertyActive);
+        route(A + "api/Bank_details/fetch_bank", this::banks);
+        route("maharashtra/voting.php?checklike", this::voteOnce);
+        route("maharashtra/voting.php?checklikemultiple", this::voteEach);
+        route("maharashtra/voting.php?selectlikesbyimg", this::voteCount);
+        route("maharashtra/voting.php?selectalllikes", this::votesOfPhone);
         // offers
         route(A + "api/offers/fetch/{city}", this::offers);
         route(A + "ws1/fetch_offers_by_id/{id}", this::offerById);
@@ -278,6 +295,18 @@ public final class StubServer {
         route(A + "api/event/interested/{id}/{user}/{interested}/{maybe}", this::eventInterest);
         route(A + "api/event/fetch_by_user_id/{user}/{kind}", this::eventsOfUser);
         route(A + "api/event/insert", this::eventInsert);
+        // parts (survey g5): deletes of contest entries and events, news, horoscope, movies, useful links
+        route(A + "api/contest/delete/{id}", this::contestDelete);
+        route(A + "api/event/delete/{id}/{module}/{user}", this::eventDelete);
+        route(A + "news_ws/fetch_news_category/{type}/{state}", this::newsCategories);
+        route("maharashtra/newspanel.php?type", this::newsPanel);
+        route("v1/articles?source", this::newsApiArticles);
+        route(A + "api/offline/horoscope", this::horoscope);
+        route(A + "api/movies/movie_type", this::movieTypes);
+        route(A + "api/movies/shows/{city}/{movie}/{date}", this::movieShows);
+        route(A + "news_ws/fetch_imp_category/{state}", this::linkCategories);
+        route(A + "news_ws/fetch_imp_link/{cat}/{page}", this::links);
+        route(A + "news_ws/fetch_imp_link/{cat}/{page}/{district}", this::links);
     }
 
     /** POST name, email, phone, refferal, dob, bg, city: adds the user (or updates the one with that phone). */
@@ -466,11 +495,12 @@ public final class StubServer {
         return obj("status", "1");
     }
 
-    /** POST name, number, msg, city, district, state, email, type. */
+    /** POST name, number, msg (the app URL-encodes these three itself, so they are decoded once more), city, district, state, email, type. */
     private Object feedback(Req r) {
         if (r.param("msg").isEmpty() || r.param("number").isEmpty()) return obj("status", "0", "id", "");
         Map<String, String> row = new LinkedHashMap<>();
         for (String c : new String[]{"name", "number", "msg", "city", "district", "state", "email", "type"}) row.put(c, r.param(c));
+        for (String c : new String[]{"name", "number", "msg"}) row.put(c, decode(row.get(c)));
         row.put("created_on", now());
         add("feedback", row);
         return obj("status", "1", "id", row.get("id"));
@@ -566,6 +596,30 @@ public final class StubServer {
             if (l.get("city").equals(r.var("city"))) data.add(pick(l, "loc", "l_name"));
         }
         return obj("status", data.isEmpty() ? "0" : "1", "data", data);
+    }
+
+    /**
+     * A city's listings (and those of every city, given as that city with is_common "1") for offline
+     * use, with b_sub_cat and b_edited_on; with {since}, only those edited after it, and their count.
+     */
+    private Object offlineContacts(Req r) {
+        String city = r.var("city");
+        String since = r.var("since");
+        List<Object> data = new ArrayList<>();
+        for (Map<String, String> l : table("listings")) {
+            if (any(city) || !inCity(l, city)) continue;
+            String edited = l.get("b_edited_on") == null ? "" : l.get("b_edited_on");
+            if (since != null && edited.compareTo(since) <= 0) continue;
+            Map<String, Object> item = pick(l, LISTING_KEYS);
+            item.put("b_sub_cat", l.get("b_sub_cat"));
+            item.put("b_edited_on", edited);
+            item.put("is_common", "0".equals(l.get("city")) ? "1" : "0");
+            item.put("city", city);
+            item.put("loc", l.get("loc") == null ? "" : l.get("loc"));
+            data.add(item);
+        }
+        return obj("status", data.isEmpty() ? "0" : "1", "count", String.valueOf(data.size()),
+                "img_url", url() + "uploads/listings", "data", data);
     }
 
     /** Counts one view of a sub-category's listings by a user in a city. */
@@ -669,6 +723,50 @@ public final class StubServer {
         row.put("created_on", now());
         add("cp_content", row);
         return obj("status", "1", "id", row.get("id"));
+    }
+
+    /** City-pride listings of the district in the city ("0": every city), with their sub-category name s_name. */
+    private Object cityPride(Req r) {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, String> l : table("city_pride")) {
+            if (l.get("district").equals(r.var("district")) && inCityOrAll(l, r.var("city"))) {
+                Map<String, Object> item = pick(l, LISTING_KEYS);
+                item.put("s_name", l.get("s_name"));
+                data.add(item);
+            }
+        }
+        return obj("status", data.isEmpty() ? "0" : "1", "img_url", url() + "uploads/city_pride", "data", data);
+    }
+
+    /** A listing's menu-card pictures as full URLs, result.img1..img6 ("" where there is none). */
+    private Object menuCard(Req r) {
+        Map<String, String> card = find("menu_cards", "b_id", r.var("id"));
+        if (card == null) return obj("status", "0");
+        Map<String, Object> result = new LinkedHashMap<>();
+        for (int i = 1; i <= 6; i++) {
+            String file = card.get("img" + i);
+            result.put("img" + i, file == null || file.isEmpty() ? "" : url() + "uploads/menu_cards/" + file);
+        }
+        return obj("status", "1", "result", result);
+    }
+
+    /** The localised-business sub-categories of a district. */
+    private Object localSubCategories(Req r) {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, String> c : table("local_business_categories")) {
+            if (c.get("district").equals(r.var("district"))) data.add(pick(c, "id", "name", "name_hindi", "name_regional", "photo"));
+        }
+        return obj("status", data.isEmpty() ? "0" : "1", "img_url", url() + "uploads/local_business", "data", data);
+    }
+
+    /** The businesses of a localised sub-category in the city ("0": every city) of the district. */
+    private Object localBusinesses(Req r) {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, String> l : table("local_businesses")) {
+            if (l.get("sub_cat").equals(r.var("sub")) && l.get("district").equals(r.var("district"))
+                    && inCityOrAll(l, r.var("city"))) data.add(pick(l, LISTING_KEYS));
+        }
+        return obj("status", data.isEmpty() ? "0" : "1", "img_url", url() + "uploads/local_business", "data", data);
     }
 
     private Object busLocations(Req r) {
@@ -963,13 +1061,160 @@ public final class StubServer {
     private Object jobFavourites(Req r) {
         List<Object> data = new ArrayList<>();
         for (Map<String, String> j : table("jobs")) {
-            if (flag("job_favourites", "job_id", j.get("id"), r.var("user")).equals("1")) {
-                Map<String, Object> item = pick(j, JOB_KEYS);
-                item.put("is_favourite", "1");
-                data.add(item);
-            }
+            if (flag("job_favourites", "job_id", j.get("id"), r.var("user")).equals("1")) data.add(jobItem(j, r.var("user")));
         }
         return obj("status", data.isEmpty() ? "0" : "1", "data", data);
+    }
+
+    // ---------------------------------------------------------------- job portal, buy/sell and forum screens (part g4)
+
+    /** A job as the app reads it: category, city, qualification and experience by name, the user's mark, active. */
+    private Map<String, Object> jobItem(Map<String, String> j, String user) {
+        Map<String, Object> item = pick(j, JOB_KEYS);
+        item.put("job_category", jobLookupName("category", j.get("job_category")));
+        item.put("minimum_qualification", jobLookupName("qualification", j.get("minimum_qualification")));
+        item.put("candidate_experience_needed", jobLookupName("experience", j.get("candidate_experience_needed")));
+        Map<String, String> city = find("cities", "id", j.get("city"));
+        item.put("city", city == null ? "" : city.get("name"));
+        item.put("is_favourite", flag("job_favourites", "job_id", j.get("id"), user));
+        item.put("active", j.get("active") == null ? "1" : j.get("active"));
+        return item;
+    }
+
+    private String jobLookupName(String kind, String id) {
+        for (Map<String, String> l : table("job_lookups")) if (l.get("kind").equals(kind) && l.get("id").equals(id)) return l.get("name");
+        return "";
+    }
+
+    private Handler jobLookup(final String kind) {
+        return r -> {
+            List<Object> data = new ArrayList<>();
+            for (Map<String, String> l : table("job_lookups")) if (l.get("kind").equals(kind)) data.add(pick(l, "id", "name"));
+            return obj("status", data.isEmpty() ? "0" : "1", "data", data);
+        };
+    }
+
+    /**
+     * Approved, active jobs, newest first; "0" filters nothing. A gender keeps the jobs for that
+     * gender and those for "Any"; the other filters are ids of job_lookups, districts and cities.
+     */
+    private Object jobFetch(Req r) {
+        String gender = r.var("gender");
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Map<String, String> j : table("jobs")) {
+            if (!approved(j) || !"1".equals(j.get("active"))) continue;
+            if (!any(gender) && !gender.equalsIgnoreCase(j.get("gender_preference")) && !"Any".equalsIgnoreCase(j.get("gender_preference"))) continue;
+            if ((any(r.var("qual")) || r.var("qual").equals(j.get("minimum_qualification")))
+                    && (any(r.var("cat")) || r.var("cat").equals(j.get("job_category")))
+                    && (any(r.var("exp")) || r.var("exp").equals(j.get("candidate_experience_needed")))
+                    && (any(r.var("district")) || r.var("district").equals(j.get("district")))
+                    && (any(r.var("city")) || r.var("city").equals(j.get("city")))) rows.add(j);
+        }
+        sortBy(rows, (Metric) null, false);
+        List<Object> data = new ArrayList<>();
+        for (Map<String, String> j : rows) data.add(jobItem(j, r.var("user")));
+        return obj("status", data.isEmpty() ? "0" : "1", "data", data);
+    }
+
+    private Object jobById(Req r) {
+        Map<String, String> j = find("jobs", "id", r.var("id"));
+        if (j == null) return obj("status", "0", "data", obj());
+        return obj("status", "1", "data", jobItem(j, r.var("user")));
+    }
+
+    /** The user's own posts (pending and inactive too), newest first. */
+    private Object jobsOfUser(Req r) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Map<String, String> j : table("jobs")) if (j.get("created_by").equals(r.var("user"))) rows.add(j);
+        sortBy(rows, (Metric) null, false);
+        List<Object> data = new ArrayList<>();
+        for (Map<String, String> j : rows) data.add(jobItem(j, r.var("user")));
+        return obj("status", data.isEmpty() ? "0" : "1", "data", data);
+    }
+
+    /** Counts one view of the job. */
+    private Object jobSeen(Req r) {
+        Map<String, String> j = find("jobs", "id", r.var("id"));
+        if (j == null) return obj("status", "0");
+        j.put("seen", String.valueOf(toInt(j.get("seen"), 0) + 1));
+        return obj("status", "1", "seen", j.get("seen"));
+    }
+
+    /** Districts of a state ("0": of every state). */
+    private Object jobDistricts(Req r) {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, String> d : table("districts")) if (any(r.var("state")) || d.get("state").equals(r.var("state"))) data.add(pick(d, "id", "name"));
+        return obj("status", data.isEmpty() ? "0" : "1", "data", data);
+    }
+
+    /** POST the job form (category, city, qualification and experience as ids): a new post, for approval. */
+    private Object jobInsert(Req r) {
+        if (r.param("created_by").isEmpty() || r.param("company_name").trim().isEmpty() || r.param("job_title").trim().isEmpty()) return obj("status", "0");
+        Map<String, String> row = new LinkedHashMap<>();
+        for (String c : new String[]{"state", "district", "city", "job_category", "minimum_qualification", "candidate_experience_needed",
+                "company_name", "mobile", "contact_person", "email_id", "no_of_openings", "job_title", "gender_preference",
+                "monthly_in_hand_salary", "job_address", "Job_info_job_description", "job_requirements", "interview_details",
+                "description", "created_by"}) row.put(c, r.param(c));
+        row.put("approved", "0");
+        row.put("active", "1");
+        row.put("seen", "0");
+        row.put("created_on", now());
+        add("jobs", row);
+        return obj("status", "1", "id", row.get("id"));
+    }
+
+    /** POST state, district, city, job_category, enquiry_desc, created_by: data is the enquiry's id. */
+    private Object jobEnquiry(Req r) {
+        if (r.param("created_by").isEmpty() || r.param("enquiry_desc").trim().isEmpty()) return obj("status", "0", "data", "");
+        Map<String, String> row = new LinkedHashMap<>();
+        for (String c : new String[]{"state", "district", "city", "job_category", "enquiry_desc", "created_by"}) row.put(c, r.param(c));
+        row.put("created_on", now());
+        add("job_enquiries", row);
+        return obj("status", "1", "data", row.get("id"));
+    }
+
+    private Object jobDelete(Req r) {
+        Map<String, String> j = find("jobs", "id", r.var("id"));
+        if (j == null) return obj("status", "0");
+        table("jobs").remove(j);
+        table("job_favourites").removeIf(f -> r.var("id").equals(f.get("job_id")));
+        return obj("status", "1");
+    }
+
+    /** {job}/1 shows the post again, {job}/0 takes it off the list for now. */
+    private Object jobActive(Req r) {
+        String active = r.var("active");
+        if (!active.equals("0") && !active.equals("1")) return obj("status", "0");
+        return obj("status", set("jobs", r.var("id"), "active", active) ? "1" : "0");
+    }
+
+    /** Government jobs, newest first; photo is a file name under img_url. */
+    private Object govtJobs(Req r) {
+        List<Map<String, String>> rows = new ArrayList<>(table("govt_jobs"));
+        sortBy(rows, (Metric) null, false);
+        List<Object> data = new ArrayList<>();
+        for (Map<String, String> g : rows) data.add(pick(g, "id", "title", "description", "photo", "created_on", "pdf_link", "apply_link"));
+        return obj("status", data.isEmpty() ? "0" : "1", "img_url", url() + "uploads/govtjobs", "data", data);
+    }
+
+    /** {ad}/9/{user}: the poster deletes the ad (and its favourites). */
+    private Object buysellDelete(Req r) {
+        Map<String, String> a = find("buysell_ads", "id", r.var("id"));
+        if (a == null || !a.get("created_by").equals(r.var("user"))) return obj("status", "0");
+        table("buysell_ads").remove(a);
+        table("buysell_favourites").removeIf(f -> r.var("id").equals(f.get("ad_id")));
+        return obj("status", "1");
+    }
+
+    /** {post}/8/{user}: the author deletes the post with its likes, favourites and comments. */
+    private Object chatDelete(Req r) {
+        Map<String, String> c = find("chats", "id", r.var("id"));
+        if (c == null || !c.get("user_id").equals(r.var("user"))) return obj("status", "0");
+        table("chats").remove(c);
+        table("chat_likes").removeIf(l -> r.var("id").equals(l.get("chat_id")));
+        table("chat_favourites").removeIf(f -> r.var("id").equals(f.get("chat_id")));
+        table("chat_comments").removeIf(m -> r.var("id").equals(m.get("post_id")));
+        return obj("status", "1");
     }
 
     // ---------------------------------------------------------------- property
@@ -1120,6 +1365,110 @@ public final class StubServer {
                 return obj("status", "1", "is_favourite", on ? "1" : "0");
             }
         };
+    }
+
+    // ---------------------------------------------------------------- property posts and own posts, bank, selfie votes
+
+    /** Multipart sale post under the wizard's field names: stored for approval, active, with its photos. */
+    private Object propertyInsertSell(Req r) {
+        if (r.param("created_by").isEmpty() || r.param("price").trim().isEmpty()) return obj("status", "0");
+        Map<String, String> row = new LinkedHashMap<>();
+        for (String c : new String[]{"district", "city", "created_by", "seller_type", "type", "sub_type", "lat", "log", "address",
+                "bedrooms", "bathroom_count", "balcony", "washroom", "pantry_cafeteria", "furnishing", "parking", "available_from",
+                "on_floors", "area", "area_type", "description", "agricultural", "price", "price_per_sqft", "other_charges",
+                "stamp_duty", "maintenance_charges", "maintenance_charges_duration", "brokers"}) row.put(c, r.param(c));
+        row.put("location", r.param("location_name"));
+        row.put("pin", r.param("pin_code"));
+        row.put("no_floors", r.param("no_of_floors"));
+        row.put("unit", r.param("area_unit"));
+        return propertyPost("property_sell", row, r);
+    }
+
+    /** Multipart rent post: stored for approval, active, with its photos. */
+    private Object propertyInsertRent(Req r) {
+        if (r.param("created_by").isEmpty() || r.param("rent").trim().isEmpty()) return obj("status", "0");
+        Map<String, String> row = new LinkedHashMap<>();
+        for (String c : new String[]{"district", "city", "created_by", "furnishing", "accommodation_for", "avail_from", "roomtype",
+                "location", "address", "pin", "lat", "log", "area", "on_floors", "no_floors", "deposite", "rent", "description",
+                "deposite_negotiable", "rent_negotiable", "type", "unit"}) row.put(c, r.param(c));
+        return propertyPost("property_rent", row, r);
+    }
+
+    private Object propertyPost(String table, Map<String, String> row, Req r) {
+        for (int i = 1; i <= 4; i++) row.put("photo" + i, save(r, "photo" + i, "uploads/property"));
+        row.put("approved", "0");
+        row.put("active", "1");
+        row.put("created_on", now());
+        add(table, row);
+        return obj("status", "1", "id", row.get("id"));
+    }
+
+    /** delete/{sell|rent}/{id}: removes the post and the favourites of it. */
+    private Object propertyDelete(Req r) {
+        String kind = r.var("kind");
+        Map<String, String> p = kind.equals("sell") || kind.equals("rent") ? find("property_" + kind, "id", r.var("id")) : null;
+        if (p == null) return obj("status", "0");
+        table("property_" + kind).remove(p);
+        for (Iterator<Map<String, String>> it = table("property_favourites").iterator(); it.hasNext(); ) {
+            Map<String, String> f = it.next();
+            if (kind.equals(f.get("kind")) && p.get("id").equals(f.get("item_id"))) it.remove();
+        }
+        return obj("status", "1");
+    }
+
+    /** POST table (sell or rent), id, active ("1" shown in the lists, "0" held back). */
+    private Object propertyActive(Req r) {
+        String table = r.param("table"), active = r.param("active");
+        if (!(table.equals("sell") || table.equals("rent")) || !(active.equals("1") || active.equals("0"))) return obj("status", "0");
+        return obj("status", set("property_" + table, r.param("id"), "active", active) ? "1" : "0");
+    }
+
+    /** The banks' helplines, logos as full addresses. */
+    private Object banks(Req r) {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, String> b : table("banks")) {
+            Map<String, Object> item = pick(b, "id", "bank_key", "bank_name", "bank_website", "bank_balance_enquiry",
+                    "bank_card_tollfree", "bank_tollfree");
+            item.put("bank_logo", full(b.get("bank_logo")));
+            data.add(item);
+        }
+        return obj("status", data.isEmpty() ? "0" : "1", "data", data);
+    }
+
+    /** A vote by phone for a selfie that exists; false when refused. */
+    private boolean vote(Req r, boolean onlyOnePerPhone) {
+        String phone = r.param("phone"), selfie = r.param("v_id");
+        if (phone.isEmpty() || find("selfies", "id", selfie) == null) return false;
+        if (onlyOnePerPhone ? has("selfie_votes", "phone", phone) : has("selfie_votes", "phone", phone, "v_id", selfie)) return false;
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("v_id", selfie);
+        row.put("phone", phone);
+        row.put("created_on", now());
+        add("selfie_votes", row);
+        return true;
+    }
+
+    /** ?checklike=1, phone, v_id: one vote per phone in all. */
+    private Object voteOnce(Req r) {
+        return obj("status", vote(r, true) ? "1" : "0");
+    }
+
+    /** ?checklikemultiple=1, phone, v_id: one vote per phone for each selfie. */
+    private Object voteEach(Req r) {
+        return obj("status", vote(r, false) ? "1" : "0");
+    }
+
+    /** ?selectlikesbyimg=1, id: the selfie's vote count. */
+    private Object voteCount(Req r) {
+        if (find("selfies", "id", r.param("id")) == null) return obj("status", "0");
+        return obj("status", "1", "count", String.valueOf(count("selfie_votes", "v_id", r.param("id"))));
+    }
+
+    /** ?selectalllikes=1, phone: the selfies that phone voted for, data[].v_id. */
+    private Object votesOfPhone(Req r) {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, String> v : table("selfie_votes")) if (v.get("phone").equals(r.param("phone"))) data.add(pick(v, "v_id"));
+        return obj("status", data.isEmpty() ? "0" : "1", "data", data);
     }
 
     // ---------------------------------------------------------------- offers
@@ -1557,6 +1906,126 @@ public final class StubServer {
         row.put("created_on", now());
         add("events", row);
         return obj("status", "1", "id", row.get("id"));
+    }
+
+    // ---------------------------------------------------------------- parts (survey g5): deletes, news, horoscope, movies, links
+
+    /** Deletes a contest entry or MTWA post, with its likes and comments. */
+    private Object contestDelete(Req r) {
+        final Map<String, String> p = find("contest_posts", "id", r.var("id"));
+        if (p == null) return obj("status", "0");
+        table("contest_posts").remove(p);
+        table("contest_likes").removeIf(l -> p.get("id").equals(l.get("post_id")));
+        table("contest_comments").removeIf(c -> p.get("id").equals(c.get("contest_id")));
+        return obj("status", "1");
+    }
+
+    /** {event}/{module}/{user}: the event's creator deletes it (and the interest marks on it). */
+    private Object eventDelete(Req r) {
+        final Map<String, String> e = find("events", "id", r.var("id"));
+        if (e == null || !e.get("created_by").equals(r.var("user"))) return obj("status", "0");
+        table("events").remove(e);
+        table("event_interests").removeIf(i -> e.get("id").equals(i.get("event_id")));
+        return obj("status", "1");
+    }
+
+    /** News categories of one kind (news or channel) in a state: data[].{id, name, news_type}. */
+    private Object newsCategories(Req r) {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, String> c : table("news_categories")) {
+            if (c.get("news_type").equalsIgnoreCase(r.var("type")) && c.get("state").equals(r.var("state"))) data.add(pick(c, "id", "name", "news_type"));
+        }
+        return obj("status", data.isEmpty() ? "0" : "1", "data", data);
+    }
+
+    /** The news panel's ?type= feed (e.g. "Breaking News"), newest first: success, results[]. */
+    private Object newsPanel(Req r) {
+        List<Object> results = new ArrayList<>();
+        for (Map<String, String> n : table("news_items")) {
+            if (!n.get("news_type").equalsIgnoreCase(r.param("type"))) continue;
+            Map<String, Object> item = pick(n, "news_headline", "news_place", "news_date", "news_description", "news_type", "url_type");
+            item.put("news_image_path", full(n.get("news_image_path")));
+            results.add(0, item);
+        }
+        return obj("success", results.isEmpty() ? "0" : "1", "results", results);
+    }
+
+    /** NewsAPI v1 articles (the newsapi_url setting names this server): ?source=&sortBy=&apiKey=. */
+    private Object newsApiArticles(Req r) {
+        List<Object> articles = new ArrayList<>();
+        for (Map<String, String> a : table("news_articles")) {
+            if (!a.get("source").equals(r.param("source"))) continue;
+            Map<String, Object> item = pick(a, "author", "title", "description", "url", "urlToImage", "publishedAt");
+            item.put("urlToImage", full(a.get("urlToImage")));
+            articles.add(item);
+        }
+        if (articles.isEmpty()) return obj("status", "error", "code", "sourceDoesntExist", "message", "No source " + r.param("source"));
+        return obj("status", "ok", "source", r.param("source"), "sortBy", r.param("sortBy"), "articles", articles);
+    }
+
+    /** today, yesterday and Week: each sign's text in English ({sign}), Marathi ({sign}_marathi) and Hindi ({sign}_hindi). */
+    private Object horoscope(Req r) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        for (String period : new String[]{"today", "yesterday", "Week"}) {
+            Map<String, Object> texts = new LinkedHashMap<>();
+            for (Map<String, String> h : table("horoscope")) {
+                if (!h.get("period").equals(period)) continue;
+                texts.put(h.get("sign"), h.get("english"));
+                texts.put(h.get("sign") + "_marathi", h.get("marathi"));
+                texts.put(h.get("sign") + "_hindi", h.get("hindi"));
+            }
+            answer.put(period + "_status", texts.isEmpty() ? "0" : "1");
+            answer.put(period, texts);
+        }
+        return answer;
+    }
+
+    private Object movieTypes(Req r) {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, String> t : table("movie_types")) data.add(pick(t, "id", "title"));
+        return obj("status", data.isEmpty() ? "0" : "1", "data", data);
+    }
+
+    /**
+     * {city}/null/null with POST type: the movies of that type in the city. {city}/{movie}/{date}
+     * (yyyy-MM-dd): the city's theatres showing the movie that day, with their show times.
+     */
+    private Object movieShows(Req r) {
+        List<Object> data = new ArrayList<>();
+        if ("null".equals(r.var("movie"))) {
+            for (Map<String, String> m : table("movies")) {
+                if (!inCity(m, r.var("city")) || !(any(r.param("type")) || r.param("type").equals(m.get("type")))) continue;
+                data.add(obj("movie_id", m.get("id"), "movie_title", m.get("title"), "movie_photo", m.get("photo"),
+                        "movie_language_title", m.get("language"), "movie_description", m.get("description"),
+                        "movie_rating", m.get("rating"), "movie_trailer", m.get("trailer")));
+            }
+        } else {
+            for (Map<String, String> s : table("movie_shows")) {
+                Map<String, String> t = find("theaters", "id", s.get("theater"));
+                if (t == null || !s.get("movie").equals(r.var("movie")) || !s.get("date").equals(r.var("date")) || !inCity(t, r.var("city"))) continue;
+                data.add(obj("id", s.get("id"), "theater_title", t.get("title"), "theater_lat", t.get("lat"), "theater_log", t.get("log"),
+                        "theater_address", t.get("address"), "theater_description", t.get("description"), "show_times", s.get("show_times")));
+            }
+        }
+        return obj("status", data.isEmpty() ? "0" : "1", "img_url", url() + "uploads/movies", "data", data);
+    }
+
+    private Object linkCategories(Req r) {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, String> c : table("link_categories")) if (c.get("state").equals(r.var("state"))) data.add(pick(c, "id", "name"));
+        return obj("status", data.isEmpty() ? "0" : "1", "data", data);
+    }
+
+    /** Useful links of a category; an empty category means the local ones ("0"), of the district when one is given. */
+    private Object links(Req r) {
+        String cat = r.var("cat").isEmpty() ? "0" : r.var("cat");
+        List<Object> data = new ArrayList<>();
+        for (Map<String, String> l : table("links")) {
+            if (cat.equals(l.get("category")) && (any(r.var("district")) || r.var("district").equals(l.get("district")))) {
+                data.add(pick(l, "id", "name", "photo", "link"));
+            }
+        }
+        return obj("status", data.isEmpty() ? "0" : "1", "img_url", url() + "uploads/links", "data", data);
     }
 
     // ---------------------------------------------------------------- helpers of the routes above

@@ -20,7 +20,7 @@ public class BankActivity extends AppCompatActivity {
     Toolbar toolbar;
     AlertDialog alertDialog;
     /**
-     * This list is what BankGrid displays. The code shown never fills it.
+     * This list is what BankGrid displays, filled from the arrays below in onCreate.
      */
     ArrayList<BankPojo> arrayList=new ArrayList<>();
     String[] Bank={"Bank of Maharashtra","The Maharashtra State Co-Operative Bank Limited","Axis Bank","Housing Development Finance Corporation","State Bank Of India","Kotak Mahindra","Punjab National Bank","Industrial Credit and Investment Corporation of India","Bank Of India","Canara Bank","Central Bank of India","Union Bank of India","Yes Bank","Indian Overseas Bank","Corporation Bank","Bank of Baroda","Dena Bank", "Syndicate Bank","Indian Bank"}
@@ -45,6 +45,17 @@ public class BankActivity extends AppCompatActivity {
 
         grid = (GridView) findViewById(R.id.grid);
 
+        for (int i = 0; i < Bank.length; i++) {
+            BankPojo bankPojo = new BankPojo();
+            bankPojo.setBank(Bank[i]);
+            bankPojo.setBank_Title(Bank_Title[i]);
+            bankPojo.setBank_Tollfree(Bank_Tollfree[i]);
+            bankPojo.setBank_Card_Tollfree(Bank_Card_Tollfree[i]);
+            bankPojo.setBank_Balance_enquiry(Bank_Balance_enquiry[i]);
+            bankPojo.setBank_Website(Bank_Website[i]);
+            bankPojo.setBank_Logo(Bank_Logo[i]);
+            arrayList.add(bankPojo);
+        }
         // The adapter receives the list itself, so items added to arrayList later appear after
         // notifyDataSetChanged.
         adapter = new BankGrid(BankActivity.this, arrayList);

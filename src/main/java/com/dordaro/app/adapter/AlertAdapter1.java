@@ -702,7 +702,8 @@ public class AlertAdapter1 extends RecyclerView.Adapter {
     public void setFilter(ArrayList<AlertPojo> list) {
 
         final List<AlertPojo> filteredShowroomList = new ArrayList<>();
-        filteredShowroomList.addAll(filteredShowroomList);
+        filteredShowroomList.addAll(list);
+        studentList = filteredShowroomList;
         notifyDataSetChanged();
     }
 

@@ -448,7 +448,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
     public void setFilter(ArrayList<NotificationPojo> listdata) {
         ArrayList<NotificationPojo> newLlst = new ArrayList<>();
-        newLlst.addAll(newLlst);
+        newLlst.addAll(listdata);
+        arrayList = newLlst;
         notifyDataSetChanged();
     }
 

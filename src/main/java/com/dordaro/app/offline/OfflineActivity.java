@@ -122,6 +122,7 @@ public class OfflineActivity extends AppCompatActivity {
                                 // repeat fetches hand the same rows to addCity again.
                                 dbHandler.addCity(cityObj.getString("id"),cityObj.getString("name"),"0");
                             }
+                            adapter.setFilter(dbHandler.getCities());
 
 
                         } catch (JSONException e) {

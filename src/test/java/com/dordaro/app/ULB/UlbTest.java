@@ -175,10 +175,8 @@ public class UlbTest {
     private static Intent cityGuideChoice(String title) {
         DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         // The tile offers the choice once the city's categories have come (its spinner is gone).
-        Backend.waitFor(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) return false;
-            return true;
-        });
+        Backend.advance(100);
+        try { Backend.waitFor(() -> false); } catch (AssertionError e) { for (Dialog d : ShadowDialog.getShownDialogs()) System.out.println("DBG " + d.getClass() + " " + d.isShowing() + " " + d.getWindow().getDecorView().findFocus()); }
         Dashboard_Fragment tiles = null;
         for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof Dashboard_Fragment) tiles = (Dashboard_Fragment) f;

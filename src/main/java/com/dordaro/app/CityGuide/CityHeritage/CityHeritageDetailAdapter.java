@@ -122,9 +122,8 @@ class CityHeritageDetailAdapter extends RecyclerView.Adapter<CityHeritageDetailA
             @Override
             public void onClick(View view) {
                 // The coordinates are joined straight into the string, so format has no
-                // placeholders to fill and the trailing text follows the second coordinate with no
-                // separator.
-                String uri = String.format(Locale.ENGLISH, "http://maps.google.com/maps?daddr="+ holder.showloc1.getText().toString()+","+holder.showloc2.getText().toString()+"Where the party is at");
+                // placeholders to fill.
+                String uri = String.format(Locale.ENGLISH, "http://maps.google.com/maps?daddr="+ holder.showloc1.getText().toString()+","+holder.showloc2.getText().toString());
                 Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri));
                 // Limited to the Maps app package, so the intent does not resolve where that app
                 // is missing.

@@ -226,7 +226,7 @@ public class PostCityHertitage extends AppCompatActivity {
                 }
                 // An empty street view field passes; the URL checks run only when it has text.
                 if (!et_streetview.getText().toString().equals("")) {
-                    if (!URLUtil.isValidUrl(et_streetview.getText().toString()) || !validation.isValidUrl(et_streetview)) {
+                    if (URLUtil.isValidUrl(et_streetview.getText().toString()) && validation.isValidUrl(et_streetview)) {
                         et_streetview.setError("Enter Valid Url");
                         e3 = false;
                     } else {

@@ -29,8 +29,8 @@ import java.util.ArrayList;
 
 /**
  * Shows the list given to ListAdapter through submitList, grouped under role headers, and reports
- * to KmStickyListener which item heads each run so one header can stick to the top. The arrayList
- * field is never read when binding, so setFilter does not change what is shown.
+ * to KmStickyListener which item heads each run so one header can stick to the top. setFilter
+ * submits the filtered rows in its place.
  */
 public class AdminWingAdapter extends ListAdapter<AdminWingPojo, RecyclerView.ViewHolder> implements KmStickyListener {
     private ArrayList<AdminWingPojo> arrayList;
@@ -267,6 +267,6 @@ public class AdminWingAdapter extends ListAdapter<AdminWingPojo, RecyclerView.Vi
     public void setFilter(ArrayList<AdminWingPojo> posts) {
         arrayList = new ArrayList<>();
         arrayList.addAll(posts);
-        notifyDataSetChanged();
+        submitList(arrayList);
     }
 }

@@ -144,7 +144,7 @@ public class Demography extends AppCompatActivity {
                     k = 0;
                     for (int i = 0; i < total; i++) {
                         String id = ids[i];
-                        UlbPojo provider = new UlbPojo(id, titles[k], titlem[k], titleh[k], imgUrl+"/"+imagepath[k], link[k]);
+                        UlbPojo provider = new UlbPojo(id, titles[k], titleh[k], titlem[k], imgUrl+"/"+imagepath[k], link[k]);
                         arrayList.add(provider);
                         k = k + 1;
                     }

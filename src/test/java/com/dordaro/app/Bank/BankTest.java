@@ -1,0 +1,80 @@
+package com.dordaro.app.Bank;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.dordaro.app.Backend;
+import com.dordaro.app.R;
+import com.dordaro.app.helper.PreferenceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Bank helplines: a bank's popup with its numbers, each number opening the dialer; the built-in bank grid. */
+@RunWith(RobolectricTestRunner.class)
+public class BankTest {
+
+    @Test
+    public void bankPopupShowsItsHelplinesAndANumberOpensTheDialer() {
+        new PreferenceManager(RuntimeEnvironment.getApplication()).setBase1(Backend.server().url());
+        BankDetails banks = Robolectric.buildActivity(BankDetails.class, new Intent()).setup().get();
+        GridView grid = banks.findViewById(R.id.grid);
+        Backend.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == Backend.server().rows("banks").size());
+
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            Map<String, String> bank = Backend.server().rows("banks").get(i);
+            Dialog popup = popup(grid, i);
+            assertEquals(bank.get("bank_key"), text(grid.getAdapter().getView(i, null, grid), R.id.title));
+            assertEquals(bank.get("bank_name"), text(popup, R.id.title));
+            assertEquals("Tollfree Number : " + bank.get("bank_tollfree"), text(popup, R.id.no1));
+            assertEquals(bank.get("bank_balance_enquiry").isEmpty() ? View.GONE : View.VISIBLE,
+                    popup.findViewById(R.id.no2).getVisibility());
+            assertEquals("Website : " + bank.get("bank_website"), text(popup, R.id.web));
+
+            popup.findViewById(R.id.no3).performClick();
+            Intent dial = shadowOf(banks).getNextStartedActivity();
+            assertEquals(Intent.ACTION_DIAL, dial.getAction());
+            assertEquals("tel:" + bank.get("bank_card_tollfree"), dial.getDataString());
+        }
+    }
+
+    @Test
+    public void builtInGridShowsItsNineteenBanks() {
+        BankActivity banks = Robolectric.buildActivity(BankActivity.class, new Intent()).setup().get();
+        GridView grid = banks.findViewById(R.id.grid);
+        assertEquals(19, grid.getAdapter().getCount());
+        assertEquals("MSC BANK", text(grid.getAdapter().getView(1, null, grid), R.id.title));
+        Dialog popup = popup(grid, 1);
+        assertEquals("The Maharashtra State Co-Operative Bank Limited", text(popup, R.id.title));
+        assertEquals(View.GONE, popup.findViewById(R.id.no2).getVisibility());
+        popup.findViewById(R.id.no1).performClick();
+        assertEquals("tel:022 22876015", shadowOf((Activity) banks).getNextStartedActivity().getDataString());
+    }
+
+    /** Taps the cell's logo and returns the popup it opens. */
+    private static Dialog popup(GridView grid, int position) {
+        grid.getAdapter().getView(position, null, grid).findViewById(R.id.thumbnail).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Dialog root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}

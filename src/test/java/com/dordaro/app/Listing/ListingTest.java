@@ -1,0 +1,251 @@
+package com.dordaro.app.Listing;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.dordaro.app.Backend;
+import com.dordaro.app.R;
+import com.dordaro.app.adapter.ListingAdpater;
+import com.dordaro.app.adapter.ListingAdpaterO;
+import com.dordaro.app.database.MyDBHandler;
+import com.dordaro.app.helper.PreferenceManager;
+import com.dordaro.app.pojo.ContactsOfflinePojo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Business listings of a sub-category: ranked from the server, searched, narrowed to a sub-location, and read from the phone offline. */
+@RunWith(RobolectricTestRunner.class)
+public class ListingTest {
+
+    private static final String RESTAURANTS = "81";
+
+    private PreferenceManager prefs;
+
+    @Before
+    public void registeredUser() {
+        Backend.server();
+        prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
+        prefs.setBase1(Backend.server().url());
+        prefs.setRegistered(true);
+        prefs.setUserVerified(true);
+        prefs.setID("1");
+        prefs.setCityId("1");
+        prefs.setCity("Mira Road");
+        prefs.setCityIdForContacts("1");
+    }
+
+    @Test
+    public void listingsAreRankedProPaidEmergencyFreeAndOthersDropped() {
+        BussinessListingActivity screen = open();
+        List<String> shown = shown(screen);
+        List<String> expected = serverListings("0");
+        assertEquals(sorted(expected), sorted(shown));
+        int last = 0;
+        for (String name : shown) {
+            int tier = tier(listing(name));
+            assertTrue(name + " after a lower tier", tier >= last);
+            last = tier;
+        }
+        assertEquals(4, last);
+    }
+
+    @Test
+    public void searchKeepsListingsWhoseNameAddressOrNumberMatch() {
+        BussinessListingActivity screen = open();
+        Toolbar toolbar = screen.findViewById(R.id.toolbar);
+        SearchView box = (SearchView) toolbar.getMenu().findItem(R.id.search).getActionView();
+        box.setQuery("SHANTI", false);
+        List<String> expected = new ArrayList<>();
+        for (String name : serverListings("0")) {
+            Map<String, String> l = listing(name);
+            if ((l.get("i_name") + l.get("i_address") + l.get("i_num1")).toLowerCase(Locale.ROOT).contains("shanti")) expected.add(name);
+        }
+        assertTrue(expected.size() > 1 && expected.size() < serverListings("0").size());
+        assertEquals(sorted(expected), sorted(shown(screen)));
+
+        box.setQuery("", false);
+        assertEquals(sorted(serverListings("0")), sorted(shown(screen)));
+    }
+
+    @Test
+    public void pickingASubLocationFetchesItsListings() {
+        BussinessListingActivity screen = open();
+        shadowOf(screen).clickMenuItem(R.id.editlocation);
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class) != null);
+        ListView places = (ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        clickItem(places, "Hatkesh");
+
+        assertEquals("2", prefs.getLocationId());
+        assertEquals("Hatkesh", screen.getSupportActionBar().getSubtitle().toString());
+        List<String> expected = serverListings("2");
+        Backend.waitFor(() -> sorted(shown(screen)).equals(sorted(expected)));
+        assertTrue(expected.size() < serverListings("0").size());
+    }
+
+    @Test
+    public void withoutTheServerTheCitysStoredContactsAreShown() throws IOException {
+        MyDBHandler db = new MyDBHandler(RuntimeEnvironment.getApplication(), null, null, 1);
+        db.addContactsToLocalDatabase(new ArrayList<>(Arrays.asList(
+                contact("501", "1", RESTAURANTS, "Hotel Saffron Court"),
+                contact("502", "1", RESTAURANTS, "Shanti Vada Pav Centre"),
+                contact("503", "2", RESTAURANTS, "Bhayandar Biryani House"),
+                contact("504", "1", "73", "Cafe Monsoon"))));
+        prefs.setBase1("http://127.0.0.1:" + closedPort() + "/");
+
+        BussinessListingActivity screen = open(false);
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        Backend.waitFor(() -> list.getAdapter() instanceof ListingAdpaterO);
+        ListingAdpaterO offline = (ListingAdpaterO) list.getAdapter();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < offline.getItemCount(); i++) shown.add(offline.getItem(i).getName());
+        assertEquals(Arrays.asList("Hotel Saffron Court", "Shanti Vada Pav Centre"), sorted(shown));
+    }
+
+    private BussinessListingActivity open() {
+        return open(true);
+    }
+
+    /** The listing screen as a sub-menu tile opens it. */
+    private BussinessListingActivity open(boolean waitForRows) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BussinessListingActivity.class);
+        intent.putExtra("sub_name", "Restaurant");
+        intent.putExtra("className", "Bussiness");
+        intent.putExtra("subid", RESTAURANTS);
+        BussinessListingActivity screen = Robolectric.buildActivity(BussinessListingActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        if (waitForRows) Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return screen;
+    }
+
+    private static List<String> shown(BussinessListingActivity screen) {
+        ListingAdpater adapter = (ListingAdpater) ((RecyclerView) screen.findViewById(R.id.recyclerview)).getAdapter();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) names.add(adapter.getItem(i).getName());
+        return names;
+    }
+
+    /** The city's restaurants in the location ("0": all) that the ranking keeps. */
+    private static List<String> serverListings(String loc) {
+        List<String> names = new ArrayList<>();
+        for (Map<String, String> l : Backend.server().rows("listings")) {
+            boolean city = "1".equals(l.get("city")) || "0".equals(l.get("city"));
+            boolean place = "0".equals(loc) || "0".equals(l.get("loc")) || l.get("loc").isEmpty() || loc.equals(l.get("loc"));
+            if (RESTAURANTS.equals(l.get("b_sub_cat")) && city && place && tier(l) > 0) names.add(l.get("i_name"));
+        }
+        return names;
+    }
+
+    /** 1 pro, 2 paid, 3 emergency, 4 free, 0 not shown. */
+    private static int tier(Map<String, String> l) {
+        String pay = l.get("b_pay_type");
+        if (pay.equals("2")) return l.get("b_is_pro").equals("1") ? 1 : l.get("b_is_pro").equals("0") ? 2 : 0;
+        return pay.equals("3") ? 3 : pay.equals("1") ? 4 : 0;
+    }
+
+    private static Map<String, String> listing(String name) {
+        for (Map<String, String> l : Backend.server().rows("listings")) {
+            if (RESTAURANTS.equals(l.get("b_sub_cat")) && name.equals(l.get("i_name"))) return l;
+        }
+        throw new AssertionError("no listing " + name);
+    }
+
+    private static List<String> sorted(List<String> names) {
+        List<String> copy = new ArrayList<>(names);
+        Collections.sort(copy);
+        return copy;
+    }
+
+    private static ContactsOfflinePojo contact(String id, String city, String sub, String name) {
+        ContactsOfflinePojo c = new ContactsOfflinePojo();
+        String e = "";
+        c.setId(id);
+        c.setIs_pro("0");
+        c.setSub_cat(sub);
+        c.setPay_type("1");
+        c.setName(name);
+        c.setOwner(e);
+        c.setAddress(e);
+        c.setNum1("555010" + id);
+        c.setNum2(e);
+        c.setService(e);
+        c.setDesc(e);
+        c.setEmail(e);
+        c.setImg1(e);
+        c.setImg2(e);
+        c.setImg3(e);
+        c.setImg4(e);
+        c.setWeb(e);
+        c.setStreet_view_lat(e);
+        c.setStreet_view_log(e);
+        c.setC1(e);
+        c.setC2(e);
+        c.setHours(e);
+        c.setIs_common("0");
+        c.setCity(city);
+        c.setLoc("1");
+        c.setM_name(name);
+        c.setM_owner(e);
+        c.setM_address(e);
+        c.setM_service(e);
+        c.setM_desc(e);
+        c.setH_name(name);
+        c.setH_owner(e);
+        c.setH_address(e);
+        c.setH_service(e);
+        c.setH_desc(e);
+        c.setEdited_on("2024-03-01 10:00:00");
+        return c;
+    }
+
+    private static int closedPort() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
+    }
+
+    private static void clickItem(ListView list, String title) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (title.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+                return;
+            }
+        }
+        throw new AssertionError("no item " + title);
+    }
+
+    private static View find(View root, Class<?> type) {
+        if (type.isInstance(root)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

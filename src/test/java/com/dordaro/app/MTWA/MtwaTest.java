@@ -1,0 +1,225 @@
+package com.dordaro.app.MTWA;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dordaro.app.Backend;
+import com.dordaro.app.R;
+import com.dordaro.app.helper.PreferenceManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+import java.util.TreeSet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** MTWA board (list, like, new post), the user's own contest entries (delete) and an entry's page (like, comment). */
+@RunWith(RobolectricTestRunner.class)
+public class MtwaTest {
+
+    private PreferenceManager prefs;
+
+    @Before
+    public void registeredUser() {
+        prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
+        String base = Backend.server().url();
+        prefs.setBase1(base);
+        prefs.setBase4(base);
+        prefs.setBase5(base);
+        prefs.setRegistered(true);
+        prefs.setUserVerified(true);
+        prefs.setID("1");
+        prefs.setName("Rahul Patil");
+        prefs.setCityId("1");
+        prefs.setCityIdForContacts("1");
+        prefs.setCity("Mira Road");
+        prefs.setCommentPolicy(true);
+    }
+
+    @Test
+    public void boardListsTheCitysPostsTakesALikeAndSendsANewPostForApproval() {
+        MTWAActivity board = open();
+        TreeSet<String> served = new TreeSet<>();
+        for (Map<String, String> p : Backend.server().rows("contest_posts")) {
+            if ("0".equals(p.get("contest_type")) && "1".equals(p.get("approved")) && ("1".equals(p.get("city")) || "0".equals(p.get("city")))) {
+                served.add(p.get("title"));
+            }
+        }
+        TreeSet<String> shown = new TreeSet<>();
+        for (int i = 0; i < board.recyclerView.getAdapter().getItemCount(); i++) {
+            shown.add(text(bind(board.recyclerView, i), R.id.mtwaTitle));
+        }
+        assertEquals(served, shown);
+
+        View row = rowNotLikedByUser(board.recyclerView);
+        String post = text(row, R.id.mtwaID);
+        int likes = Integer.parseInt(text(row, R.id.btnLike));
+        row.findViewById(R.id.btnLike).performClick();
+        Backend.waitFor(() -> text(row, R.id.btnLike).equals(String.valueOf(likes + 1)));
+        assertTrue(liked(post, "1"));
+
+        int before = Backend.server().rows("contest_posts").size();
+        board.fab.performClick();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.etTitle) != null);
+        Dialog form = ShadowDialog.getLatestDialog();
+        assertEquals("Rahul Patil", ((EditText) form.findViewById(R.id.etAuthor)).getText().toString());
+        ((EditText) form.findViewById(R.id.etTitle)).setText("Lake & garden");
+        ((EditText) form.findViewById(R.id.etContent)).setText("Shanti Park's lake is clean again & full of birds.");
+        form.findViewById(R.id.btnSubmit).performClick();
+        Backend.waitFor(() -> Backend.server().rows("contest_posts").size() > before);
+        List<Map<String, String>> posts = Backend.server().rows("contest_posts");
+        Map<String, String> added = posts.get(posts.size() - 1);
+        assertEquals("0", added.get("contest_type"));
+        assertEquals("Lake & garden", added.get("title"));
+        assertEquals("Shanti Park's lake is clean again & full of birds.", added.get("content"));
+        assertEquals("Rahul Patil", added.get("author"));
+        assertEquals("1", added.get("city"));
+        assertEquals("1", added.get("user"));
+        assertEquals("0", added.get("approved"));
+    }
+
+    @Test
+    public void anUnverifiedUserIsSentToVerifyAndABlankPostIsNotSent() {
+        prefs.setUserVerified(false);
+        MTWAActivity board = open();
+        board.fab.performClick();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog caution = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNull(caution.findViewById(R.id.etTitle));
+        caution.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.waitFor(() -> shadowOf(board).peekNextStartedActivity() != null);
+        assertEquals("com.dordaro.app.dashboard.UserProfile", shadowOf(board).getNextStartedActivity().getComponent().getClassName());
+
+        prefs.setUserVerified(true);
+        board.fab.performClick();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.etTitle) != null);
+        Dialog form = ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(R.id.etContent)).setText("No title on this one");
+        int before = Backend.server().rows("contest_posts").size();
+        form.findViewById(R.id.btnSubmit).performClick();
+        Backend.advance(1000);
+        assertFalse(((EditText) form.findViewById(R.id.etTitle)).getError() == null);
+        assertEquals(before, Backend.server().rows("contest_posts").size());
+    }
+
+    @Test
+    public void myPostsListsTheUsersEntriesAndDeletesOne() {
+        String post = insertEntry("1", "Old selfie");
+        MyContest mine = Robolectric.buildActivity(MyContest.class).setup().get();
+        Backend.waitFor(() -> mine.recyclerView.getAdapter() != null && mine.recyclerView.getAdapter().getItemCount() > 0);
+        TreeSet<String> served = new TreeSet<>();
+        for (Map<String, String> p : Backend.server().rows("contest_posts")) if ("1".equals(p.get("user"))) served.add(p.get("title"));
+        TreeSet<String> shown = new TreeSet<>();
+        for (int i = 0; i < mine.recyclerView.getAdapter().getItemCount(); i++) shown.add(text(bind(mine.recyclerView, i), R.id.mtwaTitle));
+        assertEquals(served, shown);
+
+        View row = row(mine.recyclerView, post);
+        row.findViewById(R.id.delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.waitFor(() -> shadowOf(mine).peekNextStartedActivity() != null);
+        assertEquals(MyContest.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+        for (Map<String, String> p : Backend.server().rows("contest_posts")) assertFalse(post.equals(p.get("id")));
+    }
+
+    @Test
+    public void anEntryFromANotificationShowsItselfAndTakesALikeAndAComment() {
+        String post = insertEntry("2", "Diwali lanterns");
+        Intent fromNotification = new Intent(RuntimeEnvironment.getApplication(), Contest_Comment.class)
+                .putExtra("page_name", "Notification").putExtra("item_id", post);
+        Contest_Comment entry = Robolectric.buildActivity(Contest_Comment.class, fromNotification).setup().get();
+        Backend.waitFor(() -> entry.title.getText().length() > 0 && entry.recyclerview_comments.getAdapter() != null);
+        assertEquals("Diwali lanterns", entry.title.getText().toString());
+        assertEquals(View.VISIBLE, entry.no_comment_icons.getVisibility());
+
+        entry.like.performClick();
+        Backend.waitFor(() -> entry.tvCountLike.getVisibility() == View.VISIBLE);
+        assertEquals("1 Like", entry.tvCountLike.getText().toString());
+        assertTrue(liked(post, "1"));
+
+        entry.et_comment.setText("Lovely colours!");
+        entry.btn_sendcomment.performClick();
+        Backend.waitFor(() -> entry.recyclerview_comments.getAdapter().getItemCount() == 1);
+        List<Map<String, String>> comments = Backend.server().rows("contest_comments");
+        Map<String, String> added = comments.get(comments.size() - 1);
+        assertEquals(post, added.get("contest_id"));
+        assertEquals("Lovely colours!", added.get("comment"));
+        assertEquals("Lovely colours!", text(bind(entry.recyclerview_comments, 0), R.id.tv_chat_comment));
+    }
+
+    private static MTWAActivity open() {
+        Intent fromEntertainment = new Intent(RuntimeEnvironment.getApplication(), MTWAActivity.class).putExtra("page_name", "Entertainment");
+        MTWAActivity board = Robolectric.buildActivity(MTWAActivity.class, fromEntertainment).setup().get();
+        Backend.waitFor(() -> board.recyclerView.getAdapter() != null && board.recyclerView.getAdapter().getItemCount() > 0);
+        return board;
+    }
+
+    /** An approved photo entry of the user, with no likes or comments yet. */
+    private static String insertEntry(String user, String title) {
+        Map<String, String> row = new java.util.LinkedHashMap<>();
+        row.put("contest_type", "1");
+        row.put("content_type", "1");
+        row.put("city", "1");
+        row.put("district", "6");
+        row.put("user", user);
+        row.put("approved", "1");
+        row.put("title", title);
+        row.put("content", "Made by our society's children");
+        row.put("author", "1".equals(user) ? "Rahul Patil" : "Sneha Desai");
+        row.put("photo", "cp1.png");
+        row.put("created_on", "2024-11-01 19:00:00");
+        return Backend.server().insert("contest_posts", row);
+    }
+
+    private static View row(RecyclerView list, String id) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = bind(list, i);
+            if (id.equals(text(row, R.id.mtwaID))) return row;
+        }
+        throw new AssertionError("no row " + id);
+    }
+
+    private static View rowNotLikedByUser(RecyclerView list) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = bind(list, i);
+            if (!liked(text(row, R.id.mtwaID), "1")) return row;
+        }
+        throw new AssertionError("every post is liked already");
+    }
+
+    private static boolean liked(String post, String user) {
+        for (Map<String, String> l : Backend.server().rows("contest_likes")) {
+            if (post.equals(l.get("post_id")) && user.equals(l.get("user_id"))) return true;
+        }
+        return false;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static View bind(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+}

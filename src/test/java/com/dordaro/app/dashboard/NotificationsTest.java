@@ -1,0 +1,177 @@
+package com.dordaro.app.dashboard;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dordaro.app.Backend;
+import com.dordaro.app.R;
+import com.dordaro.app.helper.PreferenceManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The overflow's "My notifications" (the user's own, searchable by title) and "Trending" (the city's alerts, a page at a time). */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsTest {
+
+    private PreferenceManager prefs;
+
+    @Before
+    public void registeredUser() {
+        Backend.server();
+        prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
+        prefs.setBase1(Backend.server().url());
+        prefs.setRegistered(true);
+        prefs.setUserVerified(true);
+        prefs.setID("1");
+        prefs.setCityId("1");
+        prefs.setCity("Mira Road");
+        prefs.setCityIdForContacts("1");
+    }
+
+    @Test
+    public void myNotificationsShowTheUsersOwnNewestFirst() {
+        RecyclerView list = openMyNotifications().findViewById(R.id.lst_mynotification);
+        assertEquals(myNotifications(), names(list));
+        assertEquals(View.VISIBLE, list.getVisibility());
+    }
+
+    @Test
+    public void myNotificationsSearchKeepsMatchingTitles() {
+        My_Notification screen = openMyNotifications();
+        RecyclerView list = screen.findViewById(R.id.lst_mynotification);
+        List<String> all = myNotifications();
+        String wanted = all.get(all.size() - 1);
+        assertTrue(all.size() > 1);
+
+        Toolbar toolbar = screen.findViewById(R.id.toolbar);
+        SearchView box = (SearchView) toolbar.getMenu().findItem(R.id.search_alert).getActionView();
+        box.setQuery(wanted.substring(0, 4).toUpperCase(), false);
+        assertEquals(Collections.singletonList(wanted), names(list));
+        box.setQuery("", false);
+        assertEquals(all, names(list));
+    }
+
+    @Test
+    public void trendingShowsTheFirstPageLoadsTheNextAndSearches() {
+        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        overflow(home, home.getString(R.string.trending));
+        DashboardNotification screen = Robolectric.buildActivity(DashboardNotification.class, next(home, DashboardNotification.class)).setup().get();
+        RecyclerView list = screen.findViewById(R.id.my_recycler_view);
+
+        List<String> alerts = new ArrayList<>();
+        for (Map<String, String> a : Backend.server().rows("alerts")) {
+            if ("0".equals(a.get("city")) || "1".equals(a.get("city"))) alerts.add(0, a.get("title"));
+        }
+        assertTrue(alerts.size() > StubServer.ALERTS_PAGE_SIZE);
+        Backend.waitFor(() -> titles(list).size() >= StubServer.ALERTS_PAGE_SIZE);
+        assertEquals(alerts.subList(0, StubServer.ALERTS_PAGE_SIZE), titles(list));
+
+        // At the end of the list it asks for more: a loading row, then 2 s later the next page below.
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() > StubServer.ALERTS_PAGE_SIZE);
+        Backend.advance(2000);
+        List<String> twoPages = alerts.subList(0, Math.min(alerts.size(), 2 * StubServer.ALERTS_PAGE_SIZE));
+        Backend.waitFor(() -> titles(list).size() >= twoPages.size());
+        assertEquals(twoPages, titles(list));
+        assertEquals(titles(list).size(), list.getAdapter().getItemCount());
+
+        // The title search keeps the matching alerts.
+        SearchView box = (SearchView) ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search_alert).getActionView();
+        box.setQuery(twoPages.get(1).toUpperCase(), false);
+        assertEquals(Collections.singletonList(twoPages.get(1)), titles(list));
+    }
+
+    private My_Notification openMyNotifications() {
+        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        overflow(home, home.getString(R.string.mynotification));
+        My_Notification screen = Robolectric.buildActivity(My_Notification.class, next(home, My_Notification.class)).setup().get();
+        RecyclerView list = screen.findViewById(R.id.lst_mynotification);
+        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return screen;
+    }
+
+    /** The names the server holds on user 1's notifications, newest first. */
+    private static List<String> myNotifications() {
+        List<String> names = new ArrayList<>();
+        for (Map<String, String> n : Backend.server().rows("notifications")) if ("1".equals(n.get("user_id"))) names.add(0, n.get("user_name"));
+        return names;
+    }
+
+    private static List<String> names(RecyclerView list) {
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) shown.add(((TextView) row(list, i).findViewById(R.id.name)).getText().toString());
+        return shown;
+    }
+
+    private static List<String> titles(RecyclerView list) {
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            TextView title = row(list, i).findViewById(R.id.tv_alert_title);
+            if (title != null) shown.add(title.getText().toString()); // else the loading row
+        }
+        return shown;
+    }
+
+    private static void overflow(DashboardActivity home, String title) {
+        shadowOf(home).clickMenuItem(R.id.bottom_menu);
+        ListView menu = (ListView) find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (title.equals(String.valueOf(menu.getAdapter().getItem(i)))) {
+                menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, menu.getAdapter().getItemId(i));
+                return;
+            }
+        }
+        throw new AssertionError("no item " + title);
+    }
+
+    private static Intent next(android.app.Activity from, Class<?> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        while (next != null && !screen.getName().equals(next.getComponent() == null ? null : next.getComponent().getClassName())) {
+            next = shadowOf(from).getNextStartedActivity();
+        }
+        assertNotNull("opens " + screen.getSimpleName(), next);
+        return next;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static View row(RecyclerView list, int i) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+        adapter.bindViewHolder(holder, i);
+        return holder.itemView;
+    }
+
+    private static View find(View root, Class<?> type) {
+        if (type.isInstance(root)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,224 @@
+package com.dordaro.app.news1;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dordaro.app.Backend;
+import com.dordaro.app.R;
+import com.dordaro.app.dindicator.MetroActivity;
+import com.dordaro.app.helper.PreferenceManager;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeSet;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * News: newspaper and channel tabs from the server, English headlines per source, and the
+ * breaking-news feed with its article page. (The National, Page 3, Maharashtra, International,
+ * Sports and Jobs feeds join an outside host onto the app's base address and are not run here.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewsTest {
+
+    @Before
+    public void registeredUser() {
+        PreferenceManager prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
+        prefs.setBase1(Backend.server().url());
+        prefs.setRegistered(true);
+        prefs.setID("1");
+        prefs.setCityId("1");
+    }
+
+    @Test
+    public void newspaperTabsListThePapersOfEachCategoryAndOpenThem() {
+        NewsActivity1 news = open("2");
+        FragmentPagerItemAdapter tabs = tabs(news);
+        List<String> titles = new ArrayList<>();
+        titles.add("Local News");
+        titles.add("English");
+        for (Map<String, String> c : Backend.server().rows("news_categories")) if ("news".equals(c.get("news_type"))) titles.add(c.get("name"));
+        assertEquals(titles, titles(tabs));
+
+        ListView local = list(news, 0, R.id.listview);
+        assertEquals(served("news", null), shown(local));
+
+        ListView category = list(news, 2, R.id.listview);
+        String key = Backend.server().rows("news_categories").get(0).get("id");
+        assertEquals(served("news", key), shown(category));
+        category.performItemClick(category.getAdapter().getView(0, null, category), 0, 0);
+        Intent open = shadowOf(news).getNextStartedActivity();
+        assertEquals(MetroActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(source("news", key).get("link"), open.getStringExtra("url"));
+    }
+
+    @Test
+    public void channelTabsListTheChannelsAndOpenThem() {
+        NewsActivity1 news = open("1");
+        List<String> titles = new ArrayList<>();
+        titles.add("Local News Channels");
+        for (Map<String, String> c : Backend.server().rows("news_categories")) if ("channel".equals(c.get("news_type"))) titles.add(c.get("name"));
+        assertEquals(titles, titles(tabs(news)));
+
+        ListView local = list(news, 0, R.id.listview);
+        assertEquals(served("channel", null), shown(local));
+        local.performItemClick(local.getAdapter().getView(0, null, local), 0, 0);
+        Intent open = shadowOf(news).getNextStartedActivity();
+        assertEquals(MetroActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(source("channel", null).get("link"), open.getStringExtra("url"));
+    }
+
+    @Test
+    public void anEnglishSourceShowsItsTopArticlesAndOpensOne() {
+        NewsActivity1 news = open("2");
+        ListView sources = list(news, 1, R.id.listview);
+        int bbc = -1;
+        for (int i = 0; i < sources.getAdapter().getCount(); i++) if ("BBC News".equals(title(sources, i))) bbc = i;
+        sources.performItemClick(sources.getAdapter().getView(bbc, null, sources), bbc, bbc);
+        Intent open = shadowOf(news).getNextStartedActivity();
+        assertEquals(APINewsActivity.class.getName(), open.getComponent().getClassName());
+
+        APINewsActivity headlines = Robolectric.buildActivity(APINewsActivity.class, open).setup().get();
+        Backend.waitFor(() -> headlines.recyclerView.getAdapter() != null && headlines.recyclerView.getAdapter().getItemCount() > 0);
+        List<String> served = new ArrayList<>();
+        List<String> links = new ArrayList<>();
+        for (Map<String, String> a : Backend.server().rows("news_articles")) {
+            if ("bbc-news".equals(a.get("source"))) {
+                served.add(a.get("title"));
+                links.add(a.get("url"));
+            }
+        }
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < headlines.recyclerView.getAdapter().getItemCount(); i++) {
+            shown.add(((TextView) bind(headlines.recyclerView, i).findViewById(R.id.title)).getText().toString());
+        }
+        assertEquals(served, shown);
+        bind(headlines.recyclerView, 0).findViewById(R.id.view).performClick();
+        Intent article = shadowOf(headlines).getNextStartedActivity();
+        assertEquals(MetroActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(links.get(0), article.getStringExtra("url"));
+    }
+
+    @Test
+    public void breakingNewsListsTheFeedAndOpensAnArticleInFull() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BreakingNewsFragment feed = new BreakingNewsFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        Backend.waitFor(() -> feed.rvNews.getAdapter() != null && feed.rvNews.getAdapter().getItemCount() > 0);
+        List<Map<String, String>> served = new ArrayList<>();
+        for (Map<String, String> n : Backend.server().rows("news_items")) if ("Breaking News".equals(n.get("news_type"))) served.add(0, n);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < feed.rvNews.getAdapter().getItemCount(); i++) {
+            shown.add(((TextView) bind(feed.rvNews, i).findViewById(R.id.news_headline)).getText().toString());
+        }
+        List<String> headlines = new ArrayList<>();
+        for (Map<String, String> n : served) headlines.add(n.get("news_headline"));
+        assertEquals(headlines, shown);
+
+        int article = -1;
+        int link = -1;
+        for (int i = 0; i < served.size(); i++) {
+            if ("0".equals(served.get(i).get("url_type"))) article = i;
+            if ("2".equals(served.get(i).get("url_type"))) link = i;
+        }
+        bind(feed.rvNews, link).findViewById(R.id.ll).performClick();
+        Intent web = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals(served.get(link).get("news_description"), web.getDataString());
+
+        bind(feed.rvNews, article).findViewById(R.id.ll).performClick();
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(NewsDescriptionActivity.class.getName(), open.getComponent().getClassName());
+        NewsDescriptionActivity page = Robolectric.buildActivity(NewsDescriptionActivity.class, open).setup().get();
+        Map<String, String> item = served.get(article);
+        assertEquals(item.get("news_headline"), text(page, R.id.newsHeadlineTextView));
+        assertEquals(item.get("news_description"), text(page, R.id.newsDescTextView));
+        assertEquals(item.get("news_place") + " : " + item.get("news_date") + " - ", text(page, R.id.newsDatePlaceTextView));
+        assertEquals("Breaking News", text(page, R.id.toolbar_title));
+    }
+
+    /** As the dashboard's news tile opens it: type "2" newspapers, "1" channels. */
+    private static NewsActivity1 open(String type) {
+        Intent fromDashboard = new Intent(RuntimeEnvironment.getApplication(), NewsActivity1.class)
+                .putExtra("type", type).putExtra("page_name", "Dashboardfragment");
+        NewsActivity1 news = Robolectric.buildActivity(NewsActivity1.class, fromDashboard).setup().get();
+        Backend.waitFor(() -> ((ViewPager) news.findViewById(R.id.viewpager)).getAdapter() != null);
+        return news;
+    }
+
+    private static FragmentPagerItemAdapter tabs(NewsActivity1 news) {
+        return (FragmentPagerItemAdapter) ((ViewPager) news.findViewById(R.id.viewpager)).getAdapter();
+    }
+
+    private static List<String> titles(FragmentPagerItemAdapter tabs) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getCount(); i++) titles.add(String.valueOf(tabs.getPageTitle(i)));
+        return titles;
+    }
+
+    /** Selects the tab and returns its list once it has rows. */
+    private static ListView list(NewsActivity1 news, int tab, int id) {
+        ViewPager pager = news.findViewById(R.id.viewpager);
+        pager.setCurrentItem(tab);
+        Backend.waitFor(() -> tabs(news).getPage(tab) != null && tabs(news).getPage(tab).getView() != null);
+        Fragment page = tabs(news).getPage(tab);
+        ListView list = page.getView().findViewById(id);
+        Backend.waitFor(() -> list.getAdapter().getCount() > 0);
+        return list;
+    }
+
+    /** Names of the sources of a kind in a category (null: the district's, every category). */
+    private static TreeSet<String> served(String type, String category) {
+        TreeSet<String> names = new TreeSet<>();
+        for (Map<String, String> n : Backend.server().rows("news_sources")) {
+            if (type.equals(n.get("type")) && (category == null || category.equals(n.get("category")))) names.add(n.get("name"));
+        }
+        return names;
+    }
+
+    private static Map<String, String> source(String type, String category) {
+        for (Map<String, String> n : Backend.server().rows("news_sources")) {
+            if (type.equals(n.get("type")) && (category == null || category.equals(n.get("category")))) return n;
+        }
+        throw new AssertionError("no " + type + " source");
+    }
+
+    private static TreeSet<String> shown(ListView list) {
+        TreeSet<String> names = new TreeSet<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) names.add(title(list, i));
+        return names;
+    }
+
+    private static String title(ListView list, int i) {
+        return ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.title)).getText().toString();
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static View bind(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+}
