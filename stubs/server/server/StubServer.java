@@ -741,13 +741,12 @@ public final class StubServer {
     /** A listing's menu-card pictures as full URLs, result.img1..img6 ("" where there is none). */
     private Object menuCard(Req r) {
         Map<String, String> card = find("menu_cards", "b_id", r.var("id"));
-        if (card == null) return obj("status", "0");
         Map<String, Object> result = new LinkedHashMap<>();
         for (int i = 1; i <= 6; i++) {
-            String file = card.get("img" + i);
+            String file = card == null ? null : card.get("img" + i);
             result.put("img" + i, file == null || file.isEmpty() ? "" : url() + "uploads/menu_cards/" + file);
         }
-        return obj("status", "1", "result", result);
+        return obj("status", card == null ? "0" : "1", "result", result);
     }
 
     /** The localised-business sub-categories of a district. */
