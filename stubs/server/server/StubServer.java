@@ -229,6 +229,23 @@ public final class StubServer {
         // jobs
         route(A + "api/job/favourite/{id}/{user}/{on}/{off}", this::jobFavourite);
         route(A + "api/job/favourite_by_id//{user}", this::jobFavourites);
+        // job portal, buy/sell and forum screens (part g4)
+        route(A + "api/job/fetch/{user}/{gender}/{qual}/{cat}/{exp}/{district}/{city}", this::jobFetch);
+        route(A + "api/job/fetch_by_id/{id}/{user}", this::jobById);
+        route(A + "api/job/fetch_by_user_id//{user}", this::jobsOfUser);
+        route(A + "api/job/seen/{id}", this::jobSeen);
+        route(A + "api/job/categories", jobLookup("category"));
+        route(A + "api/job/qualification", jobLookup("qualification"));
+        route(A + "api/job/experience", jobLookup("experience"));
+        route(A + "api/job/fetch_district/{state}", this::jobDistricts);
+        route(A + "api/job/fetch_city/{district}", this::fetchCity);
+        route(A + "api/job/insert", this::jobInsert);
+        route(A + "api/job/insert_enq", this::jobEnquiry);
+        route(A + "api/job/delete/{id}", this::jobDelete);
+        route(A + "api/job/active/{id}/{active}", this::jobActive);
+        route(A + "api/job/fetch_gov_jobs", this::govtJobs);
+        route(A + "api/buysell/delete/{id}/{category}/{user}", this::buysellDelete);
+        route(A + "api/chat_forum/delete/{id}/{category}/{user}", this::chatDelete);
         // property
         for (String kind : PROPERTY_LOOKUPS) route(A + "api/property/" + kind, lookup(kind));
         route(A + "api/property/sub_type/{type}", this::propertySubTypes);

@@ -235,11 +235,11 @@ public class MainJobPortal extends AppCompatActivity implements SearchView.OnQue
                     // Turns the trimmed dialog label into the gender value sent to the server.
                     // "Any" and an unset value both become "0", which means no gender filter.
                     if (genderF.equals("Male")) {
-                        genderF = "Female";
+                        genderF = "Male";
                     } else if (genderF.equals("Any")) {
                         genderF = "0";
                     } else if (genderF.equals("Female")) {
-                        genderF = "Male";
+                        genderF = "Female";
                     } else {
                         genderF = "0";
                     }

@@ -409,7 +409,7 @@ public class PostJob extends AppCompatActivity {
                 params.put("job_category", jobCategoryindex);
                 // The city sent is the city id read from preferences, not a value held by this
                 // screen.
-                params.put("city", preferenceManager.getCityId());
+                params.put("city", preferenceManager.getLocationId());
                 params.put("job_title", etJTitle.getText().toString());
                 params.put("gender_preference", etCPGender.getText().toString());
                 // This holds the id of the chosen qualification, not the text shown in the field.

@@ -123,7 +123,7 @@ public class MovieShowsAdpater extends RecyclerView.Adapter<MovieShowsAdpater.My
 
                             // The coordinates are concatenated straight into the format string, so
                             // any percent sign in them would be read as a format specifier.
-                            String map = String.format(Locale.ENGLISH, "http://maps.google.com/maps?daddr=" + latitude + "," + longitude + "Where the party is at");
+                            String map = String.format(Locale.ENGLISH, "http://maps.google.com/maps?daddr=" + latitude + "," + longitude + "(Where the party is at)");
 
                             Intent naviIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(map));
 

@@ -105,7 +105,7 @@ public class ShowsByMovieIdActivity extends AppCompatActivity {
             @Override
             public void onDateSelected(Calendar date, int position) {
                  // The formatted date becomes the last path segment of the request URL.
-                 SimpleDateFormat s = new SimpleDateFormat("yyyy-MM--dd");
+                 SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd");
                  String format = s.format(date.getTime());
                 fill_Recycler(format);
             }
@@ -113,7 +113,7 @@ public class ShowsByMovieIdActivity extends AppCompatActivity {
            });
 
         // The first load uses today's date, matching the calendar's default selection.
-        SimpleDateFormat s = new SimpleDateFormat("yyyy-MM--dd");
+        SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd");
         String format = s.format(Calendar.getInstance().getTime());
         fill_Recycler(format);
 

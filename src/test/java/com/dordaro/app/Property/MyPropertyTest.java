@@ -31,6 +31,7 @@ import java.util.TreeSet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Property: my favourites (sale and rent tabs) and my posts with active / inactive and delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,21 +67,28 @@ public class MyPropertyTest {
     public void mySaleIsSetInactiveThenActiveAndDeleted() {
         String id = post("property_sell", "address", "Shop 3, Station Road, Bhayandar West", "price", "900000", "unit", "1");
         PropertyMypost mine = Robolectric.buildActivity(PropertyMypost.class, new Intent()).setup().get();
-        manage(mine, list(mine, 0), "property_sell", id);
+        manage(mine, list(mine, 0), "property_sell", id, BuyDeatilActivity.class);
     }
 
     @Test
     public void myRentIsSetInactiveThenActiveAndDeleted() {
         String id = post("property_rent", "address", "Room 4, Jesal Park, Bhayandar East", "rent", "9000", "deposite", "30000");
         PropertyMypost mine = Robolectric.buildActivity(PropertyMypost.class, new Intent()).setup().get();
-        manage(mine, list(mine, 1), "property_rent", id);
+        manage(mine, list(mine, 1), "property_rent", id, RentDeatilActivity.class);
     }
 
-    /** The own-post card: listed with the user's other posts, its toggles reach the server, delete closes the screen. */
-    private static void manage(PropertyMypost mine, RecyclerView list, String table, String id) {
+    /**
+     * The own-post card: listed with the user's other posts, opens its details, its toggles reach
+     * the server, and delete removes it and closes the screen.
+     */
+    private static void manage(PropertyMypost mine, RecyclerView list, String table, String id, Class<?> details) {
         Backend.waitFor(() -> count(list) == own(table).size());
         assertEquals(own(table), shown(list));
         View card = row(list, id);
+        card.findViewById(R.id.container).performClick();
+        Intent open = shadowOf(mine).getNextStartedActivity();
+        assertEquals(details.getName(), open.getComponent().getClassName());
+        assertEquals(id, open.getStringExtra("id"));
 
         card.findViewById(R.id.buttonExclusive2).performClick();
         Backend.waitFor(() -> "0".equals(find(table, id).get("active")));

@@ -142,7 +142,6 @@ public class UlbTest {
         fill(form, "पाणी गळती", "Sector 4, Shanti Nagar", "  ");
         Dialog lastDialog = ShadowDialog.getLatestDialog();
         form.findViewById(R.id.btn_Submit).performClick();
-        Backend.advance(100);
 
         assertNotNull(((EditText) form.findViewById(R.id.et_description)).getError());
         assertSame("no request was started", lastDialog, ShadowDialog.getLatestDialog());
@@ -174,9 +173,12 @@ public class UlbTest {
     /** The dashboard's city-guide tile lists the city's categories; the row's button opens one. */
     private static Intent cityGuideChoice(String title) {
         DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        // The tile offers the choice once the city's categories have come (its spinner is gone).
-        Backend.advance(100);
-        try { Backend.waitFor(() -> false); } catch (AssertionError e) { for (Dialog d : ShadowDialog.getShownDialogs()) System.out.println("DBG " + d.getClass() + " " + d.isShowing() + " " + d.getWindow().getDecorView().findFocus()); }
+        // The tile offers the choice once the city's categories have come: wait until no progress
+        // spinner (a plain Dialog) is up; the advertisement popup may stay.
+        Backend.waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d.getClass() == Dialog.class && d.isShowing()) return false;
+            return true;
+        });
         Dashboard_Fragment tiles = null;
         for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof Dashboard_Fragment) tiles = (Dashboard_Fragment) f;

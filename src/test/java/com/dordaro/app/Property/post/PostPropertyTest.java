@@ -203,6 +203,29 @@ public class PostPropertyTest {
         assertTrue(rent.isFinishing());
     }
 
+    @Test
+    public void firstStepsHoldTheUserUntilTheirChoicesAreMade() {
+        SellActivity sell = Robolectric.buildActivity(SellActivity.class, new Intent()).setup().get();
+        View s1 = step(sell, StepSell1.class).getView();
+        refused(sell, StepSell1.class, "Select property seller");
+        s1.findViewById(R.id.agent).performClick();
+        refused(sell, StepSell1.class, "select type of property");
+        s1.findViewById(R.id.commercial).performClick();
+        ListView subTypes = s1.findViewById(R.id.list);
+        Backend.waitFor(() -> subTypes.getAdapter() != null && subTypes.getAdapter().getCount() > 0);
+        refused(sell, StepSell1.class, "Select from Commrecial property");
+
+        RentActivity rent = Robolectric.buildActivity(RentActivity.class, new Intent()).setup().get();
+        refused(rent, StepRent1.class, "Select Accommodation for");
+    }
+
+    /** Next keeps the stepper on that step and shows the step's message. */
+    private static void refused(TabStepper stepper, Class<? extends AbstractStep> kind, String message) {
+        next(stepper);
+        step(stepper, kind);
+        assertTrue(message, shows(stepper.getWindow().getDecorView(), message));
+    }
+
     /** The step the stepper shows now. */
     private static <T extends AbstractStep> T step(TabStepper stepper, Class<T> kind) {
         for (Fragment f : stepper.getSupportFragmentManager().getFragments()) {

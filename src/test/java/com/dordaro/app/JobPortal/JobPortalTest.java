@@ -1,0 +1,341 @@
+package com.dordaro.app.JobPortal;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dordaro.app.Backend;
+import com.dordaro.app.R;
+import com.dordaro.app.dindicator.MetroActivity;
+import com.dordaro.app.JobPortal.govtjobs.GovtJobPortal;
+import com.dordaro.app.helper.PreferenceManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeSet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The job portal: the list and its filter, a job's page, posting a job, an enquiry, own posts, government jobs. */
+@RunWith(RobolectricTestRunner.class)
+public class JobPortalTest {
+
+    @Before
+    public void registeredUser() {
+        PreferenceManager prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
+        String base = Backend.server().url();
+        prefs.setBase1(base);
+        prefs.setBase3(base);
+        prefs.setBase4(base);
+        prefs.setRegistered(true);
+        prefs.setUserVerified(true);
+        prefs.setID("1");
+        prefs.setCityId("1");
+        prefs.setCity("Mira Road");
+    }
+
+    @Test
+    public void listShowsTheCitysOpenJobsAndTheGenderFilterNarrowsThem() {
+        int[] loads = new int[1];
+        MainJobPortal portal = open(loads);
+        assertEquals(openJobs("0"), shownIds(portal.recyclerView));
+
+        portal.findViewById(R.id.spinner1).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(" Male", ((EditText) portal.findViewById(R.id.spinner1)).getText().toString());
+        portal.findViewById(R.id.btnFilter).performClick();
+        Backend.waitFor(() -> loads[0] == 3);
+        assertEquals(openJobs("Male"), shownIds(portal.recyclerView));
+    }
+
+    @Test
+    public void aJobOpensFromTheListCountsTheViewAndDialsTheEmployer() {
+        MainJobPortal portal = open(new int[1]);
+        View card = row(portal.recyclerView, "3");
+        card.findViewById(R.id.jobclick).performClick();
+        Intent open = shadowOf(portal).getNextStartedActivity();
+        assertEquals(JobDetails.class.getName(), open.getComponent().getClassName());
+        assertEquals("Mainjob", open.getStringExtra("page_name"));
+
+        int seen = Integer.parseInt(job("3").get("seen"));
+        JobDetails details = Robolectric.buildActivity(JobDetails.class, open).setup().get();
+        assertEquals(job("3").get("job_title"), text(details, R.id.jobtitle));
+        assertEquals(job("3").get("company_name"), text(details, R.id.company_name));
+        assertEquals("Delivery", text(details, R.id.job_category));
+        Backend.waitFor(() -> Integer.parseInt(job("3").get("seen")) == seen + 1);
+
+        details.findViewById(R.id.mobile).performClick();
+        Intent dial = shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + job("3").get("mobile"), dial.getDataString());
+    }
+
+    @Test
+    public void aJobPostedFromTheFormIsHeldForApprovalWithThePickedIds() {
+        MainJobPortal portal = open(new int[1]);
+        portal.findViewById(R.id.jobfab).performClick();
+        Backend.waitFor(() -> shadowOf(portal).peekNextStartedActivity() != null);
+        Intent open = shadowOf(portal).getNextStartedActivity();
+        assertEquals(PostJob.class.getName(), open.getComponent().getClassName());
+
+        PostJob form = Robolectric.buildActivity(PostJob.class, open).setup().get();
+        int before = Backend.server().rows("jobs").size();
+        // Nothing is sent while the form has blank fields.
+        form.findViewById(R.id.btnJobSubmit).performClick();
+        Backend.advance(1000);
+        assertNotNull(((EditText) form.findViewById(R.id.etCName)).getError());
+        assertEquals(before, Backend.server().rows("jobs").size());
+
+        type(form, R.id.etCName, "Sunrise Bakery");
+        type(form, R.id.etCPhone, "9820012345");
+        type(form, R.id.etCPerson, "Meena Joshi");
+        type(form, R.id.etCEmail, "sunrise@mail.example");
+        type(form, R.id.etCOpenings, "2");
+        type(form, R.id.etCJTitle, "Counter Staff");
+        type(form, R.id.etCSalary, "11000");
+        type(form, R.id.etCAddress, "Hatkesh, Bhayandar East");
+        type(form, R.id.etJDescription, "Serve customers and pack orders");
+        type(form, R.id.etJRequirements, "Polite, can count change");
+        type(form, R.id.etJIDetails, "Walk in, 4 pm - 6 pm");
+        type(form, R.id.etCDescription, "Morning shift");
+        form.findViewById(R.id.etCJCategories).performClick();
+        pick("Delivery");
+        form.findViewById(R.id.etCJLocation).performClick();
+        pick("Bhayandar East");
+        form.findViewById(R.id.etJQualification).performClick();
+        pick("10th Pass");
+        form.findViewById(R.id.etJExperience).performClick();
+        pick("Fresher");
+        form.findViewById(R.id.etGender).performClick();
+        AlertDialog gender = (AlertDialog) ShadowDialog.getLatestDialog();
+        gender.getListView().performItemClick(gender.getListView().getAdapter().getView(1, null, gender.getListView()), 1, 1);
+        press(DialogInterface.BUTTON_POSITIVE);
+
+        form.findViewById(R.id.btnJobSubmit).performClick();
+        Backend.waitFor(() -> Backend.server().rows("jobs").size() == before + 1);
+        List<Map<String, String>> jobs = Backend.server().rows("jobs");
+        Map<String, String> posted = jobs.get(jobs.size() - 1);
+        assertEquals("Sunrise Bakery", posted.get("company_name"));
+        assertEquals("Counter Staff", posted.get("job_title"));
+        assertEquals("3", posted.get("job_category"));
+        assertEquals("2", posted.get("city"));
+        assertEquals("1", posted.get("minimum_qualification"));
+        assertEquals("1", posted.get("candidate_experience_needed"));
+        assertEquals("Female", posted.get("gender_preference"));
+        assertEquals("1", posted.get("created_by"));
+        assertEquals("0", posted.get("approved"));
+    }
+
+    @Test
+    public void anEnquiryIsStoredAndItsIdGoesIntoTheCvMail() {
+        MainJobPortal portal = open(new int[1]);
+        shadowOf(portal).clickMenuItem(R.id.enquiry);
+        Intent open = shadowOf(portal).getNextStartedActivity();
+        assertEquals(JobEnquiry.class.getName(), open.getComponent().getClassName());
+
+        JobEnquiry enquiry = Robolectric.buildActivity(JobEnquiry.class, open).setup().get();
+        enquiry.findViewById(R.id.etJobCat).performClick();
+        pick("Teaching");
+        type(enquiry, R.id.etJobDesc, "Looking for a part-time tuition job, B.Sc. maths");
+        int before = Backend.server().rows("job_enquiries").size();
+        enquiry.findViewById(R.id.btnSubmit).performClick();
+        Backend.waitFor(() -> Backend.server().rows("job_enquiries").size() == before + 1);
+        List<Map<String, String>> rows = Backend.server().rows("job_enquiries");
+        Map<String, String> sent = rows.get(rows.size() - 1);
+        assertEquals("2", sent.get("job_category"));
+        assertEquals("Looking for a part-time tuition job, B.Sc. maths", sent.get("enquiry_desc"));
+        assertEquals("1", sent.get("city"));
+        assertEquals("1", sent.get("created_by"));
+
+        Backend.advance(1500);
+        press(DialogInterface.BUTTON_POSITIVE);
+        Intent mail = shadowOf(enquiry).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).contains("(Enq id-" + sent.get("id") + ")"));
+    }
+
+    @Test
+    public void ownPostsCanBeTakenOffTheListAndDeleted() {
+        Map<String, String> mine = new HashMap<>(job("1"));
+        mine.remove("id");
+        mine.put("job_title", "Night Pharmacist");
+        String id = Backend.server().insert("jobs", mine);
+
+        MainJobPortal portal = open(new int[1]);
+        shadowOf(portal).clickMenuItem(R.id.my_job);
+        Intent open = shadowOf(portal).getNextStartedActivity();
+        assertEquals(MyJobPost.class.getName(), open.getComponent().getClassName());
+        MyJobPost posts = Robolectric.buildActivity(MyJobPost.class, open).setup().get();
+        Backend.waitFor(() -> posts.recyclerView.getAdapter() != null && posts.recyclerView.getAdapter().getItemCount() > 0);
+        TreeSet<String> own = new TreeSet<>();
+        for (Map<String, String> j : Backend.server().rows("jobs")) if ("1".equals(j.get("created_by"))) own.add(j.get("id"));
+        assertEquals(own, new TreeSet<>(shownIds(posts.recyclerView)));
+
+        View card = row(posts.recyclerView, id);
+        card.findViewById(R.id.buttonExclusive2).performClick();
+        Backend.waitFor(() -> "0".equals(job(id).get("active")));
+        card.findViewById(R.id.buttonExclusive).performClick();
+        Backend.waitFor(() -> "1".equals(job(id).get("active")));
+
+        card.findViewById(R.id.buttonNotExclusive).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        Backend.waitFor(() -> shadowOf(posts).peekNextStartedActivity() != null);
+        assertNull(find(id));
+        assertEquals(MyJobPost.class.getName(), shadowOf(posts).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void governmentJobsAreListedWithTheirApplyAndPdfLinks() {
+        GovtJobPortal govt = Robolectric.buildActivity(GovtJobPortal.class, new Intent()).setup().get();
+        RecyclerView list = govt.findViewById(R.id.jobrecyclerview);
+        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        List<Map<String, String>> served = Backend.server().rows("govt_jobs");
+        assertEquals(served.size(), list.getAdapter().getItemCount());
+        for (int i = 0; i < served.size(); i++) {
+            View card = bind(list, i);
+            Map<String, String> g = byId(served, ((TextView) card.findViewById(R.id.job_id)).getText().toString());
+            assertEquals(g.get("title"), ((TextView) card.findViewById(R.id.jobtitle)).getText().toString());
+            View apply = card.findViewById(R.id.tvApply);
+            assertEquals(g.get("apply_link").isEmpty() ? View.GONE : View.VISIBLE, apply.getVisibility());
+            if (!g.get("apply_link").isEmpty()) {
+                apply.performClick();
+                Intent web = shadowOf(govt).getNextStartedActivity();
+                assertEquals(MetroActivity.class.getName(), web.getComponent().getClassName());
+                assertEquals(g.get("apply_link"), web.getStringExtra("url"));
+            }
+            card.findViewById(R.id.viewmore).performClick();
+            Intent pdf = shadowOf(govt).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, pdf.getAction());
+            assertEquals(g.get("pdf_link"), pdf.getDataString());
+        }
+    }
+
+    /** MainJobPortal as the dashboard opens it, once both its first loads (onCreate and onResume) are in. */
+    private static MainJobPortal open(int[] loads) {
+        ActivityController<MainJobPortal> controller = Robolectric.buildActivity(MainJobPortal.class, new Intent());
+        MainJobPortal portal = controller.create().get();
+        portal.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                loads[0]++;
+            }
+        });
+        controller.start().postCreate(null).resume().visible();
+        Backend.waitFor(() -> loads[0] == 2);
+        return portal;
+    }
+
+    /** Ids of the approved, active jobs of district 6 and city 1 for that gender ("0": any). */
+    private static List<String> openJobs(String gender) {
+        TreeSet<String> ids = new TreeSet<>();
+        for (Map<String, String> j : Backend.server().rows("jobs")) {
+            if (!"1".equals(j.get("approved")) || !"1".equals(j.get("active")) || !"6".equals(j.get("district")) || !"1".equals(j.get("city"))) continue;
+            if (gender.equals("0") || gender.equals(j.get("gender_preference")) || "Any".equals(j.get("gender_preference"))) ids.add(j.get("id"));
+        }
+        return new ArrayList<>(ids);
+    }
+
+    private static List<String> shownIds(RecyclerView list) {
+        TreeSet<String> ids = new TreeSet<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            ids.add(((TextView) bind(list, i).findViewById(R.id.id)).getText().toString());
+        }
+        return new ArrayList<>(ids);
+    }
+
+    private static Map<String, String> find(String id) {
+        for (Map<String, String> j : Backend.server().rows("jobs")) if (id.equals(j.get("id"))) return j;
+        return null;
+    }
+
+    private static Map<String, String> job(String id) {
+        Map<String, String> j = find(id);
+        if (j == null) throw new AssertionError("no job " + id);
+        return j;
+    }
+
+    private static Map<String, String> byId(List<Map<String, String>> rows, String id) {
+        for (Map<String, String> r : rows) if (id.equals(r.get("id"))) return r;
+        throw new AssertionError("no row " + id);
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static void type(android.app.Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Presses a button of the dialog on top; the dialog hands the click on through the main looper. */
+    private static void press(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        Backend.advance(0);
+    }
+
+    /** Waits for the picker dialog that lists the item and taps it. */
+    private static void pick(String item) {
+        Backend.waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            ListView list = d == null || !d.isShowing() ? null : (ListView) findView(d.getWindow().getDecorView(), ListView.class);
+            return list != null && position(list, item) >= 0;
+        });
+        ListView list = (ListView) findView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        int i = position(list, item);
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+    }
+
+    private static int position(ListView list, String item) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) if (item.equals(String.valueOf(list.getAdapter().getItem(i)))) return i;
+        return -1;
+    }
+
+    private static View findView(View root, Class<?> type) {
+        if (type.isInstance(root)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findView(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View row(RecyclerView list, String id) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = bind(list, i);
+            if (id.equals(((TextView) row.findViewById(R.id.id)).getText().toString())) return row;
+        }
+        throw new AssertionError("no card " + id);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static View bind(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+}
