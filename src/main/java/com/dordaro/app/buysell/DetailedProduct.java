@@ -169,6 +169,7 @@ public class DetailedProduct extends AppCompatActivity {
         View favView = favItem.getActionView();
 
         tg_fav = favView.findViewById(R.id.tg_fav);
+        tg_fav.setLiked("1".equals(islike));
         tg_fav.setOnLikeListener(new OnLikeListener() {
             @Override
             public void liked(LikeButton likeButton) {
@@ -303,9 +304,9 @@ public class DetailedProduct extends AppCompatActivity {
                                 }
                                 islike = jarray.getString("is_like");
                                 // Values other than "1" or "0" leave the toggle as it is.
-                                if (islike.equals("1")) {
+                                if (tg_fav != null && islike.equals("1")) {
                                     tg_fav.setLiked(true);
-                                } else if (islike.equals("0")) {
+                                } else if (tg_fav != null && islike.equals("0")) {
                                     tg_fav.setLiked(false);
                                 }
 

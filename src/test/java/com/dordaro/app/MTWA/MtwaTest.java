@@ -121,6 +121,48 @@ public class MtwaTest {
     }
 
     @Test
+    public void sortingByLikesReopensTheBoardInThatOrderAndSearchKeepsMatchingAuthors() {
+        Map<String, String> fresh = new java.util.LinkedHashMap<>();
+        for (String[] kv : new String[][]{{"contest_type", "0"}, {"content_type", "0"}, {"city", "1"}, {"district", "6"}, {"user", "2"},
+                {"approved", "1"}, {"title", "Morning ferry"}, {"content", "Uttan to Gorai before sunrise."}, {"author", "Sneha Desai"},
+                {"photo", ""}, {"created_on", "2024-07-01 07:00:00"}}) {
+            fresh.put(kv[0], kv[1]);
+        }
+        Backend.server().insert("contest_posts", fresh);
+        Intent fromEntertainment = new Intent(RuntimeEnvironment.getApplication(), MTWAActivity.class).putExtra("page_name", "Entertainment");
+        org.robolectric.android.controller.ActivityController<MTWAActivity> first = Robolectric.buildActivity(MTWAActivity.class, fromEntertainment).setup();
+        MTWAActivity board = first.get();
+        Backend.waitFor(() -> board.recyclerView.getAdapter() != null && board.recyclerView.getAdapter().getItemCount() > 1);
+        assertEquals("Morning ferry", text(bind(board.recyclerView, 0), R.id.mtwaTitle));
+
+        shadowOf(board).clickMenuItem(R.id.menu_sort);
+        android.widget.ListView choices = (android.widget.ListView) find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        for (int i = 0; i < choices.getAdapter().getCount(); i++) {
+            if (board.getString(R.string.sbl).equals(String.valueOf(choices.getAdapter().getItem(i)))) {
+                choices.performItemClick(choices.getAdapter().getView(i, null, choices), i, i);
+            }
+        }
+        Intent again = shadowOf(board).getNextStartedActivity();
+        assertEquals(MTWAActivity.class.getName(), again.getComponent().getClassName());
+        MTWAActivity byLikes = Robolectric.buildActivity(MTWAActivity.class, again).setup().get();
+        Backend.waitFor(() -> byLikes.recyclerView.getAdapter() != null && byLikes.recyclerView.getAdapter().getItemCount() > 1);
+        first.pause().stop().destroy();
+        int previous = Integer.MAX_VALUE;
+        for (int i = 0; i < byLikes.recyclerView.getAdapter().getItemCount(); i++) {
+            int likes = Integer.parseInt(text(bind(byLikes.recyclerView, i), R.id.btnLike));
+            assertTrue(likes <= previous);
+            previous = likes;
+        }
+        assertFalse("Morning ferry".equals(text(bind(byLikes.recyclerView, 0), R.id.mtwaTitle)));
+
+        android.support.v7.widget.SearchView search = (android.support.v7.widget.SearchView)
+                byLikes.toolbar.getMenu().findItem(R.id.search).getActionView();
+        search.setQuery("sneha", false);
+        assertEquals(1, byLikes.recyclerView.getAdapter().getItemCount());
+        assertEquals("Morning ferry", text(bind(byLikes.recyclerView, 0), R.id.mtwaTitle));
+    }
+
+    @Test
     public void myPostsListsTheUsersEntriesAndDeletesOne() {
         String post = insertEntry("1", "Old selfie");
         MyContest mine = Robolectric.buildActivity(MyContest.class).setup().get();
@@ -209,6 +251,17 @@ public class MtwaTest {
             if (post.equals(l.get("post_id")) && user.equals(l.get("user_id"))) return true;
         }
         return false;
+    }
+
+    private static View find(View root) {
+        if (root instanceof android.widget.ListView) return root;
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) root).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static String text(View row, int id) {

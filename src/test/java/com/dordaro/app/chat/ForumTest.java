@@ -1,0 +1,225 @@
+package com.dordaro.app.chat;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dordaro.app.Backend;
+import com.dordaro.app.R;
+import com.dordaro.app.helper.PreferenceManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeSet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Let's Talk: a post with its comments, the comment-only screen, own posts with delete, and who liked a contest entry. */
+@RunWith(RobolectricTestRunner.class)
+public class ForumTest {
+
+    private PreferenceManager prefs;
+
+    @Before
+    public void registeredUser() {
+        prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
+        String base = Backend.server().url();
+        prefs.setBase1(base);
+        prefs.setBase4(base);
+        prefs.setRegistered(true);
+        prefs.setUserVerified(true);
+        prefs.setID("1");
+        prefs.setName("Rahul Patil");
+        prefs.setCityId("1");
+        prefs.setCity("Mira Road");
+        prefs.setCommentPolicy(false);
+    }
+
+    @Test
+    public void aPostOpensFromTheForumAfterThePolicyWithItsCommentsAndTakesANewOne() {
+        ViewChat forum = forum();
+        bindRow(forum.recyclerview_chats, "1").findViewById(R.id.btn_chat_comment).performClick();
+        Dialog policy = ShadowDialog.getLatestDialog();
+        ((CheckBox) policy.findViewById(R.id.checkBox)).setChecked(true);
+        press(DialogInterface.BUTTON_POSITIVE);
+        Intent open = shadowOf(forum).getNextStartedActivity();
+        assertEquals(SingleChat.class.getName(), open.getComponent().getClassName());
+        assertEquals("1", open.getStringExtra("chatid"));
+
+        SingleChat post = Robolectric.buildActivity(SingleChat.class, open).setup().get();
+        TextView title = post.findViewById(R.id.tv_chat_title);
+        Backend.waitFor(() -> chat("1").get("title").equals(title.getText().toString()));
+        RecyclerView comments = post.findViewById(R.id.recyclerview_comments);
+        Backend.waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == commentsOf("1").size());
+        assertEquals(commentsOf("1"), shownComments(comments));
+
+        String typed = "Gate 2 stall & open till 1 am, 100% veg";
+        ((EditText) post.findViewById(R.id.et_chatcomment)).setText(typed);
+        int before = commentsOf("1").size();
+        post.findViewById(R.id.btn_sendcomment).performClick();
+        Backend.waitFor(() -> commentsOf("1").size() == before + 1 && comments.getAdapter().getItemCount() == before + 1);
+        assertEquals(typed, commentsOf("1").get(before));
+        assertEquals(commentsOf("1"), shownComments(comments));
+    }
+
+    @Test
+    public void theCommentScreenListsAPostsCommentsAndAddsOne() {
+        DetailChat detail = Robolectric.buildActivity(DetailChat.class,
+                new Intent().putExtra("page_name", "Notification").putExtra("item_id", "1")).setup().get();
+        RecyclerView comments = detail.findViewById(R.id.recyclerview_comments);
+        Backend.waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == commentsOf("1").size());
+        assertEquals(commentsOf("1"), shownComments(comments));
+
+        ((EditText) detail.findViewById(R.id.et_chatcomment)).setText("Try the one near the bus depot");
+        int before = commentsOf("1").size();
+        detail.findViewById(R.id.btn_sendcomment).performClick();
+        Backend.waitFor(() -> commentsOf("1").size() == before + 1 && comments.getAdapter().getItemCount() == before + 1);
+        assertEquals("Try the one near the bus depot", commentsOf("1").get(before));
+    }
+
+    @Test
+    public void myPostsListTheUsersPostsAndOneCanBeDeleted() {
+        Map<String, String> mine = new HashMap<>();
+        mine.put("city", "1");
+        mine.put("user_id", "1");
+        mine.put("approved", "1");
+        mine.put("title", "Water cut on Sunday?");
+        mine.put("content", "Has MBMC announced the timings?");
+        mine.put("author", "Rahul Patil");
+        mine.put("photo", "");
+        mine.put("created_on", "2024-06-05 08:00:00");
+        String id = Backend.server().insert("chats", mine);
+
+        ViewChat forum = forum();
+        shadowOf(forum).clickMenuItem(R.id.chat_fav);
+        popupItem(forum.getString(R.string.my_post));
+        Intent open = shadowOf(forum).getNextStartedActivity();
+        assertEquals(ChatMyPost.class.getName(), open.getComponent().getClassName());
+
+        ChatMyPost posts = Robolectric.buildActivity(ChatMyPost.class, open).setup().get();
+        RecyclerView list = posts.findViewById(R.id.recyclerview_chats);
+        TreeSet<String> own = new TreeSet<>();
+        for (Map<String, String> c : Backend.server().rows("chats")) if ("1".equals(c.get("user_id"))) own.add(c.get("id"));
+        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == own.size());
+        TreeSet<String> shown = new TreeSet<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) shown.add(((TextView) bind(list, i).findViewById(R.id.tv_chat_id)).getText().toString());
+        assertEquals(own, shown);
+
+        bindRow(list, id).findViewById(R.id.chat_delete).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        Backend.waitFor(() -> find(id) == null);
+        assertNull(find(id));
+    }
+
+    @Test
+    public void theLikesPageNamesWhoLikedTheContestEntry() {
+        LikesPage likes = Robolectric.buildActivity(LikesPage.class, new Intent().putExtra("postid", "1")).setup().get();
+        RecyclerView list = likes.findViewById(R.id.recyclerview);
+        List<String> likers = new ArrayList<>();
+        for (Map<String, String> l : Backend.server().rows("contest_likes")) {
+            if ("1".equals(l.get("post_id"))) {
+                for (Map<String, String> u : Backend.server().rows("users")) if (u.get("id").equals(l.get("user_id"))) likers.add(u.get("name"));
+            }
+        }
+        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == likers.size());
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) shown.add(((TextView) bind(list, i).findViewById(R.id.name)).getText().toString());
+        assertEquals(likers, shown);
+    }
+
+    /** The forum as the dashboard tile opens it, with its posts in. */
+    private static ViewChat forum() {
+        ViewChat forum = Robolectric.buildActivity(ViewChat.class, new Intent().putExtra("page_name", "dashboard")).setup().get();
+        Backend.waitFor(() -> forum.recyclerview_chats.getAdapter() != null && forum.recyclerview_chats.getAdapter().getItemCount() > 0);
+        return forum;
+    }
+
+    /** The post's comments on the server, oldest first. */
+    private static List<String> commentsOf(String post) {
+        List<String> texts = new ArrayList<>();
+        for (Map<String, String> c : Backend.server().rows("chat_comments")) if (post.equals(c.get("post_id"))) texts.add(c.get("comment"));
+        return texts;
+    }
+
+    private static List<String> shownComments(RecyclerView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) texts.add(((TextView) bind(list, i).findViewById(R.id.tv_chat_comment)).getText().toString());
+        return texts;
+    }
+
+    private static Map<String, String> find(String id) {
+        for (Map<String, String> c : Backend.server().rows("chats")) if (id.equals(c.get("id"))) return c;
+        return null;
+    }
+
+    private static Map<String, String> chat(String id) {
+        Map<String, String> c = find(id);
+        if (c == null) throw new AssertionError("no post " + id);
+        return c;
+    }
+
+    /** Presses a button of the dialog on top; the dialog hands the click on through the main looper. */
+    private static void press(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        Backend.advance(0);
+    }
+
+    /** Taps the item of the popup menu on screen. */
+    private static void popupItem(String title) {
+        ListView menu = (ListView) findView(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (title.equals(String.valueOf(menu.getAdapter().getItem(i)))) {
+                menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, menu.getAdapter().getItemId(i));
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+
+    private static View findView(View root, Class<?> type) {
+        if (type.isInstance(root)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findView(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View bindRow(RecyclerView list, String id) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = bind(list, i);
+            if (id.equals(((TextView) row.findViewById(R.id.tv_chat_id)).getText().toString())) return row;
+        }
+        throw new AssertionError("no row " + id);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static View bind(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+}
