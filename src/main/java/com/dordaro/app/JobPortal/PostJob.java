@@ -407,8 +407,8 @@ public class PostJob extends AppCompatActivity {
                 // This holds the id of the chosen category, not its text. If no item was ever
                 // picked, it stays null.
                 params.put("job_category", jobCategoryindex);
-                // The city sent is the city id read from preferences, not a value held by this
-                // screen.
+                // The city sent is the one picked in the form, which the picker keeps as the
+                // location id in preferences.
                 params.put("city", preferenceManager.getLocationId());
                 params.put("job_title", etJTitle.getText().toString());
                 params.put("gender_preference", etCPGender.getText().toString());

@@ -171,9 +171,6 @@ public class Contest_Comment extends AppCompatActivity {
                 insertcomment(id, et_comment.getText().toString(), preferenceManager.getName(), preferenceManager.getNumber());
             }}
         });
-
-        getcomments(id);
-        fetchbyid(id);
     }
 
     /**

@@ -125,7 +125,7 @@ public class ForumTest {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) shown.add(((TextView) bind(list, i).findViewById(R.id.tv_chat_id)).getText().toString());
         assertEquals(own, shown);
 
-        bindRow(list, id).findViewById(R.id.chat_delete).performClick();
+        shownRow(list, id).findViewById(R.id.chat_delete).performClick();
         press(DialogInterface.BUTTON_POSITIVE);
         Backend.waitFor(() -> find(id) == null);
         assertNull(find(id));
@@ -205,6 +205,17 @@ public class ForumTest {
             }
         }
         return null;
+    }
+
+    /** The row as the list lays it out on screen (the delete's message is shown from it). */
+    private static View shownRow(RecyclerView list, String id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (id.equals(((TextView) row.findViewById(R.id.tv_chat_id)).getText().toString())) return row;
+        }
+        throw new AssertionError("no row on screen " + id);
     }
 
     private static View bindRow(RecyclerView list, String id) {

@@ -70,7 +70,7 @@ public class LinksTest {
         pager.setCurrentItem(tab);
         Backend.waitFor(() -> tabs.getPage(tab) != null && tabs.getPage(tab).getView() != null);
         ListView list = tabs.getPage(tab).getView().findViewById(R.id.list);
-        Backend.waitFor(() -> list.getAdapter().getCount() > 0);
+        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         return list;
     }
 
