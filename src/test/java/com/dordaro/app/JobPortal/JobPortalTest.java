@@ -169,7 +169,11 @@ public class JobPortalTest {
         assertEquals("1", sent.get("city"));
         assertEquals("1", sent.get("created_by"));
 
-        Backend.advance(1500);
+        // The question comes 1.5 s after the app has the server's answer.
+        Backend.waitFor(() -> {
+            Backend.advance(100);
+            return ShadowDialog.getLatestDialog() instanceof AlertDialog;
+        });
         press(DialogInterface.BUTTON_POSITIVE);
         Intent mail = shadowOf(enquiry).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
