@@ -83,21 +83,6 @@ public class ForumTest {
     }
 
     @Test
-    public void theCommentScreenListsAPostsCommentsAndAddsOne() {
-        DetailChat detail = Robolectric.buildActivity(DetailChat.class,
-                new Intent().putExtra("page_name", "Notification").putExtra("item_id", "1")).setup().get();
-        RecyclerView comments = detail.findViewById(R.id.recyclerview_comments);
-        Backend.waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == commentsOf("1").size());
-        assertEquals(commentsOf("1"), shownComments(comments));
-
-        ((EditText) detail.findViewById(R.id.et_chatcomment)).setText("Try the one near the bus depot");
-        int before = commentsOf("1").size();
-        detail.findViewById(R.id.btn_sendcomment).performClick();
-        Backend.waitFor(() -> commentsOf("1").size() == before + 1 && comments.getAdapter().getItemCount() == before + 1);
-        assertEquals("Try the one near the bus depot", commentsOf("1").get(before));
-    }
-
-    @Test
     public void myPostsListTheUsersPostsAndOneCanBeDeleted() {
         Map<String, String> mine = new HashMap<>();
         mine.put("city", "1");

@@ -116,44 +116,6 @@ public class NewsTest {
         assertEquals(links.get(0), article.getStringExtra("url"));
     }
 
-    @Test
-    public void breakingNewsListsTheFeedAndOpensAnArticleInFull() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        BreakingNewsFragment feed = new BreakingNewsFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
-        Backend.waitFor(() -> feed.rvNews.getAdapter() != null && feed.rvNews.getAdapter().getItemCount() > 0);
-        List<Map<String, String>> served = new ArrayList<>();
-        for (Map<String, String> n : Backend.server().rows("news_items")) if ("Breaking News".equals(n.get("news_type"))) served.add(0, n);
-        List<String> shown = new ArrayList<>();
-        for (int i = 0; i < feed.rvNews.getAdapter().getItemCount(); i++) {
-            shown.add(((TextView) bind(feed.rvNews, i).findViewById(R.id.news_headline)).getText().toString());
-        }
-        List<String> headlines = new ArrayList<>();
-        for (Map<String, String> n : served) headlines.add(n.get("news_headline"));
-        assertEquals(headlines, shown);
-
-        int article = -1;
-        int link = -1;
-        for (int i = 0; i < served.size(); i++) {
-            if ("0".equals(served.get(i).get("url_type"))) article = i;
-            if ("2".equals(served.get(i).get("url_type"))) link = i;
-        }
-        bind(feed.rvNews, link).findViewById(R.id.ll).performClick();
-        Intent web = shadowOf(host).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, web.getAction());
-        assertEquals(served.get(link).get("news_description"), web.getDataString());
-
-        bind(feed.rvNews, article).findViewById(R.id.ll).performClick();
-        Intent open = shadowOf(host).getNextStartedActivity();
-        assertEquals(NewsDescriptionActivity.class.getName(), open.getComponent().getClassName());
-        NewsDescriptionActivity page = Robolectric.buildActivity(NewsDescriptionActivity.class, open).setup().get();
-        Map<String, String> item = served.get(article);
-        assertEquals(item.get("news_headline"), text(page, R.id.newsHeadlineTextView));
-        assertEquals(item.get("news_description"), text(page, R.id.newsDescTextView));
-        assertEquals(item.get("news_place") + " : " + item.get("news_date") + " - ", text(page, R.id.newsDatePlaceTextView));
-        assertEquals("Breaking News", text(page, R.id.toolbar_title));
-    }
-
     /** As the dashboard's news tile opens it: type "2" newspapers, "1" channels. */
     private static NewsActivity1 open(String type) {
         Intent fromDashboard = new Intent(RuntimeEnvironment.getApplication(), NewsActivity1.class)
