@@ -194,8 +194,11 @@ public class ForumTest {
 
     /** The row as the list lays it out on screen (the delete's message is shown from it). */
     private static View shownRow(RecyclerView list, String id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
+        // Scrolled into view by the screen's own layout, so the row stays attached as on a device.
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (id.equals(((TextView) bind(list, i).findViewById(R.id.tv_chat_id)).getText().toString())) list.scrollToPosition(i);
+        }
+        Backend.advance(100);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (id.equals(((TextView) row.findViewById(R.id.tv_chat_id)).getText().toString())) return row;
