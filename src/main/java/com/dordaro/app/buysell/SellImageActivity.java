@@ -1,13 +1,9 @@
 package com.dordaro.app.buysell;
 
-import android.content.ContentValues;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.design.widget.Snackbar;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -30,11 +26,10 @@ import com.dordaro.app.constants.IUrls;
 import com.dordaro.app.helper.AppSettings;
 import com.dordaro.app.helper.ColoredSnackbar;
 import com.dordaro.app.helper.MyProgressDialog;
+import com.dordaro.app.helper.PhotoPicker;
 import com.dordaro.app.helper.PreferenceManager;
 import com.dordaro.app.helper.VolleyMultipartRequest;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -48,15 +43,12 @@ import org.json.JSONObject;
  */
 public class SellImageActivity extends AppCompatActivity {
 
-    private static final int CAMERA_REQUEST = 101;
-    private static final int PICK_IMAGE_REQUEST = 102;
-    final CharSequence[] imagechoice = {"Camera", "Gallery"};
+    PhotoPicker photoPicker = new PhotoPicker(this);
 
     LinearLayout container;
     ImageView[] photos = new ImageView[4];
     Bitmap[] bitmaps = new Bitmap[4];
     int slot;
-    Uri imageUri;
     PreferenceManager preferenceManager;
     MyProgressDialog dialog;
     Bundle ad;
@@ -98,40 +90,16 @@ public class SellImageActivity extends AppCompatActivity {
     }
 
     private void choosePhoto() {
-        new AlertDialog.Builder(this).setTitle("Select Type").setItems(imagechoice, new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface d, int item) {
-                if (item == 0) {
-                    ContentValues values = new ContentValues();
-                    values.put(MediaStore.Images.Media.TITLE, "New Picture");
-                    imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                    Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-                    startActivityForResult(intent, CAMERA_REQUEST);
-                } else {
-                    Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                    intent.setType("image/*");
-                    startActivityForResult(Intent.createChooser(intent, "Select Picture"), PICK_IMAGE_REQUEST);
-                }
-            }
-        }).show();
+        photoPicker.choose();
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK) {
-            return;
-        }
-        Uri uri = requestCode == CAMERA_REQUEST ? imageUri : (data != null ? data.getData() : null);
-        if (uri == null) {
-            return;
-        }
-        try {
-            bitmaps[slot] = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
+        Bitmap picked = photoPicker.picked(requestCode, resultCode, data);
+        if (picked != null) {
+            bitmaps[slot] = picked;
             photos[slot].setImageBitmap(bitmaps[slot]);
-        } catch (IOException e) {
-            e.printStackTrace();
         }
     }
 
@@ -194,9 +162,7 @@ public class SellImageActivity extends AppCompatActivity {
                 long name = System.currentTimeMillis();
                 for (int i = 0; i < 4; i++) {
                     if (bitmaps[i] != null) {
-                        ByteArrayOutputStream out = new ByteArrayOutputStream();
-                        bitmaps[i].compress(Bitmap.CompressFormat.JPEG, 80, out);
-                        parts.put("photo" + (i + 1), new DataPart(name + "_" + (i + 1) + ".jpg", out.toByteArray()));
+                        parts.put("photo" + (i + 1), new DataPart(name + "_" + (i + 1) + ".jpg", PhotoPicker.jpeg(bitmaps[i])));
                     }
                 }
                 return parts;

@@ -1,17 +1,13 @@
 package com.dordaro.app.events;
 
 import android.app.TimePickerDialog;
-import android.content.ContentValues;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.location.Address;
 import android.location.Geocoder;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.design.widget.Snackbar;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -39,6 +35,7 @@ import com.dordaro.app.helper.AppSettings;
 import com.dordaro.app.helper.ColoredSnackbar;
 import com.dordaro.app.helper.DateDialog;
 import com.dordaro.app.helper.MyProgressDialog;
+import com.dordaro.app.helper.PhotoPicker;
 import com.dordaro.app.helper.PreferenceManager;
 import com.dordaro.app.helper.Validation;
 import com.dordaro.app.helper.VolleyMultipartRequest;
@@ -46,7 +43,6 @@ import com.dordaro.app.helper.VolleyMultipartRequest;
 import in.galaxyofandroid.spinerdialog.OnSpinerItemClick;
 import in.galaxyofandroid.spinerdialog.SpinnerDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -66,9 +62,7 @@ import org.json.JSONObject;
  */
 public class CreateEvent extends AppCompatActivity {
 
-    private static final int CAMERA_REQUEST = 101;
-    private static final int PICK_IMAGE_REQUEST = 102;
-    final CharSequence[] imagechoice = {"Camera", "Gallery"};
+    PhotoPicker photoPicker = new PhotoPicker(this);
 
     LinearLayout container;
     EditText etName, etCategory, etOrganiser, etContact, etEmail, etWebsite, etStartDate, etStartTime,
@@ -76,7 +70,6 @@ public class CreateEvent extends AppCompatActivity {
     RadioGroup rgType;
     ImageView img;
     Bitmap bitmap;
-    Uri imageUri;
     String categoryId = "";
     ArrayList<String> categories = new ArrayList<>(), category_ids = new ArrayList<>();
     SpinnerDialog spinnerDialog;
@@ -168,23 +161,7 @@ public class CreateEvent extends AppCompatActivity {
         img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new AlertDialog.Builder(CreateEvent.this).setTitle("Select Type").setItems(imagechoice, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface d, int item) {
-                        if (item == 0) {
-                            ContentValues values = new ContentValues();
-                            values.put(MediaStore.Images.Media.TITLE, "New Picture");
-                            imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                            intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-                            startActivityForResult(intent, CAMERA_REQUEST);
-                        } else {
-                            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                            intent.setType("image/*");
-                            startActivityForResult(Intent.createChooser(intent, "Select Picture"), PICK_IMAGE_REQUEST);
-                        }
-                    }
-                }).show();
+                photoPicker.choose();
             }
         });
         ((Button) findViewById(R.id.btnSubmit)).setOnClickListener(new View.OnClickListener() {
@@ -276,18 +253,10 @@ public class CreateEvent extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK) {
-            return;
-        }
-        Uri uri = requestCode == CAMERA_REQUEST ? imageUri : (data != null ? data.getData() : null);
-        if (uri == null) {
-            return;
-        }
-        try {
-            bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
+        Bitmap picked = photoPicker.picked(requestCode, resultCode, data);
+        if (picked != null) {
+            bitmap = picked;
             img.setImageBitmap(bitmap);
-        } catch (IOException e) {
-            e.printStackTrace();
         }
     }
 
@@ -409,9 +378,7 @@ public class CreateEvent extends AppCompatActivity {
             protected Map<String, DataPart> getByteData() {
                 Map<String, DataPart> parts = new HashMap<>();
                 if (bitmap != null) {
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-                    parts.put("event_img1", new DataPart(System.currentTimeMillis() + ".jpg", out.toByteArray()));
+                    parts.put("event_img1", new DataPart(System.currentTimeMillis() + ".jpg", PhotoPicker.jpeg(bitmap)));
                 }
                 return parts;
             }
