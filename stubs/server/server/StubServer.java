@@ -30,15 +30,18 @@ import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
@@ -1315,10 +1318,10 @@ public final class StubServer {
     /** POST the rent-list filters (or favourite + created_by, or created_by): img_url, data[]. */
     private Object propertyRentList(Req r) {
         List<Object> data = new ArrayList<>();
-        String accommodation = any(r.param("accommodation_for")) ? "" : lookupTitle("accommodation_for", r.param("accommodation_for"));
+        String accommodation = r.param("accommodation_for");
         for (Map<String, String> p : propertyRows("property_rent", "rent", r, new String[]{"district", "city", "roomtype",
                 "furnishing", "on_floors"}, new String[]{"area", "deposite", "rent"})) {
-            if (!accommodation.isEmpty() && r.param("created_by").isEmpty() && !p.get("accommodation_for").contains(accommodation)) continue;
+            if (!any(accommodation) && r.param("created_by").isEmpty() && !accommodationIds(p).contains(accommodation)) continue;
             Map<String, Object> item = pick(p, "id", "avail_from", "address", "deposite", "rent", "photo1", "created_on", "active");
             item.put("furnishing", lookupTitle("furnishing", p.get("furnishing")));
             item.put("roomtype", lookupTitle("bedrooms", p.get("roomtype")));
@@ -1343,6 +1346,11 @@ public final class StubServer {
         return obj("status", "1", "img_url", url() + "uploads/property", "data", d);
     }
 
+    /** The accommodation_for ids a rent post holds, once each, as the form sends them ("[1, 5]"). */
+    private static Set<String> accommodationIds(Map<String, String> p) {
+        return new LinkedHashSet<>(Arrays.asList(p.get("accommodation_for").replaceAll("[\\[\\] ]", "").split(",")));
+    }
+
     /** One rent post with its titles, the poster's mobile and the viewer's favourite flag. */
     private Object propertyRentById(Req r) {
         Map<String, String> p = find("property_rent", "id", r.var("id"));
@@ -1350,6 +1358,9 @@ public final class StubServer {
         Map<String, Object> d = pick(p, "accommodation_for", "avail_from", "location", "address", "pin", "lat", "log", "area",
                 "on_floors", "no_floors", "deposite", "rent", "description", "deposite_negotiable", "rent_negotiable",
                 "photo1", "photo2", "photo3", "photo4", "created_on");
+        List<String> titles = new ArrayList<>();
+        for (String id : accommodationIds(p)) titles.add(lookupTitle("accommodation_for", id));
+        d.put("accommodation_for", String.join(", ", titles));
         d.put("furnishing", lookupTitle("furnishing", p.get("furnishing")));
         d.put("roomtype", lookupTitle("bedrooms", p.get("roomtype")));
         d.put("type", lookupTitle("area_type", p.get("type")));

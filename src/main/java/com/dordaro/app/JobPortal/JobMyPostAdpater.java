@@ -258,8 +258,8 @@ class JobMyPostAdpater extends RecyclerView.Adapter<JobMyPostAdpater.MyViewHolde
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (holder.likeButton.isChecked()) {
-                    postlike = "0";
-                    postunlike = "1";
+                    postlike = "1";
+                    postunlike = "0";
                     sendfavtoserver(holder.id.getText().toString(),userid, postlike,postunlike );
                 }else {
                     postlike = "0";

@@ -34,14 +34,14 @@ import org.json.JSONObject;
 
 public class JobPortalAdpater extends RecyclerView.Adapter<JobPortalAdpater.MyViewHolder>{
     String share_extra_data;
-    ArrayList<JobPortalPojo> arrayList = new ArrayList<>();
+    ArrayList<JobPortalPojo> arrayList = new ArrayList<>(), allJobs;
     private static Context context;
     String strDate, postid, userid, postlike, postunlike;
     PreferenceManager preferenceManager;
 
     public JobPortalAdpater(Context context, ArrayList<JobPortalPojo> arrayList) {
         this.context = context;
-        this.arrayList = arrayList;
+        this.arrayList = allJobs = arrayList;
         preferenceManager = new PreferenceManager(context);
     }
 
@@ -232,6 +232,7 @@ public class JobPortalAdpater extends RecyclerView.Adapter<JobPortalAdpater.MyVi
      * same list object is shared.
      */
     public void clear() {
+        arrayList = allJobs;
         int size = arrayList.size();
         arrayList.clear();
         // The range removal is followed by a full refresh, so the second notify overrides the
@@ -287,8 +288,8 @@ public class JobPortalAdpater extends RecyclerView.Adapter<JobPortalAdpater.MyVi
         }
     }
     /**
-     * Copies the given list into a new one, so later changes to Jobs do not reach the adapter and
-     * the constructor's list is no longer shared.
+     * Copies the given list into a new one, so later changes to Jobs do not reach the adapter;
+     * clear() goes back to the constructor's list, which the next load fills.
      */
     public void setFilter(ArrayList<JobPortalPojo> Jobs) {
         arrayList = new ArrayList<>();

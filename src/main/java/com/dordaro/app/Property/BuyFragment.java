@@ -532,6 +532,7 @@ public class BuyFragment extends Fragment {
                 btnReset.setOnClickListener(listener1 = new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        rgAgri.clearCheck();
                         dist = "0";
                         room = "0";
                         agricultural = "0";
@@ -551,7 +552,6 @@ public class BuyFragment extends Fragment {
                         areamax = "0";
                         etdistrict.setText(" ");
                         etcity.setText(" ");
-                        rgAgri.clearCheck();
                         etFurnishing.setText(" ");
                         switchParking.setChecked(false);
                         switchWashrooom.setChecked(false);

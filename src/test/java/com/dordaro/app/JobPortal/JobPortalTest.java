@@ -5,8 +5,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,12 +30,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -68,6 +73,26 @@ public class JobPortalTest {
         portal.findViewById(R.id.btnFilter).performClick();
         Backend.waitFor(() -> loads[0] == 3);
         assertEquals(openJobs("Male"), shownIds(portal.recyclerView));
+    }
+
+    @Test
+    public void aRoleFilterAfterAClearedSearchShowsTheJobsItLoaded() {
+        int[] loads = new int[1];
+        MainJobPortal portal = open(loads);
+        SearchView box = (SearchView) ((Toolbar) portal.findViewById(R.id.toolbar)).getMenu().findItem(R.id.job_search).getActionView();
+        box.setQuery("maths", false);
+        assertEquals(Collections.singletonList("2"), shownIds(portal.recyclerView));
+        box.setQuery("", false);
+
+        portal.findViewById(R.id.spinner4).performClick();
+        pick("Delivery");
+        int before = loads[0];
+        portal.findViewById(R.id.btnFilter).performClick();
+        Backend.waitFor(() -> loads[0] == before + 1);
+        List<String> delivery = new ArrayList<>();
+        for (String id : openJobs("0")) if ("3".equals(job(id).get("job_category"))) delivery.add(id);
+        assertFalse(delivery.isEmpty());
+        assertEquals(delivery, shownIds(portal.recyclerView));
     }
 
     @Test
@@ -208,6 +233,19 @@ public class JobPortalTest {
         Backend.waitFor(() -> shadowOf(posts).peekNextStartedActivity() != null);
         assertNull(find(id));
         assertEquals(MyJobPost.class.getName(), shadowOf(posts).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void tickingTheHeartOnMyOwnPostMakesItAFavourite() {
+        MyJobPost posts = Robolectric.buildActivity(MyJobPost.class, new Intent()).setup().get();
+        Backend.waitFor(() -> posts.recyclerView.getAdapter() != null && posts.recyclerView.getAdapter().getItemCount() > 0);
+        CheckBox heart = row(posts.recyclerView, "1").findViewById(R.id.btn);
+        assertFalse(heart.isChecked());
+        heart.performClick();
+        Backend.waitFor(() -> {
+            for (Map<String, String> f : Backend.server().rows("job_favourites")) if ("1".equals(f.get("job_id")) && "1".equals(f.get("user_id"))) return true;
+            return false;
+        });
     }
 
     @Test

@@ -1,9 +1,14 @@
 package com.dordaro.app.Property;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dordaro.app.Backend;
@@ -19,7 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeSet;
 
@@ -104,6 +112,68 @@ public class PropertyTest {
         assertTrue(fav.isChecked());
         fav.performClick();
         Backend.waitFor(() -> !favourite("rent", "2", "1"));
+    }
+
+    @Test
+    public void aSaleFilterAfterResetStillFindsTheDistrictsPosts() {
+        Property home = Robolectric.buildActivity(Property.class, new Intent()).setup().get();
+        BuyFragment buy = (BuyFragment) home.adapter.getPage(0);
+        answered();
+        buy.fab.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnReset).performClick();
+        answered();
+        buy.fab.performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.district).performClick();
+        pick("Mira-Bhayandar");
+        filter.findViewById(R.id.btnFilter).performClick();
+        answered();
+        TreeSet<String> district = new TreeSet<>();
+        for (String id : served("property_sell")) if ("6".equals(find("property_sell", id).get("district"))) district.add(id);
+        assertTrue(district.size() > 0);
+        assertEquals(district, shown(buy.recyclerView));
+    }
+
+    @Test
+    public void aRentPostIsFoundByATickedAccommodationAndItsDetailNamesThem() {
+        Map<String, String> post = new HashMap<>(find("property_rent", "1"));
+        post.remove("id");
+        post.put("accommodation_for", "[1, 5]");
+        String id = Backend.server().insert("property_rent", post);
+        Property home = Robolectric.buildActivity(Property.class, new Intent()).setup().get();
+        RentFragment rent = (RentFragment) home.adapter.getPage(1);
+        answered();
+        rent.fab.performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.accommodation).performClick();
+        pick("Female");
+        filter.findViewById(R.id.btnFilter).performClick();
+        answered();
+        assertEquals(new TreeSet<>(Collections.singleton(id)), shown(rent.recyclerView));
+
+        row(rent.recyclerView, id).findViewById(R.id.container).performClick();
+        RentDeatilActivity detail = Robolectric.buildActivity(RentDeatilActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TextView details = detail.findViewById(R.id.tv_details);
+        Backend.waitFor(() -> details.getText().length() > 0);
+        assertTrue(details.getText().toString().contains("Family, Female"));
+    }
+
+    /** Waits until no progress spinner (a plain Dialog) is up: each load the screen sent has its answer. */
+    private static void answered() {
+        Backend.waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d.getClass() == Dialog.class && d.isShowing()) return false;
+            return true;
+        });
+    }
+
+    /** Waits for the picker the field opened and taps the item. */
+    @SuppressWarnings("unchecked")
+    private static void pick(String item) {
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ViewGroup box = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.custom)).getChildAt(0);
+        ListView list = (ListView) box.getChildAt(1);
+        int i = ((ArrayAdapter<String>) list.getAdapter()).getPosition(item);
+        list.performItemClick(null, i, i);
     }
 
     private static RecyclerView list(Property home, int tab) {
