@@ -111,8 +111,7 @@ class UldListingAdapter extends BaseAdapter {
             holder.title.setText(holder.titlee.getText().toString());
         }
 
-        // Any path containing the text "null", such as a JSON string "null", hides the image. In
-        // that case no click handler is attached.
+        // Any path containing the text "null", such as a JSON string "null", hides the image.
         if (holder.imagepath.getText().toString().contains("null")) {
             holder.image.setVisibility(View.GONE);
         } else {
@@ -142,7 +141,8 @@ class UldListingAdapter extends BaseAdapter {
                             super.onLoadFailed(e, errorDrawable);
                         }
                     });
-            // Only items with an image get a click handler; the target screen depends on the layout code
+        }
+            // The target screen depends on the layout code
             holder.ll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -227,7 +227,6 @@ class UldListingAdapter extends BaseAdapter {
 
                 }
             });
-        }
 
         return view;
     }

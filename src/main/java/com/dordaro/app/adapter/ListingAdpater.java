@@ -258,10 +258,7 @@ public class ListingAdpater extends RecyclerView.Adapter<ListingAdpater.MyViewHo
             @Override
             public void onClick(View v) {
 
-                // The coordinates are joined into the URL before formatting, so String.format only
-                // sees literal text; a "%" inside a coordinate would be read as a format
-                // specifier.
-                String map = String.format(Locale.ENGLISH, "http://maps.google.com/maps?daddr=" + provider.getCoord1() + "," + provider.getCoord2() + "Where the party is at");
+                String map = String.format(Locale.ENGLISH, "http://maps.google.com/maps?daddr=%s,%s (%s)", provider.getCoord1(), provider.getCoord2(), "Where the party is at");
                 Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(map));
                 // Bound to the Google Maps package, so startActivity throws if that app is not
                 // installed.

@@ -200,10 +200,7 @@ public class ListingAdpaterO extends RecyclerView.Adapter<ListingAdpaterO.MyView
         holder.imageViewDirection.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The coordinates are concatenated before format runs, so the pattern contains no
-                // format specifiers. The trailing text is appended directly after C2 with no
-                // separator.
-                String uri = String.format(Locale.ENGLISH, "http://maps.google.com/maps?daddr=" + cc.getC1() + "," + cc.getC2() + "Where the party is at");
+                String uri = String.format(Locale.ENGLISH, "http://maps.google.com/maps?daddr=%s,%s (%s)", cc.getC1(), cc.getC2(), "Where the party is at");
                 Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri));
                 // Pinning the package means startActivity throws ActivityNotFoundException when
                 // that maps app is not installed.

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -109,6 +110,19 @@ public class CityPrideTest {
         }
         Backend.waitFor(() -> details.findViewById(R.id.containerMenu).getVisibility() == View.GONE
                 && ((RecyclerView) details.findViewById(R.id.rvMenuCard)).getAdapter() != null);
+    }
+
+    @Test
+    public void listingWithEmptyCoordinatesOpensWithoutItsMap() {
+        Map<String, String> l = new HashMap<>(listing("103"));
+        l.put("b_id", "104");
+        l.put("i_name", "Kashimira Farsan");
+        l.put("i_c1", "");
+        l.put("i_c2", "");
+        Backend.server().insert("city_pride", l);
+        CityPrideDetails details = details("Kashimira Farsan");
+        Backend.waitFor(() -> ((RecyclerView) details.findViewById(R.id.rvMenuCard)).getAdapter() != null);
+        assertEquals(View.GONE, details.findViewById(R.id.lmap_fragment).getVisibility());
     }
 
     /** The city profile's City Pride tile, followed. */

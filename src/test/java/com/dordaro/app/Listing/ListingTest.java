@@ -1,6 +1,7 @@
 package com.dordaro.app.Listing;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -124,6 +125,35 @@ public class ListingTest {
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < offline.getItemCount(); i++) shown.add(offline.getItem(i).getName());
         assertEquals(Arrays.asList("Hotel Saffron Court", "Shanti Vada Pav Centre"), sorted(shown));
+    }
+
+    @Test
+    public void directionsOnlineAndOfflineGoToTheListingsCoordinates() throws IOException {
+        BussinessListingActivity screen = open();
+        Map<String, String> l = listing(shown(screen).get(0));
+        assertEquals(l.get("i_c1") + "," + l.get("i_c2"), destination(screen, 0));
+
+        ContactsOfflinePojo c = contact("505", "1", RESTAURANTS, "Hotel Saffron Court");
+        c.setC1("19.2820");
+        c.setC2("72.8690");
+        new MyDBHandler(RuntimeEnvironment.getApplication(), null, null, 1).addContactsToLocalDatabase(new ArrayList<>(Collections.singletonList(c)));
+        prefs.setBase1("http://127.0.0.1:" + closedPort() + "/");
+        BussinessListingActivity offline = open(false);
+        RecyclerView list = offline.findViewById(R.id.recyclerview);
+        Backend.waitFor(() -> list.getAdapter() instanceof ListingAdpaterO);
+        assertEquals("19.2820,72.8690", destination(offline, 0));
+    }
+
+    /** Taps the direction icon of the row at that position; the maps destination without its label. */
+    @SuppressWarnings("unchecked")
+    private static String destination(BussinessListingActivity screen, int position) {
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        holder.itemView.findViewById(R.id.imageViewDirection).performClick();
+        String daddr = Uri.parse(shadowOf(screen).getNextStartedActivity().getDataString()).getQueryParameter("daddr");
+        return daddr.replaceAll(" \\(Where the party is at\\)$", "");
     }
 
     private BussinessListingActivity open() {

@@ -104,6 +104,20 @@ public class UlbTest {
     }
 
     @Test
+    public void aServiceTileWithoutAPhotoStillOpensItsScreen() {
+        Map<String, String> tile = new HashMap<>(Backend.server().rows("ulb_categories").get(0));
+        tile.remove("id");
+        tile.put("city", "2");
+        tile.put("title_regional", "सूचना");
+        tile.put("photo", "");
+        Backend.server().insert("ulb_categories", tile);
+        new PreferenceManager(RuntimeEnvironment.getApplication()).setCityId("2");
+        UlbNewsLetterActivity news = openService("सूचना", UlbNewsLetterActivity.class);
+        assertEquals("सूचना", news.getIntent().getStringExtra("title"));
+        Backend.waitFor(() -> news.findViewById(R.id.no_post).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void newsletterListsTheServicesItemsAndSearchesThem() {
         UlbNewsLetterActivity news = openService("वार्तापत्र", UlbNewsLetterActivity.class);
         ViewGroup list = news.findViewById(R.id.recyclerView);

@@ -149,11 +149,6 @@ public class CityPrideDetails extends AppCompatActivity implements OnMapReadyCal
             contact2 = extras.getString("contact2");
             email = extras.getString("email");
             web = extras.getString("web");
-            // parseDouble throws on "", "null" or a missing extra, so this parse runs before the
-            // visibility checks below that treat those same strings as "no location"; callers must
-            // send a numeric string such as "0" when there is no location.
-            coord1 = Double.parseDouble(extras.getString("coord1"));
-            coord2 = Double.parseDouble(extras.getString("coord2"));
 
 
             img1 = extras.getString("img1");
@@ -181,7 +176,11 @@ public class CityPrideDetails extends AppCompatActivity implements OnMapReadyCal
             } else {
                 lmap_fragment.setVisibility(View.VISIBLE);
             }
-
+            // Parsed only when the map shows, since the "no location" forms are not numbers.
+            if (lmap_fragment.getVisibility() == View.VISIBLE) {
+                coord1 = Double.parseDouble(extras.getString("coord1"));
+                coord2 = Double.parseDouble(extras.getString("coord2"));
+            }
         }
 
         // Keeps the map fragment instance across configuration changes so the map does not have to
