@@ -317,6 +317,8 @@ public final class StubServer {
         route(A + "api/event/delete/{id}/{module}/{user}", this::eventDelete);
         route(A + "news_ws/fetch_news_category/{type}/{state}", this::newsCategories);
         route("maharashtra/newspanel.php?type", this::newsPanel);
+        // the news portal's typed feeds (newsportal_url), from the same table
+        route("masterpanel/ws/master_news.php?type", this::newsPanel);
         route("v1/articles?source", this::newsApiArticles);
         route(A + "api/offline/horoscope", this::horoscope);
         route(A + "api/movies/movie_type", this::movieTypes);
@@ -1954,7 +1956,7 @@ public final class StubServer {
         return obj("status", data.isEmpty() ? "0" : "1", "data", data);
     }
 
-    /** The news panel's ?type= feed (e.g. "Breaking News"), newest first: success, results[]. */
+    /** The news panel's (and news portal's) ?type= feed (e.g. "Breaking News"), newest first: success, results[]. */
     private Object newsPanel(Req r) {
         List<Object> results = new ArrayList<>();
         for (Map<String, String> n : table("news_items")) {

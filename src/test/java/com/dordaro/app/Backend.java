@@ -30,7 +30,7 @@ public final class Backend {
                 throw new IllegalStateException(e);
             }
             // The app's server and the outside APIs that single requests name.
-            for (String setting : new String[]{"baseurl_url", "ipify_url", "railwayapi_url", "newsapi_url"}) {
+            for (String setting : new String[]{"baseurl_url", "ipify_url", "railwayapi_url", "newsapi_url", "newsportal_url"}) {
                 System.setProperty(setting, server.url());
             }
         }

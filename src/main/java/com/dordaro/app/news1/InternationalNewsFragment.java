@@ -61,10 +61,9 @@ public class InternationalNewsFragment extends Fragment {
         pDialog = new ProgressDialog(getActivity());
         pDialog.setMessage("Loading...");
         pDialog.show();
-        // POST with no body; the string appended to getBase1() is used exactly as written,
-        // including its own scheme and host.
+        // POST with no body.
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
-                preferenceManager.getBase1() + "http://www.news-portal.example/masterpanel/ws/master_news.php?type=International",
+                System.getProperty("newsportal_url", "http://www.news-portal.example/") + "masterpanel/ws/master_news.php?type=International",
                 null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -54,8 +54,6 @@ public class JobsNewsFragment extends Fragment {
         rvNews = (RecyclerView) rootview.findViewById(R.id.rvNews);
 empty_view=(TextView)rootview.findViewById(R.id.empty_view);
 
-        // Must be set before fetchNews runs, since the request URL is built from getBase1() at
-        // call time.
         preferenceManager=new PreferenceManager(getActivity());
 
         fetchNews();
@@ -74,10 +72,8 @@ empty_view=(TextView)rootview.findViewById(R.id.empty_view);
         pDialog.show();
 
 
-        // The URL is getBase1() followed directly by a full address, so the final URL depends on
-        // what getBase1() returns.
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                preferenceManager.getBase1()+"http://www.newsportal.example/masterpanel/ws/master_news.php?type=jobs", null,
+                System.getProperty("newsportal_url", "http://www.newsportal.example/") + "masterpanel/ws/master_news.php?type=jobs", null,
                 new Response.Listener<JSONObject>() {
 
                     @Override

@@ -52,7 +52,6 @@ public class MaharashtraNewsFragment extends Fragment {
         rvNews = (RecyclerView) rootview.findViewById(R.id.rvNews);
         empty_view=(TextView)rootview.findViewById(R.id.empty_view);
 
-        // Needed before fetchNews, which reads getBase1() to build the URL.
         preferenceManager=new PreferenceManager(getActivity());
         fetchNews();
         return rootview;
@@ -70,7 +69,7 @@ public class MaharashtraNewsFragment extends Fragment {
 
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                preferenceManager.getBase1()+"http://www.newsportal.example/masterpanel/ws/master_news.php?type=Maharashtra", null,
+                System.getProperty("newsportal_url", "http://www.newsportal.example/") + "masterpanel/ws/master_news.php?type=Maharashtra", null,
                 new Response.Listener<JSONObject>() {
 
                     @Override

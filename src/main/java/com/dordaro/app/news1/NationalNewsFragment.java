@@ -67,7 +67,7 @@ public class NationalNewsFragment extends Fragment {
         pDialog.setMessage("Loading...");
         pDialog.show();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
-                preferenceManager.getBase1()+"http://www.newsportal.example/masterpanel/ws/master_news.php?type=National",null,
+                System.getProperty("newsportal_url", "http://www.newsportal.example/") + "masterpanel/ws/master_news.php?type=National",null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

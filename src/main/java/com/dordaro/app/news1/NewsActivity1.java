@@ -281,6 +281,15 @@ public class NewsActivity1 extends AppCompatActivity {
                             b.putString("type", object.getString("news_type"));
                             pages.add(FragmentPagerItem.of(object.getString("name"), MarathiNewspaperFragment.class, b));
                         }
+                        // The typed news feeds come after the categories, so the Notification
+                        // positions above still count from the categories.
+                        pages.add(FragmentPagerItem.of("Breaking News", BreakingNewsFragment.class));
+                        pages.add(FragmentPagerItem.of("National", NationalNewsFragment.class));
+                        pages.add(FragmentPagerItem.of("International", InternationalNewsFragment.class));
+                        pages.add(FragmentPagerItem.of("Maharashtra", MaharashtraNewsFragment.class));
+                        pages.add(FragmentPagerItem.of("Page 3", Page3NewsFragment.class));
+                        pages.add(FragmentPagerItem.of("Sports", SpoartsNewsFragment.class));
+                        pages.add(FragmentPagerItem.of("Jobs", JobsNewsFragment.class));
 
                         adapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), pages);
 

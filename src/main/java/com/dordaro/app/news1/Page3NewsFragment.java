@@ -63,9 +63,7 @@ public class Page3NewsFragment extends Fragment {
         pDialog.setMessage("Loading...");
         pDialog.show();
 
-        // The stored base value is placed in front of a full URL, so the request only reaches the
-        // news service when that value is empty.
-        String url = preferenceManager.getBase1() + "http://www.newsportal.example/masterpanel/ws/master_news.php?type=page3";
+        String url = System.getProperty("newsportal_url", "http://www.newsportal.example/") + "masterpanel/ws/master_news.php?type=page3";
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, null, new Response.Listener<JSONObject>() {
 

@@ -65,9 +65,7 @@ public class SpoartsNewsFragment extends Fragment {
         pDialog.setMessage("Loading...");
         pDialog.show();
 
-        // The stored base value is placed in front of a full URL, so the request only reaches the
-        // news service when that value is empty.
-        String url = preferenceManager.getBase1() + "http://www.newsportal.example/masterpanel/ws/master_news.php?type=Sports";
+        String url = System.getProperty("newsportal_url", "http://www.newsportal.example/") + "masterpanel/ws/master_news.php?type=Sports";
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, null, new Response.Listener<JSONObject>() {
 

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
@@ -31,9 +32,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * News: newspaper and channel tabs from the server, English headlines per source, and the
- * breaking-news feed with its article page. (The National, Page 3, Maharashtra, International,
- * Sports and Jobs feeds join an outside host onto the app's base address and are not run here.)
+ * News: newspaper and channel tabs from the server, English headlines per source, and the typed
+ * feeds (breaking news, national, ..., jobs) after the categories, with their article page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
@@ -55,6 +55,7 @@ public class NewsTest {
         titles.add("Local News");
         titles.add("English");
         for (Map<String, String> c : Backend.server().rows("news_categories")) if ("news".equals(c.get("news_type"))) titles.add(c.get("name"));
+        titles.addAll(Arrays.asList("Breaking News", "National", "International", "Maharashtra", "Page 3", "Sports", "Jobs"));
         assertEquals(titles, titles(tabs));
 
         ListView local = list(news, 0, R.id.listview);
@@ -114,6 +115,32 @@ public class NewsTest {
         Intent article = shadowOf(headlines).getNextStartedActivity();
         assertEquals(MetroActivity.class.getName(), article.getComponent().getClassName());
         assertEquals(links.get(0), article.getStringExtra("url"));
+    }
+
+    @Test
+    public void aTypedFeedListsItsNewsAndOpensAnArticle() {
+        NewsActivity1 news = open("2");
+        list(news, 0, R.id.listview);
+        FragmentPagerItemAdapter tabs = tabs(news);
+        int n = tabs.getCount();
+        ((ViewPager) news.findViewById(R.id.viewpager)).setCurrentItem(n - 2);
+        Backend.waitFor(() -> rows(tabs, n - 3) > 0 && rows(tabs, n - 2) > 1 && rows(tabs, n - 1) > 0);
+        RecyclerView sports = tabs.getPage(n - 2).getView().findViewById(R.id.rvNews);
+        List<Map<String, String>> served = new ArrayList<>();
+        for (Map<String, String> item : Backend.server().rows("news_items")) if ("Sports".equals(item.get("news_type"))) served.add(0, item);
+        for (int i = 0; i < served.size(); i++) {
+            assertEquals(served.get(i).get("news_headline"), ((TextView) bind(sports, i).findViewById(R.id.news_headline)).getText().toString());
+        }
+
+        bind(sports, 0).findViewById(R.id.ll).performClick();
+        NewsDescriptionActivity page = Robolectric.buildActivity(NewsDescriptionActivity.class, shadowOf(news).getNextStartedActivity()).setup().get();
+        assertEquals(served.get(0).get("news_description"), text(page, R.id.newsDescTextView));
+    }
+
+    private static int rows(FragmentPagerItemAdapter tabs, int tab) {
+        Fragment page = tabs.getPage(tab);
+        RecyclerView list = page == null || page.getView() == null ? null : page.getView().findViewById(R.id.rvNews);
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
     /** As the dashboard's news tile opens it: type "2" newspapers, "1" channels. */
