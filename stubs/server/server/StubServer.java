@@ -265,6 +265,7 @@ public final class StubServer {
         route(A + "api/property/delete/{kind}/{id}", this::propertyDelete);
         route(A + "api/property/active", this::propertyActive);
         route(A + "api/Bank_details/fetch_bank", this::banks);
+        route("maharashtra/voting.php?selectall", this::selfies);
         route("maharashtra/voting.php?checklike", this::voteOnce);
         route("maharashtra/voting.php?checklikemultiple", this::voteEach);
         route("maharashtra/voting.php?selectlikesbyimg", this::voteCount);
@@ -1451,6 +1452,13 @@ public final class StubServer {
             data.add(item);
         }
         return obj("status", data.isEmpty() ? "0" : "1", "data", data);
+    }
+
+    /** ?selectall=1: the selfie entries, data[].{id, title, photo}, photos under img_url. */
+    private Object selfies(Req r) {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, String> s : table("selfies")) data.add(pick(s, "id", "title", "photo"));
+        return obj("status", data.isEmpty() ? "0" : "1", "img_url", url() + "uploads/selfies", "data", data);
     }
 
     /** A vote by phone for a selfie that exists; false when refused. */

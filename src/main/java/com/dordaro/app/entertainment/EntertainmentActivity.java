@@ -34,8 +34,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The contests tile: the MTWA board first, then the city's contest types; a contest type opens
- * ContestActivity with the extras it reads (id, name, url, type, terms_and_conditions).
+ * The contests tile: the MTWA board and the selfie contest first, then the city's contest types; a
+ * contest type opens ContestActivity with the extras it reads (id, name, url, type,
+ * terms_and_conditions).
  */
 public class EntertainmentActivity extends AppCompatActivity {
 
@@ -44,7 +45,8 @@ public class EntertainmentActivity extends AppCompatActivity {
     MyProgressDialog dialog;
     ArrayList<EnglishNewsPojo> list = new ArrayList<>();
     /**
-     * Kept in step with list: index i of each belongs to row i (row 0 is MTWA and has "" here).
+     * Kept in step with list: index i of each belongs to row i (rows 0 and 1, MTWA and the selfie
+     * contest, have "" here).
      */
     ArrayList<String> urls = new ArrayList<>(), types = new ArrayList<>(), terms = new ArrayList<>();
     ContestTypeAdapter adapter;
@@ -70,6 +72,10 @@ public class EntertainmentActivity extends AppCompatActivity {
                     startActivity(intent);
                     return;
                 }
+                if (position == 1) {
+                    startActivity(new Intent(EntertainmentActivity.this, SelfieActivity.class));
+                    return;
+                }
                 Intent intent = new Intent(EntertainmentActivity.this, ContestActivity.class);
                 intent.putExtra("id", list.get(position).getKey());
                 intent.putExtra("name", list.get(position).getName());
@@ -88,6 +94,10 @@ public class EntertainmentActivity extends AppCompatActivity {
         types.clear();
         terms.clear();
         list.add(new EnglishNewsPojo(getResources().getString(R.string.mtwa), "", "0"));
+        urls.add("");
+        types.add("");
+        terms.add("");
+        list.add(new EnglishNewsPojo(getResources().getString(R.string.selfie_contest), "", "0"));
         urls.add("");
         types.add("");
         terms.add("");

@@ -1,7 +1,10 @@
 package com.dordaro.app.entertainment;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dordaro.app.Backend;
 import com.dordaro.app.MTWA.ContestActivity;
@@ -19,13 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The games/radio/horoscope source lists and the contests tile. */
+/** The games/radio/horoscope source lists and the contests tile, with its selfie contest. */
 @RunWith(RobolectricTestRunner.class)
 public class EntertainmentTest {
 
@@ -64,11 +68,11 @@ public class EntertainmentTest {
         EntertainmentActivity contests = Robolectric.buildActivity(EntertainmentActivity.class).setup().get();
         Backend.waitFor(() -> contests.listView.getAdapter().getCount() > 1);
         List<Map<String, String>> types = Backend.server().rows("contest_types");
-        assertEquals(types.size() + 1, contests.listView.getAdapter().getCount());
+        assertEquals(types.size() + 2, contests.listView.getAdapter().getCount());
 
         click(contests.listView, 0);
         assertEquals(MTWAActivity.class.getName(), shadowOf(contests).getNextStartedActivity().getComponent().getClassName());
-        click(contests.listView, 2);
+        click(contests.listView, 3);
         Intent open = shadowOf(contests).getNextStartedActivity();
         assertEquals(ContestActivity.class.getName(), open.getComponent().getClassName());
         Map<String, String> second = types.get(1);
@@ -76,6 +80,42 @@ public class EntertainmentTest {
         assertEquals(second.get("name"), open.getStringExtra("name"));
         assertEquals(second.get("type"), open.getStringExtra("type"));
         assertEquals(second.get("terms_and_conditions"), open.getStringExtra("terms_and_conditions"));
+    }
+
+    @Test
+    public void theSelfieContestListsTheEntriesWithTheirVotesAndTakesOne() {
+        String phone = "5550100193";
+        PreferenceManager prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
+        prefs.setNumber(phone);
+        Map<String, String> vote = new HashMap<>();
+        vote.put("v_id", "1");
+        vote.put("phone", phone);
+        Backend.server().insert("selfie_votes", vote);
+        EntertainmentActivity contests = Robolectric.buildActivity(EntertainmentActivity.class).setup().get();
+        Backend.waitFor(() -> contests.listView.getAdapter().getCount() > 2);
+        click(contests.listView, 1);
+        Intent open = shadowOf(contests).getNextStartedActivity();
+        assertEquals(SelfieActivity.class.getName(), open.getComponent().getClassName());
+        SelfieActivity selfies = Robolectric.buildActivity(SelfieActivity.class, open).setup().get();
+        RecyclerView list = selfies.recyclerview;
+        Backend.waitFor(() -> list.getChildCount() == 2 && "Liked".contentEquals(list.getChildAt(0).findViewById(R.id.thumb_button).getContentDescription())
+                && votes("1").equals(text(list.getChildAt(0), R.id.likeCount)) && votes("2").equals(text(list.getChildAt(1), R.id.likeCount)));
+        assertEquals(Backend.server().rows("selfies").get(1).get("title"), text(list.getChildAt(1), R.id.selfieTitle));
+
+        String before = votes("2");
+        list.getChildAt(1).findViewById(R.id.thumb_button).performClick();
+        Backend.waitFor(() -> "2".equals(prefs.getLikedVid()));
+        assertEquals(Integer.parseInt(before) + 1, Integer.parseInt(votes("2")));
+    }
+
+    private static String votes(String selfie) {
+        int n = 0;
+        for (Map<String, String> v : Backend.server().rows("selfie_votes")) if (selfie.equals(v.get("v_id"))) n++;
+        return String.valueOf(n);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static void click(ListView list, int position) {
