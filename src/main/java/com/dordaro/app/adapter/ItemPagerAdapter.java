@@ -14,13 +14,14 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.dordaro.app.R;
-import com.dordaro.app.dashboard.FullImage;
+import com.dordaro.app.buysell.FullProductImage;
 
 import java.util.ArrayList;
 
 /**
  * Image slider pages (alerts, events, ads, city pride): one image URL a page, loaded with Glide.
- * Tapping a page opens it full screen in FullImage, where it can be zoomed.
+ * Tapping a page opens the images full screen in FullProductImage at that page, where they can be
+ * zoomed.
  */
 public class ItemPagerAdapter extends PagerAdapter {
     Context context;
@@ -44,7 +45,7 @@ public class ItemPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, final int position) {
         View itemView = inflater.inflate(R.layout.menucard_image, container, false);
         ImageView imageView = (ImageView) itemView.findViewById(R.id.menucard_img);
         final ProgressBar progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
@@ -66,8 +67,9 @@ public class ItemPagerAdapter extends PagerAdapter {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context, FullImage.class);
-                intent.putExtra("imgurl", url);
+                Intent intent = new Intent(context, FullProductImage.class);
+                intent.putStringArrayListExtra("img", imageUrls);
+                intent.putExtra("pos", position);
                 context.startActivity(intent);
             }
         });

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -101,6 +103,22 @@ public class BuySellTest {
         Intent dial = shadowOf(product).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + ad.get("mobile"), dial.getDataString());
+    }
+
+    @Test
+    public void anAdsPictureOpensTheFullScreenViewerOfItsPicturesAtThatOne() {
+        DetailedProduct product = Robolectric.buildActivity(DetailedProduct.class, new Intent().putExtra("selectedid", "3")).setup().get();
+        Backend.waitFor(() -> product.productviewPager.getAdapter() != null);
+        View page = (View) product.productviewPager.getAdapter().instantiateItem(new FrameLayout(product), 1);
+        page.findViewById(R.id.menucard_img).performClick();
+        Intent open = shadowOf(product).getNextStartedActivity();
+        assertEquals(FullProductImage.class.getName(), open.getComponent().getClassName());
+        String photos = Backend.server().url() + "uploads/buysell/";
+        assertEquals(Arrays.asList(photos + ad("3").get("photo1"), photos + ad("3").get("photo2")), open.getStringArrayListExtra("img"));
+
+        FullProductImage viewer = Robolectric.buildActivity(FullProductImage.class, open).setup().get();
+        assertEquals(2, viewer.view_pager_fullimg.getAdapter().getCount());
+        assertEquals(1, viewer.view_pager_fullimg.getCurrentItem());
     }
 
     @Test

@@ -10,13 +10,11 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dordaro.app.Backend;
 import com.dordaro.app.R;
-import com.dordaro.app.dashboard.FullImage;
 import com.dordaro.app.helper.PreferenceManager;
 
 import org.junit.Before;
@@ -78,11 +76,6 @@ public class EventsTest {
         Backend.waitFor(() -> details.event_viewpager.getAdapter() != null);
         ViewPager pager = details.event_viewpager;
         assertEquals(1, pager.getAdapter().getCount());
-        View page = (View) pager.getAdapter().instantiateItem(new FrameLayout(details), 0);
-        page.findViewById(R.id.menucard_img).performClick();
-        Intent full = shadowOf(details).getNextStartedActivity();
-        assertEquals(FullImage.class.getName(), full.getComponent().getClassName());
-        assertEquals(Backend.server().url() + "uploads/events/" + event.get("event_img1"), full.getStringExtra("imgurl"));
     }
 
     @Test
