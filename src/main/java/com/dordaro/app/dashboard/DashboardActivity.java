@@ -823,6 +823,9 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
                     if (menuitem.getTitle().equals(getResources().getString(R.string.offline))) {
                         startActivity(new Intent(DashboardActivity.this, OfflineActivity.class));
                     }
+                    if (menuitem.getTitle().equals(getResources().getString(R.string.dindicator))) {
+                        startActivity(new Intent(DashboardActivity.this, DindicatorActivity.class));
+                    }
                     if (menuitem.getTitle().equals(getResources().getString(R.string.rate_us))) {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.dordaro.app")));
                     }

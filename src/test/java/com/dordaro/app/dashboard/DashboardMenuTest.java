@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.dordaro.app.Backend;
 import com.dordaro.app.R;
+import com.dordaro.app.dashboard.tourguide.TourGuideActivity;
 import com.dordaro.app.helper.PreferenceManager;
 
 import org.junit.After;
@@ -37,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The dashboard's overflow (feedback, language, contact us), its update prompt and its launch ad. */
+/** The dashboard's overflow (feedback, language, contact us, D-Indicator), its update prompt and its launch ad. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardMenuTest {
 
@@ -125,6 +126,16 @@ public class DashboardMenuTest {
         Intent dial = next(home, null);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + app.get("contact_no"), dial.getDataString());
+    }
+
+    @Test
+    public void theDIndicatorGuideOpensFromTheOverflowAndOpensItsTourGuide() {
+        DashboardActivity home = started();
+        overflow(home, home.getString(R.string.dindicator));
+        DindicatorActivity guide = Robolectric.buildActivity(DindicatorActivity.class, next(home, DindicatorActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        guide.findViewById(R.id.appImage).performClick();
+        assertEquals(TourGuideActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
