@@ -268,6 +268,7 @@ public final class StubServer {
         route(A + "api/property/delete/{kind}/{id}", this::propertyDelete);
         route(A + "api/property/active", this::propertyActive);
         route(A + "api/Bank_details/fetch_bank", this::banks);
+        route("maharashtra/voting.php?selectall", this::selfies);
         route("maharashtra/voting.php?checklike", this::voteOnce);
         route("maharashtra/voting.php?checklikemultiple", this::voteEach);
         route("maharashtra/voting.php?selectlikesbyimg", this::voteCount);
@@ -320,6 +321,8 @@ public final class StubServer {
         route(A + "api/event/delete/{id}/{module}/{user}", this::eventDelete);
         route(A + "news_ws/fetch_news_category/{type}/{state}", this::newsCategories);
         route("maharashtra/newspanel.php?type", this::newsPanel);
+        // the news portal's typed feeds (newsportal_url), from the same table
+        route("masterpanel/ws/master_news.php?type", this::newsPanel);
         route("v1/articles?source", this::newsApiArticles);
         route(A + "api/offline/horoscope", this::horoscope);
         route(A + "api/movies/movie_type", this::movieTypes);
@@ -1462,6 +1465,13 @@ public final class StubServer {
         return obj("status", data.isEmpty() ? "0" : "1", "data", data);
     }
 
+    /** ?selectall=1: the selfie entries, data[].{id, title, photo}, photos under img_url. */
+    private Object selfies(Req r) {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, String> s : table("selfies")) data.add(pick(s, "id", "title", "photo"));
+        return obj("status", data.isEmpty() ? "0" : "1", "img_url", url() + "uploads/selfies", "data", data);
+    }
+
     /** A vote by phone for a selfie that exists; false when refused. */
     private boolean vote(Req r, boolean onlyOnePerPhone) {
         String phone = r.param("phone"), selfie = r.param("v_id");
@@ -1965,7 +1975,7 @@ public final class StubServer {
         return obj("status", data.isEmpty() ? "0" : "1", "data", data);
     }
 
-    /** The news panel's ?type= feed (e.g. "Breaking News"), newest first: success, results[]. */
+    /** The news panel's (and news portal's) ?type= feed (e.g. "Breaking News"), newest first: success, results[]. */
     private Object newsPanel(Req r) {
         List<Object> results = new ArrayList<>();
         for (Map<String, String> n : table("news_items")) {
