@@ -1666,9 +1666,9 @@ public final class StubServer {
         Map<String, String> type = find("contest_types", "id", p.get("contest_type"));
         Map<String, String> city = find("cities", "id", p.get("city"));
         item.put("likes", String.valueOf(count("contest_likes", "post_id", p.get("id"))));
-        item.put("dislikes", "0");
+        item.put("dislikes", String.valueOf(count("contest_dislikes", "post_id", p.get("id"))));
         item.put("is_like", flag("contest_likes", "post_id", p.get("id"), user));
-        item.put("is_dislike", "0");
+        item.put("is_dislike", flag("contest_dislikes", "post_id", p.get("id"), user));
         item.put("comment_count", String.valueOf(count("contest_comments", "contest_id", p.get("id"))));
         item.put("city_name", city == null ? "" : city.get("name"));
         item.put("type", type == null ? "0" : type.get("type"));
@@ -1723,10 +1723,11 @@ public final class StubServer {
         return obj("status", "1", "img_url", url() + "uploads/contests", "data", contestItem(p, r.var("user")));
     }
 
-    /** {post}/{user}/1/0 likes, 0/1 takes the like back. */
+    /** {post}/{user}/1/0 likes, 0/1 dislikes; each vote takes back the other. */
     private Object contestLike(Req r) {
         if (find("contest_posts", "id", r.var("id")) == null) return obj("status", "0");
         toggle("contest_likes", "post_id", r.var("id"), r.var("user"), "1".equals(r.var("on")));
+        toggle("contest_dislikes", "post_id", r.var("id"), r.var("user"), "1".equals(r.var("off")));
         return obj("status", "1", "likes", String.valueOf(count("contest_likes", "post_id", r.var("id"))));
     }
 
@@ -1932,6 +1933,7 @@ public final class StubServer {
         if (p == null) return obj("status", "0");
         table("contest_posts").remove(p);
         table("contest_likes").removeIf(l -> p.get("id").equals(l.get("post_id")));
+        table("contest_dislikes").removeIf(l -> p.get("id").equals(l.get("post_id")));
         table("contest_comments").removeIf(c -> p.get("id").equals(c.get("contest_id")));
         return obj("status", "1");
     }

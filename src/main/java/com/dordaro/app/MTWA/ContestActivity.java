@@ -574,12 +574,14 @@ public class ContestActivity extends AppCompatActivity implements SearchView.OnQ
                         try {
 
                             // The layout manager and adapter are attached on every response, and
-                            // the adapter is cleared before the new items are added.
+                            // the adapter and arrayList (which differ after a search) are cleared
+                            // before the new items are added.
                             recyclerView.setHasFixedSize(true);
                             layoutmanager = new LinearLayoutManager(ContestActivity.this);
                             recyclerView.setLayoutManager(layoutmanager);
                             recyclerView.setAdapter(adapter);
                             adapter.clear();
+                            arrayList.clear();
 
 
                             pDialog.dismiss();
@@ -649,6 +651,7 @@ public class ContestActivity extends AppCompatActivity implements SearchView.OnQ
                                 arrayList.add(newsTitle);
                                 i++;
                             }
+                            adapter.setFilter(arrayList);
 
                         } catch (JSONException e) {
                             e.printStackTrace();

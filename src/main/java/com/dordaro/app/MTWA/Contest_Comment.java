@@ -276,9 +276,22 @@ public class Contest_Comment extends AppCompatActivity {
 
 
                                 // For type "2", "photo" holds a YouTube video id rather than a
-                                // file name. Its public thumbnail is shown, and sharing sends text
-                                // only.
+                                // file name. Its public thumbnail is shown, a tap on it or on the
+                                // play button plays the video, and sharing sends text only.
                                 if (type.equals("2")){
+                                    View.OnClickListener play = new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View v) {
+                                            YouTubeFragment youtubeFragment = new YouTubeFragment();
+                                            Bundle bundle = new Bundle();
+                                            bundle.putString("videoId", photo);
+                                            bundle.putString("Title", getResources().getString(R.string.app_name));
+                                            youtubeFragment.setArguments(bundle);
+                                            youtubeFragment.show(getSupportFragmentManager(), "Youtube");
+                                        }
+                                    };
+                                    fab.setOnClickListener(play);
+                                    mtwaImage.setOnClickListener(play);
 
                                     share.setOnClickListener(new View.OnClickListener() {
                                         @Override

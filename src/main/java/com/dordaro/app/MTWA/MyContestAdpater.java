@@ -148,6 +148,10 @@ public class MyContestAdpater extends RecyclerView.Adapter<MyContestAdpater.MyVi
             context.startActivity(intent);
         });
 
+        // Text and video entries share their text; a photo entry's share takes the picture once it
+        // has loaded.
+        holder.share.setOnClickListener(v -> prepareShareIntent(null, holder));
+
         /*load image/video etc*/
         if (holder.tv_contenttype.getText().equals("1")) {
             holder.mtwaImage.setVisibility(View.VISIBLE);
@@ -171,8 +175,6 @@ public class MyContestAdpater extends RecyclerView.Adapter<MyContestAdpater.MyVi
                             holder.mtwaImage.setImageBitmap(bmp);
                             holder.progressBar.setVisibility(View.GONE);
 
-                            // The share listener is attached only once the bitmap has arrived, so
-                            // the share button does nothing for a row whose image never loaded.
                             holder.share.setOnClickListener(v -> prepareShareIntent(bmp, holder));
                         }
 
@@ -258,9 +260,7 @@ public class MyContestAdpater extends RecyclerView.Adapter<MyContestAdpater.MyVi
             if (holder.tv_contenttype.getText().equals("2")) {
                 YouTubeFragment newFragment = new YouTubeFragment();
                 Bundle args = new Bundle();
-                // The player receives the img_url field as its videoId, while the thumbnail above
-                // is built from the image field.
-                args.putString("videoId", mw.getImg_url());
+                args.putString("videoId", mw.getImage());
                 args.putString("Title", context.getResources().getString(R.string.app_name));
                 newFragment.setArguments(args);
                 // The cast requires the adapter's context to be a FragmentActivity.
@@ -379,7 +379,7 @@ public class MyContestAdpater extends RecyclerView.Adapter<MyContestAdpater.MyVi
     }
 
     private void prepareShareIntent(final Bitmap bitmap, final MyViewHolder holder) {
-        Uri bmpUri = getLocalBitmapUri(bitmap);
+        Uri bmpUri = bitmap == null ? null : getLocalBitmapUri(bitmap);
         String title = holder.title.getText().toString();
         String content = holder.content.getText().toString();
         String author = holder.author.getText().toString();
@@ -398,7 +398,7 @@ public class MyContestAdpater extends RecyclerView.Adapter<MyContestAdpater.MyVi
         // from elsewhere, or null.
         shareIntent.putExtra(Intent.EXTRA_TEXT, this.contest_name + "\n" + "City :" + city + "\n" + share_extra_data + "\n" + share_extra_body);
         shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
-        shareIntent.setType("image/*");
+        shareIntent.setType(bmpUri == null ? "text/plain" : "image/*");
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(Intent.createChooser(shareIntent, "CTZAPP Contest"));
     }

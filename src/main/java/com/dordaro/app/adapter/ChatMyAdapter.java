@@ -370,8 +370,8 @@ public class ChatMyAdapter extends RecyclerView.Adapter<ChatMyAdapter.MyViewHold
     }
 
     /**
-     * Sends the delete for one chat and shows a confirmation only when status is "1". The row is
-     * not removed from chatlist here.
+     * Sends the delete for one chat; when status is "1" it shows a confirmation and takes the row
+     * off chatlist.
      */
     private void deletePost(final String chatid, final MyViewHolder holder) {
         // The chat id and user id are placed straight into the path without URL encoding. Ids must
@@ -391,6 +391,8 @@ public class ChatMyAdapter extends RecyclerView.Adapter<ChatMyAdapter.MyViewHold
                             if (status.equals("1")) {
                                 Snackbar snackbar = Snackbar.make(holder.ll, context.getResources().getString(R.string.postdelete), Snackbar.LENGTH_LONG);
                                 ColoredSnackbar.confirm(snackbar).show();
+                                for (int i = chatlist.size() - 1; i >= 0; i--) if (chatlist.get(i).getId().equals(chatid)) chatlist.remove(i);
+                                notifyDataSetChanged();
                                 }
                         } catch (JSONException e) {
                             e.printStackTrace();

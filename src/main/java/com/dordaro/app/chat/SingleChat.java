@@ -184,10 +184,9 @@ public class SingleChat extends AppCompatActivity {
                                 String comment_count = object.getString("comment_count");
                                 String isfav = object.getString("is_favourite");
                                 String date = object.getString("created_on");
-                                // The photo is always prefixed with the image base URL, so even an
-                                // empty photo name becomes "imgurl/". The empty check further down
-                                // therefore only matches when both parts are empty.
-                                photo=imgurl+"/"+photo;
+                                // An empty photo name stays empty, so the check further down finds
+                                // a post without a photo.
+                                if(!photo.equals("")) photo=imgurl+"/"+photo;
 
                                 tv_chat_id.setText(object.getString("id"));
                                 tv_chat_title.setText(object.getString("title"));
@@ -198,6 +197,9 @@ public class SingleChat extends AppCompatActivity {
                                 tv_chat_image.setText(photo);
 
                                 tv_chat_date.setText(object.getString("created_on"));
+                                share_extra_data = "\n\nTitle : "+ title +"\n"+
+                                        "Content  : "+ content +"\n"+
+                                        "Post By  : "+ username;
 
 
                                 // The count arrives as a string, so "0" hides the label and "1"
@@ -215,9 +217,13 @@ public class SingleChat extends AppCompatActivity {
 
                                 }
 
-                                // The listener is set before the server's favourite state is
-                                // applied below, so the setChecked calls that follow fire it and
-                                // send a favourite request on every load.
+                                if (isfav.equals("1")){
+                                    chkfav.setChecked(true);
+                                }else if(isfav.equals("0")){
+                                    chkfav.setChecked(false);
+                                }
+                                // The listener is set after the server's favourite state, so
+                                // loading the post sends no favourite request.
                                 chkfav.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                     @Override
                                     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -238,17 +244,9 @@ public class SingleChat extends AppCompatActivity {
                                     chklike.setChecked(false);
                                 }
 
-                                if (isfav.equals("1")){
-                                    chkfav.setChecked(true);
-                                }else if(isfav.equals("0")){
-                                    chkfav.setChecked(false);
-                                }
-
 
                                 // With no photo the share button sends text only, using
-                                // share_extra_data. That field is set only by prepareShareIntent,
-                                // so on a text-only post it is still null and appears as "null" in
-                                // the message.
+                                // share_extra_data.
                                 if(photo.equals("")){
 
                                     img_chatimg.setVisibility(View.GONE);
@@ -504,12 +502,6 @@ public class SingleChat extends AppCompatActivity {
 
 
         Uri bmpUri = getLocalBitmapUri(bitmap);
-
-        // The body uses the plain "content" view, not tv_chat_content, which is the one the post
-        // text is written into.
-        share_extra_data = "\n\nTitle : "+ tv_chat_title.getText().toString() +"\n"+
-                "Content  : "+ content.getText().toString() +"\n"+
-                "Post By  : "+ tv_chat_author.getText().toString();
 
         String app_name = "\n\n-sent from '" + getResources().getString(R.string.app_name) + "'\nInstall it from Google Play:\nhttps://link.example/app";
 

@@ -1,11 +1,13 @@
 package com.dordaro.app.MTWA;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -129,6 +131,21 @@ public class ContestTest {
         assertEquals("Agree, the mornings are much better now & cleaner", added.get("comment"));
         TextView shown = bind(comments.recyclerview_comments, had).findViewById(R.id.tv_chat_comment);
         assertEquals("Agree, the mornings are much better now & cleaner", shown.getText().toString());
+    }
+
+    @Test
+    public void aFilterAfterASearchShowsTheLoadedEntries() {
+        ContestActivity contest = Robolectric.buildActivity(ContestActivity.class, fromEntertainment(contestType("1"))).setup().get();
+        // Both opening loads (onCreate, onResume) are in once their spinners are gone.
+        Backend.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        int all = contest.recyclerView.getAdapter().getItemCount();
+        String first = ((TextView) bind(contest.recyclerView, 0).findViewById(R.id.mtwaTitle)).getText().toString();
+        ((SearchView) contest.toolbar.getMenu().findItem(R.id.search).getActionView()).setQuery(first, false);
+
+        shadowOf(contest).clickMenuItem(R.id.filter);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnFilter).performClick();
+        Backend.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertEquals(all, contest.recyclerView.getAdapter().getItemCount());
     }
 
     /** The extras EntertainmentActivity puts for a contest type row. */

@@ -206,6 +206,46 @@ public class MtwaTest {
         assertEquals("Lovely colours!", text(bind(entry.recyclerview_comments, 0), R.id.tv_chat_comment));
     }
 
+    @Test
+    public void myTextEntrySharesItsTextAndMyVideoEntryPlaysItsVideo() {
+        String story = entry("3", "", "Monsoon at Uttan");
+        String video = entry("2", "Xy12Ab34Cd5", "Gorai by ferry");
+        MyContest mine = Robolectric.buildActivity(MyContest.class).setup().get();
+        Backend.waitFor(() -> mine.recyclerView.getAdapter() != null && mine.recyclerView.getAdapter().getItemCount() > 0);
+        row(mine.recyclerView, story).findViewById(R.id.share).performClick();
+        Intent send = shadowOf(mine).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("Title : Monsoon at Uttan"));
+
+        row(mine.recyclerView, video).findViewById(R.id.mtwaImage).performClick();
+        Backend.advance(100);
+        assertEquals("Xy12Ab34Cd5", mine.getSupportFragmentManager().findFragmentByTag("Youtube").getArguments().getString("videoId"));
+    }
+
+    @Test
+    public void aVideoEntryPlaysFromItsPlayButton() {
+        String video = entry("2", "Xy12Ab34Cd5", "Bhayandar creek");
+        Intent fromList = new Intent(RuntimeEnvironment.getApplication(), Contest_Comment.class)
+                .putExtra("page_name", "ContestComment").putExtra("id", video).putExtra("contestname", "My city in a minute");
+        Contest_Comment entry = Robolectric.buildActivity(Contest_Comment.class, fromList).setup().get();
+        Backend.waitFor(() -> entry.title.getText().length() > 0 && entry.recyclerview_comments.getAdapter() != null);
+        entry.fab.performClick();
+        Backend.advance(100);
+        assertEquals("Xy12Ab34Cd5", entry.getSupportFragmentManager().findFragmentByTag("Youtube").getArguments().getString("videoId"));
+    }
+
+    @Test
+    public void aDislikeIsKeptAndTheBoardShowsIt() {
+        View row = bind(open().recyclerView, 0);
+        String post = text(row, R.id.mtwaID);
+        int dislikes = Integer.parseInt(text(row, R.id.btnDisLike));
+        row.findViewById(R.id.btnDisLike).performClick();
+        Backend.waitFor(() -> text(row, R.id.btnDisLike).equals(String.valueOf(dislikes + 1)));
+
+        View again = row(open().recyclerView, post);
+        assertEquals(String.valueOf(dislikes + 1), text(again, R.id.btnDisLike));
+        assertEquals("1", text(again, R.id.tvIsDisLike));
+    }
+
     private static MTWAActivity open() {
         Intent fromEntertainment = new Intent(RuntimeEnvironment.getApplication(), MTWAActivity.class).putExtra("page_name", "Entertainment");
         MTWAActivity board = Robolectric.buildActivity(MTWAActivity.class, fromEntertainment).setup().get();
@@ -228,6 +268,14 @@ public class MtwaTest {
         row.put("photo", "cp1.png");
         row.put("created_on", "2024-11-01 19:00:00");
         return Backend.server().insert("contest_posts", row);
+    }
+
+    /** An approved entry of the user in the contest of the type ("2": video, photo the video id; "3": text). */
+    private static String entry(String type, String photo, String title) {
+        String id = insertEntry("1", title);
+        for (String column : new String[]{"contest_type", "content_type"}) Backend.server().set("contest_posts", id, column, type);
+        Backend.server().set("contest_posts", id, "photo", photo);
+        return id;
     }
 
     private static View row(RecyclerView list, String id) {

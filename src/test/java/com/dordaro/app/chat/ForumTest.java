@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,6 +33,7 @@ import java.util.TreeSet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Let's Talk: a post with its comments, the comment-only screen, own posts with delete, and who liked a contest entry. */
@@ -112,8 +114,32 @@ public class ForumTest {
 
         shownRow(list, id).findViewById(R.id.chat_delete).performClick();
         press(DialogInterface.BUTTON_POSITIVE);
-        Backend.waitFor(() -> find(id) == null);
+        Backend.waitFor(() -> find(id) == null && list.getAdapter().getItemCount() == own.size() - 1);
         assertNull(find(id));
+    }
+
+    @Test
+    public void aPostWithoutAPhotoSharesItsText() {
+        Map<String, String> c = chat("1");
+        assertEquals("", c.get("photo"));
+        SingleChat post = post("1");
+        post.findViewById(R.id.btn_chat_share).performClick();
+        Intent send = shadowOf(post).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("Title : " + c.get("title") + "\nContent  : " + c.get("content") + "\nPost By  : " + c.get("author")));
+    }
+
+    @Test
+    public void openingAFavouritePostSendsNoFavourite() {
+        prefs.setID("2");
+        Map<String, String> mark = new HashMap<>();
+        mark.put("chat_id", "1");
+        mark.put("user_id", "2");
+        Backend.server().insert("chat_favourites", mark);
+        SingleChat post = post("1");
+        assertTrue(((CheckBox) post.findViewById(R.id.btn_chat_fav)).isChecked());
+        // SingleChat logs each favourite request it sends under "fav".
+        assertEquals(0, ShadowLog.getLogsForTag("fav").size());
     }
 
     @Test
@@ -137,6 +163,15 @@ public class ForumTest {
         ViewChat forum = Robolectric.buildActivity(ViewChat.class, new Intent().putExtra("page_name", "dashboard")).setup().get();
         Backend.waitFor(() -> forum.recyclerview_chats.getAdapter() != null && forum.recyclerview_chats.getAdapter().getItemCount() > 0);
         return forum;
+    }
+
+    /** A post as the forum opens it, once its comments and the post are in. */
+    private static SingleChat post(String id) {
+        SingleChat post = Robolectric.buildActivity(SingleChat.class, new Intent().putExtra("page_name", "ViewChat").putExtra("chatid", id)).setup().get();
+        TextView title = post.findViewById(R.id.tv_chat_title);
+        RecyclerView comments = post.findViewById(R.id.recyclerview_comments);
+        Backend.waitFor(() -> chat(id).get("title").equals(title.getText().toString()) && comments.getAdapter() != null);
+        return post;
     }
 
     /** The post's comments on the server, oldest first. */
