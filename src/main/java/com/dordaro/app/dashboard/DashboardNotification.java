@@ -336,6 +336,8 @@ public class DashboardNotification extends AppCompatActivity implements SearchVi
         newText = newText.toLowerCase();
         ArrayList<AlertPojo> newList = new ArrayList<>();
         for (AlertPojo studentAdd1 : studentList) {
+            // The null row stands for "loading more" and has no title.
+            if (studentAdd1 == null) continue;
             String name = studentAdd1.getTitle().toLowerCase();
             if (name.contains(newText)) {
                 newList.add(studentAdd1);

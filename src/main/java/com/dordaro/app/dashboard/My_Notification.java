@@ -84,6 +84,10 @@ public class My_Notification extends AppCompatActivity implements NotificationAd
     private void clear() {
         final MyProgressDialog dialog = new MyProgressDialog(this);
         dialog.show();
+        // The selection is read now: finishing the action mode clears it before the request goes.
+        final ArrayList<NotificationPojo> gone = new ArrayList<>(adapter.getSelected());
+        final StringBuilder ids = new StringBuilder();
+        for (NotificationPojo n : gone) ids.append(ids.length() > 0 ? "," : "").append(n.getId());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, preferenceManager.getBase1() + "maharashtra/admin/index.php/api/other/delete_notification",
                 new Response.Listener<String>() {
                     @Override
@@ -95,7 +99,8 @@ public class My_Notification extends AppCompatActivity implements NotificationAd
                             if (str.equals("0")) {
 
                             } else if (str.equals("1")) {
-
+                                arrayList.removeAll(gone);
+                                adapter.setFilter(arrayList);
                             }
 
                         } catch (JSONException e) {
@@ -113,7 +118,8 @@ public class My_Notification extends AppCompatActivity implements NotificationAd
             protected Map<String, String> getParams() throws AuthFailureError {
 
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("mobile", "");
+                params.put("ids", ids.toString());
+                params.put("user_id", user_id);
                 return params;
             }
         };

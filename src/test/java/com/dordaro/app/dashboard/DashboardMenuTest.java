@@ -9,6 +9,7 @@ import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -109,7 +110,15 @@ public class DashboardMenuTest {
         assertEquals("Hindi", prefs.getLang());
         assertEquals("hi", Locale.getDefault().getLanguage());
         assertTrue(home.isFinishing());
-        assertEquals(DashboardActivity.class.getName(), next(home, DashboardActivity.class).getComponent().getClassName());
+
+        // The restarted dashboard shows its tiles and overflow in Hindi.
+        DashboardActivity again = Robolectric.buildActivity(DashboardActivity.class, next(home, DashboardActivity.class)).setup().get();
+        Backend.waitFor(() -> again.findViewById(R.id.grid) != null);
+        GridView tiles = again.findViewById(R.id.grid);
+        assertEquals("मेरा शहर", text(tiles.getAdapter().getView(0, null, tiles), R.id.title));
+        overflow(again, "भाषा");
+        clickItem(popupList(), "English");
+        assertEquals("English", prefs.getLang());
     }
 
     @Test
@@ -203,6 +212,10 @@ public class DashboardMenuTest {
 
     private static String text(Dialog d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static void overflow(DashboardActivity home, String title) {

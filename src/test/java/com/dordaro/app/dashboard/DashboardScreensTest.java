@@ -159,7 +159,11 @@ public class DashboardScreensTest {
         }
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            shown.add(((TextView) row(rows, i).findViewById(R.id.tvTicker)).getText().toString());
+            View row = row(rows, i);
+            // No photo: only the image block is hidden, the row and its text show.
+            assertEquals(View.VISIBLE, row.getVisibility());
+            assertEquals(View.GONE, row.findViewById(R.id.relative_ticker).getVisibility());
+            shown.add(((TextView) row.findViewById(R.id.tvTicker)).getText().toString());
         }
         assertEquals(expected, shown);
     }

@@ -22,12 +22,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,10 +77,26 @@ public class NotificationsTest {
     }
 
     @Test
+    public void myNotificationsSelectedAndDeletedLeaveTheServerAndTheList() {
+        Map<String, String> n = new HashMap<>();
+        n.put("user_id", "1");
+        n.put("user_name", "Deletable note");
+        n.put("date", "2024-06-12 09:00:00");
+        String id = Backend.server().insert("notifications", n);
+        My_Notification screen = openMyNotifications();
+        RecyclerView list = screen.findViewById(R.id.lst_mynotification);
+        View row = list.getChildAt(names(list).indexOf("Deletable note")); // as laid out on screen, newest first
+        row.findViewById(R.id.l1).performLongClick();
+        screen.actionMode.getMenu().performIdentifierAction(R.id.menu_delete, 0);
+
+        Backend.waitFor(() -> !names(list).contains("Deletable note"));
+        assertEquals(myNotifications(), names(list));
+        for (Map<String, String> r : Backend.server().rows("notifications")) assertFalse(id.equals(r.get("id")));
+    }
+
+    @Test
     public void trendingShowsTheFirstPageLoadsTheNextAndSearches() {
-        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        overflow(home, home.getString(R.string.trending));
-        DashboardNotification screen = Robolectric.buildActivity(DashboardNotification.class, next(home, DashboardNotification.class)).setup().get();
+        DashboardNotification screen = openTrending();
         RecyclerView list = screen.findViewById(R.id.my_recycler_view);
 
         List<String> alerts = new ArrayList<>();
@@ -102,6 +120,27 @@ public class NotificationsTest {
         SearchView box = (SearchView) ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search_alert).getActionView();
         box.setQuery(twoPages.get(1).toUpperCase(), false);
         assertEquals(Collections.singletonList(twoPages.get(1)), titles(list));
+    }
+
+    @Test
+    public void trendingSearchWhileTheNextPageLoadsLeavesOutTheLoadingRow() {
+        DashboardNotification screen = openTrending();
+        RecyclerView list = screen.findViewById(R.id.my_recycler_view);
+        Backend.waitFor(() -> titles(list).size() >= StubServer.ALERTS_PAGE_SIZE);
+        List<String> matching = new ArrayList<>();
+        for (String t : titles(list)) if (t.toLowerCase().contains("f")) matching.add(t);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() > StubServer.ALERTS_PAGE_SIZE);
+
+        ((SearchView) ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search_alert).getActionView()).setQuery("f", false);
+        assertFalse(matching.isEmpty());
+        assertEquals(matching, titles(list));
+    }
+
+    private DashboardNotification openTrending() {
+        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        overflow(home, home.getString(R.string.trending));
+        return Robolectric.buildActivity(DashboardNotification.class, next(home, DashboardNotification.class)).setup().get();
     }
 
     private My_Notification openMyNotifications() {

@@ -57,6 +57,21 @@ public class NotificationTest {
     }
 
     @Test
+    public void aSecondMessageOpensItsOwnContent() {
+        Context app = RuntimeEnvironment.getApplication();
+        for (String item : new String[]{"1", "2"}) {
+            Intent message = new Intent(app, MyFirebaseMessagingService.class)
+                    .putExtra("title", "Offer " + item).putExtra("message", "").putExtra("category", "4").putExtra("sub_category", "")
+                    .putExtra("item_id", item).putExtra("is_unicast", "0").putExtra("img_url", "").putExtra("url", "");
+            Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
+        }
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Offer 2", shadowOf(shown).getContentTitle().toString());
+        assertEquals("2", shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("item_id"));
+    }
+
+    @Test
     public void refreshedTokenIsKept() {
         Robolectric.buildService(MyFirebaseInstanceIdServices.class).create().get().onTokenRefresh();
         assertEquals(FirebaseInstanceId.getInstance().getToken(),
