@@ -2,10 +2,8 @@ package com.dordaro.app.buysell;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -16,15 +14,13 @@ import android.widget.LinearLayout;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.dordaro.app.R;
 import com.dordaro.app.constants.IUrls;
 import com.dordaro.app.helper.AppSettings;
 import com.dordaro.app.helper.ColoredSnackbar;
+import com.dordaro.app.helper.FormAnswer;
 import com.dordaro.app.helper.MyProgressDialog;
 import com.dordaro.app.helper.PhotoPicker;
 import com.dordaro.app.helper.PreferenceManager;
@@ -33,8 +29,6 @@ import com.dordaro.app.helper.VolleyMultipartRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Last step of posting an ad: up to four photos, then the ad from SellDetails' extras and the photos
@@ -107,37 +101,9 @@ public class SellImageActivity extends AppCompatActivity {
         dialog = new MyProgressDialog(this);
         dialog.setCancelable(false);
         dialog.show();
+        FormAnswer answer = new FormAnswer(this, container, dialog);
         VolleyMultipartRequest request = new VolleyMultipartRequest(Request.Method.POST, preferenceManager.getBase3() + IUrls.sellproduct,
-                new Response.Listener<NetworkResponse>() {
-                    @Override
-                    public void onResponse(NetworkResponse response) {
-                        dialog.dismiss();
-                        try {
-                            if (new JSONObject(new String(response.data)).getString("status").equals("1")) {
-                                Snackbar confirm = Snackbar.make(container, getResources().getString(R.string.forapproval), Snackbar.LENGTH_INDEFINITE)
-                                        .setAction(getResources().getString(R.string.ok_link), new View.OnClickListener() {
-                                            @Override
-                                            public void onClick(View view) {
-                                                finish();
-                                            }
-                                        });
-                                ColoredSnackbar.confirm(confirm).show();
-                                confirm.setActionTextColor(Color.WHITE);
-                            } else {
-                                ColoredSnackbar.alert(Snackbar.make(container, getResources().getString(R.string.Try_Again), Snackbar.LENGTH_LONG)).show();
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                },
-                new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        dialog.dismiss();
-                        ColoredSnackbar.alert(Snackbar.make(container, getResources().getString(R.string.No_Internet), Snackbar.LENGTH_LONG)).show();
-                    }
-                }) {
+                answer, answer) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
