@@ -218,6 +218,8 @@ class JobMyPostAdpater extends RecyclerView.Adapter<JobMyPostAdpater.MyViewHolde
 
 
         holder.itemView.setTag(pojo);
+        // Detach the recycled row's listener so restoring the state sends nothing
+        holder.likeButton.setOnCheckedChangeListener(null);
         // Values other than "1" or "0" leave the checkbox as the recycled view had it.
         if (pojo.getIsFav().equals("1")){
             holder.likeButton.setChecked(true);
@@ -252,11 +254,12 @@ class JobMyPostAdpater extends RecyclerView.Adapter<JobMyPostAdpater.MyViewHolde
 
         }
 
-        // This listener is set after setChecked above, so restoring the saved state on bind does
-        // not send a request. The id is read from the row's hidden id TextView.
+        // The id is read from the row's hidden id TextView; the row's flag follows the tap, so
+        // the heart keeps its state when the row is bound again.
         holder.likeButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                pojo.setIsFav(isChecked ? "1" : "0");
                 if (holder.likeButton.isChecked()) {
                     postlike = "1";
                     postunlike = "0";

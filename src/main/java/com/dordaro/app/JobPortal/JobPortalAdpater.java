@@ -130,7 +130,8 @@ public class JobPortalAdpater extends RecyclerView.Adapter<JobPortalAdpater.MyVi
         holder.likeButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-
+                // The row's flag follows the tap, so the heart keeps it when the row is bound again.
+                provider.setIsFav(isChecked ? "1" : "0");
                 // This reads the button rather than isChecked; the two agree here because the
                 // listener fires after the state has changed.
                 if (holder.likeButton.isChecked() == true) {

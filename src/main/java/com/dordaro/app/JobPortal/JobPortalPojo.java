@@ -176,6 +176,10 @@ public class JobPortalPojo {
         return is_favourite;
     }
 
+    public void setIsFav(String is_favourite) {
+        this.is_favourite = is_favourite;
+    }
+
     public String getSeen() {
         return seen;
     }

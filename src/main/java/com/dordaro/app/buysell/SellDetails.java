@@ -871,9 +871,8 @@ public class SellDetails extends AppCompatActivity implements VerticalStepperFor
     private boolean checkpricestep(String price) {
         boolean flag;
         int length = price.length();
-        // At most 10 digits, so the step accepts values up to 9999999999, which exceeds int range
-        // for the parse in executeDataSending.
-        if (length > 0 && length <= 10) {
+        // At most 10 digits and no more than int range, so the parse in executeDataSending takes it.
+        if (length > 0 && (length < 10 || length == 10 && price.compareTo("2147483647") <= 0)) {
             flag = true;
             verticalStepperForm.setActiveStepAsCompleted();
         } else {
@@ -885,9 +884,7 @@ public class SellDetails extends AppCompatActivity implements VerticalStepperFor
     }
 
     private void executeDataSending() {
-        // Throws NumberFormatException if the price field is empty or its digits exceed int range;
-        // checkpricestep allows up to 10 digits, so "9999999999" (above 2147483647) passes the
-        // step check but fails here.
+        // Throws NumberFormatException if the price field is empty; checkpricestep keeps it in int range.
         int price = Integer.parseInt(et_price.getText().toString());
         String category = et_category.getText().toString();
         String subcategory = et_subcategory.getText().toString();

@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -249,6 +250,32 @@ public class JobPortalTest {
     }
 
     @Test
+    public void aTickedHeartStaysTickedWhenItsRowScrollsAwayAndBack() {
+        Map<String, String> mine = new HashMap<>(job("1"));
+        mine.remove("id");
+        String a = Backend.server().insert("jobs", mine), b = Backend.server().insert("jobs", mine), c = Backend.server().insert("jobs", mine);
+        MyJobPost posts = Robolectric.buildActivity(MyJobPost.class, new Intent()).setup().get();
+        Backend.waitFor(() -> posts.recyclerView.getAdapter() != null && posts.recyclerView.getAdapter().getItemCount() > 0);
+        tickScrollAwayAndBack(posts.recyclerView, a, b);
+        tickScrollAwayAndBack(open(new int[1]).recyclerView, c, b);
+    }
+
+    /** Ticks job a's heart in a row, shows job b in that row (neither marked), then a again. */
+    @SuppressWarnings("unchecked")
+    private static void tickScrollAwayAndBack(RecyclerView list, String a, String b) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, position(list, a));
+        CheckBox heart = holder.itemView.findViewById(R.id.btn);
+        heart.performClick();
+        adapter.bindViewHolder(holder, position(list, b));
+        adapter.bindViewHolder(holder, position(list, a));
+        Backend.waitFor(() -> true);
+        assertTrue(heart.isChecked());
+        assertEquals(Arrays.asList(true, false), Arrays.asList(favourite(a), favourite(b)));
+    }
+
+    @Test
     public void governmentJobsAreListedWithTheirApplyAndPdfLinks() {
         GovtJobPortal govt = Robolectric.buildActivity(GovtJobPortal.class, new Intent()).setup().get();
         RecyclerView list = govt.findViewById(R.id.jobrecyclerview);
@@ -305,6 +332,15 @@ public class JobPortalTest {
             ids.add(((TextView) bind(list, i).findViewById(R.id.id)).getText().toString());
         }
         return new ArrayList<>(ids);
+    }
+
+    private static int position(RecyclerView list, String id) {
+        for (int i = 0; ; i++) if (id.equals(((TextView) bind(list, i).findViewById(R.id.id)).getText().toString())) return i;
+    }
+
+    private static boolean favourite(String id) {
+        for (Map<String, String> f : Backend.server().rows("job_favourites")) if (id.equals(f.get("job_id")) && "1".equals(f.get("user_id"))) return true;
+        return false;
     }
 
     private static Map<String, String> find(String id) {

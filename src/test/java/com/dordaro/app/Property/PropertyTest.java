@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -156,6 +157,28 @@ public class PropertyTest {
         TextView details = detail.findViewById(R.id.tv_details);
         Backend.waitFor(() -> details.getText().length() > 0);
         assertTrue(details.getText().toString().contains("Family, Female"));
+    }
+
+    @Test
+    public void draggingTheBudgetBarFindsTheSalesUpToThatPrice() {
+        Property home = Robolectric.buildActivity(Property.class, new Intent()).setup().get();
+        BuyFragment buy = (BuyFragment) home.adapter.getPage(0);
+        answered();
+        buy.fab.performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        View bar = filter.findViewById(R.id.seek_bar_Budget);
+        Backend.waitFor(() -> bar.getWidth() > 0);
+        // The right thumb from the bar's end to a tenth of its width.
+        float y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() - 1, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, bar.getWidth() / 10f, y, 0));
+        long max = Long.parseLong(((TextView) filter.findViewById(R.id.tvBudgetmax)).getText().toString().replace("Max Budget Rs. ", ""));
+        filter.findViewById(R.id.btnFilter).performClick();
+        answered();
+        TreeSet<String> upTo = new TreeSet<>();
+        for (String id : served("property_sell")) if (Long.parseLong(find("property_sell", id).get("price")) <= max) upTo.add(id);
+        assertTrue(upTo.size() > 0);
+        assertEquals(upTo, shown(buy.recyclerView));
     }
 
     /** Waits until no progress spinner (a plain Dialog) is up: each load the screen sent has its answer. */

@@ -36,6 +36,7 @@ import java.util.Map;
 import java.util.TreeSet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -170,6 +171,23 @@ public class BuySellTest {
         assertEquals("Two years old, good condition", photos.getStringExtra("shortdesc"));
         assertEquals("1", photos.getStringExtra("locid"));
         assertEquals("1", photos.getStringExtra("type"));
+    }
+
+    @Test
+    public void aPriceBeyondWhatTheFormCanReadIsRefusedAtItsStep() {
+        SellDetails form = Robolectric.buildActivity(SellDetails.class, new Intent(RuntimeEnvironment.getApplication(), SellDetails.class)).setup().get();
+        View stepper = form.findViewById(R.id.vertical_stepper_form);
+        List<View> fields = views(stepper, EditText.class);
+        List<View> next = new ArrayList<>();
+        for (View b : views(stepper, Button.class)) if ("Continue".equals(((Button) b).getText().toString())) next.add(b);
+        ((EditText) fields.get(0)).setText("Study table with chair");
+        next.get(0).performClick();
+        next.get(1).performClick();
+        ((EditText) fields.get(2)).setText("9999999999");
+        assertFalse(next.get(2).isEnabled());
+        boolean told = false;
+        for (View t : views(stepper, TextView.class)) told |= t.isShown() && form.getString(R.string.error_title_price).contentEquals(((TextView) t).getText());
+        assertTrue(told);
     }
 
     @Test

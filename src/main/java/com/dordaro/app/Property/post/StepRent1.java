@@ -92,8 +92,7 @@ public class StepRent1 extends AbstractStep {
         preferenceManager = new PreferenceManager(getActivity());
         validation = new Validation();
 
-        // Holds the tags of checked boxes in click order. Entries are added but never removed one
-        // at a time, so unchecking then rechecking a box adds its tag again.
+        // Holds the tags of checked boxes in click order, each once: unchecking a box takes its tag out.
         list = new ArrayList<String>();
 
         // A click listener reacts only to user taps, so the setChecked calls in the other
@@ -125,11 +124,18 @@ public class StepRent1 extends AbstractStep {
                 }
             }
         });
-        // Unchecking any single box clears the "all" box, but it does not remove this box's tag
-        // from the list.
+        // Unchecking any single box clears the "all" box, which then takes its own tag out too.
+        chkAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean state) {
+                if (!state)
+                    list.remove(chkAll.getTag().toString());
+            }
+        });
         chkFamily.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean state) {
+                list.remove(chkFamily.getTag().toString());
                 if (chkFamily.isChecked())
                     list.add(chkFamily.getTag().toString());
                 else
@@ -139,6 +145,7 @@ public class StepRent1 extends AbstractStep {
         chkUnmarried.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean state) {
+                list.remove(chkUnmarried.getTag().toString());
                 if (chkUnmarried.isChecked())
                     list.add(chkUnmarried.getTag().toString());
                 else
@@ -148,6 +155,7 @@ public class StepRent1 extends AbstractStep {
         chkEmployee.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean state) {
+                list.remove(chkEmployee.getTag().toString());
                 if (chkEmployee.isChecked())
                     list.add(chkEmployee.getTag().toString());
                 else
@@ -157,6 +165,7 @@ public class StepRent1 extends AbstractStep {
         chkMale.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean state) {
+                list.remove(chkMale.getTag().toString());
                 if (chkMale.isChecked())
                     list.add(chkMale.getTag().toString());
                 else
@@ -166,6 +175,7 @@ public class StepRent1 extends AbstractStep {
         chkFemale.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean state) {
+                list.remove(chkFemale.getTag().toString());
                 if (chkFemale.isChecked())
                     list.add(chkFemale.getTag().toString());
                 else
@@ -252,8 +262,7 @@ public class StepRent1 extends AbstractStep {
         if (loginState) {
             mStepper.getExtras().putString("furnishing", String.valueOf(furnishing));
             mStepper.getExtras().putString("roomtype", String.valueOf(roomtype));
-            // The list is stored in its toString form, for example "[a, b]", including any
-            // duplicates.
+            // The list is stored in its toString form, for example "[a, b]".
             mStepper.getExtras().putString("checkedPositions", String.valueOf(list));
             mStepper.getExtras().putString("AvailFrom",  etAvailFrom.getText().toString() );
 

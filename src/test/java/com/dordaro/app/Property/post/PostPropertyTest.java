@@ -219,6 +219,20 @@ public class PostPropertyTest {
         refused(rent, StepRent1.class, "Select Accommodation for");
     }
 
+    @Test
+    public void untickingAnAccommodationTakesItOutOfTheRentPost() {
+        RentActivity rent = Robolectric.buildActivity(RentActivity.class, new Intent()).setup().get();
+        StepRent1 r1 = step(rent, StepRent1.class);
+        Backend.waitFor(() -> r1.room != null);
+        View v1 = r1.getView();
+        for (int box : new int[]{R.id.chkAll, R.id.chkMale, R.id.chkFemale, R.id.chkFemale}) v1.findViewById(box).performClick();
+        date(rent, v1.findViewById(R.id.etAvailFrom));
+        v1.findViewById(R.id.rbFulFur).performClick();
+        pick(v1, R.id.etRoomType, 1);
+        next(rent);
+        assertEquals("[1, 2, 3, 5]", rent.getExtras().getString("checkedPositions"));
+    }
+
     /** Next keeps the stepper on that step and shows the step's message. */
     private static void refused(TabStepper stepper, Class<? extends AbstractStep> kind, String message) {
         next(stepper);
