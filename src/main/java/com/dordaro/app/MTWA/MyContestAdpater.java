@@ -69,7 +69,7 @@ public class MyContestAdpater extends RecyclerView.Adapter<MyContestAdpater.MyVi
     private static Context context;
     String share_extra_data;
     AlertDialog alertDialog;
-    String type, contest_name;
+    String type;
 
     public MyContestAdpater(Context context, ArrayList<MTWAPojo> arrayList) {
         MyContestAdpater.context = context;
@@ -150,7 +150,7 @@ public class MyContestAdpater extends RecyclerView.Adapter<MyContestAdpater.MyVi
 
         // Text and video entries share their text; a photo entry's share takes the picture once it
         // has loaded.
-        holder.share.setOnClickListener(v -> prepareShareIntent(null, holder));
+        holder.share.setOnClickListener(v -> prepareShareIntent(null, holder, mw.getContest_type_title()));
 
         /*load image/video etc*/
         if (holder.tv_contenttype.getText().equals("1")) {
@@ -175,7 +175,7 @@ public class MyContestAdpater extends RecyclerView.Adapter<MyContestAdpater.MyVi
                             holder.mtwaImage.setImageBitmap(bmp);
                             holder.progressBar.setVisibility(View.GONE);
 
-                            holder.share.setOnClickListener(v -> prepareShareIntent(bmp, holder));
+                            holder.share.setOnClickListener(v -> prepareShareIntent(bmp, holder, mw.getContest_type_title()));
                         }
 
                         @Override
@@ -294,7 +294,7 @@ public class MyContestAdpater extends RecyclerView.Adapter<MyContestAdpater.MyVi
                 Intent intent = new Intent(context, Contest_Comment.class);
                 intent.putExtra("id", ClickedId);
                 intent.putExtra("page_name", "ContestComment");
-                intent.putExtra("contestname", contest_name);
+                intent.putExtra("contestname", mw.getContest_type_title());
                 context.startActivity(intent);
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -317,7 +317,7 @@ public class MyContestAdpater extends RecyclerView.Adapter<MyContestAdpater.MyVi
                         Intent intent = new Intent(context, Contest_Comment.class);
                         intent.putExtra("id", ClickedId);
                         intent.putExtra("page_name", "ContestComment");
-                        intent.putExtra("contestname", contest_name);
+                        intent.putExtra("contestname", mw.getContest_type_title());
                         context.startActivity(intent);
                     } else {
                         ColoredSnackbar.warning(Snackbar.make(holder.ll, "Select checkbox to proceed !", Snackbar.LENGTH_LONG)).show();
@@ -378,7 +378,7 @@ public class MyContestAdpater extends RecyclerView.Adapter<MyContestAdpater.MyVi
         queue.add(myReq);
     }
 
-    private void prepareShareIntent(final Bitmap bitmap, final MyViewHolder holder) {
+    private void prepareShareIntent(final Bitmap bitmap, final MyViewHolder holder, String contest_name) {
         Uri bmpUri = bitmap == null ? null : getLocalBitmapUri(bitmap);
         String title = holder.title.getText().toString();
         String content = holder.content.getText().toString();
@@ -394,9 +394,8 @@ public class MyContestAdpater extends RecyclerView.Adapter<MyContestAdpater.MyVi
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "CTZAPP Contest");
-        // contest_name is never assigned in this class, so it is whatever was set on the field
-        // from elsewhere, or null.
-        shareIntent.putExtra(Intent.EXTRA_TEXT, this.contest_name + "\n" + "City :" + city + "\n" + share_extra_data + "\n" + share_extra_body);
+        // The text begins with the entry's own contest title, the one its row shows.
+        shareIntent.putExtra(Intent.EXTRA_TEXT, contest_name + "\n" + "City :" + city + "\n" + share_extra_data + "\n" + share_extra_body);
         shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
         shareIntent.setType(bmpUri == null ? "text/plain" : "image/*");
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -148,6 +148,8 @@ public class ChatMyAdapter extends RecyclerView.Adapter<ChatMyAdapter.MyViewHold
 
         // Values other than "1" or "0" leave the checkbox as it was, which may be the state from a
         // recycled row.
+        holder.like.setOnCheckedChangeListener(null);
+        holder.fav.setOnCheckedChangeListener(null);
         if (provider.getIslike().equals("1")) {
             holder.like.setChecked(true);
         } else if (provider.getIslike().equals("0")) {

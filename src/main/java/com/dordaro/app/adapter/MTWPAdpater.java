@@ -95,13 +95,10 @@ public class MTWPAdpater extends RecyclerView.Adapter<MTWPAdpater.MyViewHolder> 
         // read the row's current vote without going back to the list.
         holder.tvIsLike.setText(data.getIslike());
         holder.tvIsDisLike.setText(data.getIsdislike());
-        // Only the "1" case sets a drawable, so a reused holder that showed a filled icon keeps it
-        // for a post whose flag is "0".
-        if (holder.tvIsLike.getText().toString().equals("1")) {
-            holder.like.setCompoundDrawablesWithIntrinsicBounds(R.drawable.chat_liked, 0, 0, 0);
-        }if (holder.tvIsDisLike.getText().toString().equals("1")) {
-            holder.dislike.setCompoundDrawablesWithIntrinsicBounds(R.drawable.chat_disliked, 0, 0, 0);
-        }
+        // Both flags set their icon, filled for "1" and unfilled otherwise, so a reused holder keeps
+        // no icon of an earlier post.
+        holder.like.setCompoundDrawablesWithIntrinsicBounds(holder.tvIsLike.getText().toString().equals("1") ? R.drawable.chat_liked : R.drawable.chat_like, 0, 0, 0);
+        holder.dislike.setCompoundDrawablesWithIntrinsicBounds(holder.tvIsDisLike.getText().toString().equals("1") ? R.drawable.chat_disliked : R.drawable.chat_dislike, 0, 0, 0);
         holder.like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

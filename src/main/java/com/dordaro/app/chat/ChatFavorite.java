@@ -74,15 +74,14 @@ public class ChatFavorite extends AppCompatActivity {
         l7=(LinearLayout)findViewById(R.id.l7);
         adapter = new ChatFavAdapter(this, chatfavlist);
 
-        // onResume runs right after onCreate, so on first launch two requests are sent, each with
-        // its own progress dialog.
+        // onResume runs right after onCreate, so on first launch two requests are sent, sharing one
+        // progress dialog.
         getfavchats();
     }
 
     private void getfavchats() {
-        // A new dialog is made on every call. The dialog field keeps only the newest one, so an
-        // earlier dialog that was still showing is never dismissed.
-        myProgressDialog=new MyProgressDialog(this);
+        // The dialog is made on the first call only, so every answer dismisses the one on screen.
+        if (myProgressDialog == null) myProgressDialog=new MyProgressDialog(this);
         myProgressDialog.show();
         // GET to chat_forum/my_favourite/<id>. This id is read from preferences on every call.
         final String favurl=preferenceManager.getBase1()+"maharashtra/admin/index.php/api/chat_forum/my_favourite/"+preferenceManager.getID();

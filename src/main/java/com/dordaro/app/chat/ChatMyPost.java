@@ -78,9 +78,8 @@ public class ChatMyPost extends AppCompatActivity {
     }
 
     private void fetchMyPost() {
-        // Each call replaces progressBar1, so a dialog still showing from the first of the two
-        // opening requests is left on screen.
-        progressBar1=new MyProgressDialog(this);
+        // One dialog serves every call, so the first answer of the two opening requests takes it down.
+        if (progressBar1 == null) progressBar1=new MyProgressDialog(this);
         progressBar1.show();
         // POST with no body to my_chat_forum/<id>. The user id is only in the path.
         final String favurl=preferenceManager.getBase1()+"maharashtra/admin/index.php/api/chat_forum/my_chat_forum/"+preferenceManager.getID();

@@ -17,6 +17,7 @@ import com.dordaro.app.R;
 import com.dordaro.app.adapter.SelfieAdpater1;
 import com.dordaro.app.constants.IUrls;
 import com.dordaro.app.helper.ColoredSnackbar;
+import com.dordaro.app.helper.MyProgressDialog;
 import com.dordaro.app.helper.PreferenceManager;
 import com.dordaro.app.pojo.SelfiePojo;
 
@@ -35,6 +36,7 @@ public class SelfieActivity extends AppCompatActivity {
     RecyclerView recyclerview;
     ArrayList<SelfiePojo> list = new ArrayList<>();
     SelfieAdpater1 adapter;
+    MyProgressDialog dialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,10 +49,13 @@ public class SelfieActivity extends AppCompatActivity {
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SelfieAdpater1(this, list);
         recyclerview.setAdapter(adapter);
+        dialog = new MyProgressDialog(this);
+        dialog.show();
         StringRequest request = new StringRequest(Request.Method.POST, new PreferenceManager(this).getBase1() + IUrls.selfie,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        dialog.dismiss();
                         try {
                             JSONObject obj = new JSONObject(response);
                             String img_url = obj.getString("img_url") + "/";
@@ -68,6 +73,7 @@ public class SelfieActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        dialog.dismiss();
                         ColoredSnackbar.alert(Snackbar.make(recyclerview, getResources().getString(R.string.No_Internet), Snackbar.LENGTH_LONG)).show();
                     }
                 });

@@ -246,6 +246,31 @@ public class MtwaTest {
         assertEquals("1", text(again, R.id.tvIsDisLike));
     }
 
+    @Test
+    public void eachBoardRowShowsItsVoteIconsFilledOrNot() {
+        RecyclerView list = open().recyclerView;
+        assertTrue(list.getChildCount() > 0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            assertEquals("1".equals(text(row, R.id.tvIsLike)) ? R.drawable.chat_liked : R.drawable.chat_like, icon(row, R.id.btnLike));
+            assertEquals("1".equals(text(row, R.id.tvIsDisLike)) ? R.drawable.chat_disliked : R.drawable.chat_dislike, icon(row, R.id.btnDisLike));
+        }
+    }
+
+    @Test
+    public void myEntrysShareAndCommentScreenCarryItsContestTitle() {
+        String story = entry("3", "", "Kites over Uttan");
+        MyContest mine = Robolectric.buildActivity(MyContest.class).setup().get();
+        Backend.waitFor(() -> mine.recyclerView.getAdapter() != null && mine.recyclerView.getAdapter().getItemCount() > 0);
+        String contest = Backend.server().rows("contest_types").stream().filter(t -> "3".equals(t.get("id"))).findFirst().get().get("name");
+        View row = row(mine.recyclerView, story);
+        row.findViewById(R.id.share).performClick();
+        String text = ((Intent) shadowOf(mine).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith(contest + "\n"));
+        row.findViewById(R.id.tvComentCount).performClick();
+        assertEquals(contest, shadowOf(mine).getNextStartedActivity().getStringExtra("contestname"));
+    }
+
     private static MTWAActivity open() {
         Intent fromEntertainment = new Intent(RuntimeEnvironment.getApplication(), MTWAActivity.class).putExtra("page_name", "Entertainment");
         MTWAActivity board = Robolectric.buildActivity(MTWAActivity.class, fromEntertainment).setup().get();
@@ -310,6 +335,11 @@ public class MtwaTest {
             }
         }
         return null;
+    }
+
+    private static int icon(View row, int id) {
+        android.graphics.drawable.Drawable left = ((TextView) row.findViewById(id)).getCompoundDrawables()[0];
+        return left == null ? 0 : shadowOf(left).getCreatedFromResId();
     }
 
     private static String text(View row, int id) {

@@ -1,5 +1,6 @@
 package com.dordaro.app.chat;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -118,6 +120,14 @@ public class ChatTest {
         ((CheckBox) row(list, "1").findViewById(R.id.btn_chat_fav)).performClick();
         Backend.waitFor(() -> list.getAdapter().getItemCount() == shown - 1);
         assertTrue(!favouritesOf("1").contains("1"));
+    }
+
+    @Test
+    public void myPostsAndMyFavouritesOpenWithNoSpinnerLeftUp() {
+        Robolectric.buildActivity(ChatMyPost.class, new Intent()).setup();
+        Robolectric.buildActivity(ChatFavorite.class, new Intent()).setup();
+        Backend.waitFor(() -> true);
+        assertTrue(ShadowDialog.getShownDialogs().size() > 1 && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     private static String unliked(String user) {

@@ -86,16 +86,7 @@ public class ForumTest {
 
     @Test
     public void myPostsListTheUsersPostsAndOneCanBeDeleted() {
-        Map<String, String> mine = new HashMap<>();
-        mine.put("city", "1");
-        mine.put("user_id", "1");
-        mine.put("approved", "1");
-        mine.put("title", "Water cut on Sunday?");
-        mine.put("content", "Has MBMC announced the timings?");
-        mine.put("author", "Rahul Patil");
-        mine.put("photo", "");
-        mine.put("created_on", "2024-06-05 08:00:00");
-        String id = Backend.server().insert("chats", mine);
+        String id = myPost("Water cut on Sunday?");
 
         ViewChat forum = forum();
         shadowOf(forum).clickMenuItem(R.id.chat_fav);
@@ -116,6 +107,28 @@ public class ForumTest {
         press(DialogInterface.BUTTON_POSITIVE);
         Backend.waitFor(() -> find(id) == null && list.getAdapter().getItemCount() == own.size() - 1);
         assertNull(find(id));
+    }
+
+    @Test
+    public void deletingMyPostSendsNoLikeOrFavouriteForThePostLeftInItsRow() {
+        String kept = myPost("Tree fallen on Station road");
+        for (String[] mark : new String[][]{{"chat_likes", "1"}, {"chat_likes", "2"}, {"chat_favourites", "1"}}) {
+            Map<String, String> row = new HashMap<>();
+            row.put("chat_id", kept);
+            row.put("user_id", mark[1]);
+            Backend.server().insert(mark[0], row);
+        }
+        String gone = myPost("Garbage not picked up");
+        ChatMyPost posts = Robolectric.buildActivity(ChatMyPost.class, new Intent()).setup().get();
+        RecyclerView list = posts.findViewById(R.id.recyclerview_chats);
+        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2);
+        shownRow(list, gone).findViewById(R.id.chat_delete).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        Backend.waitFor(() -> find(gone) == null);
+        TextView likes = shownRow(list, kept).findViewById(R.id.likes_count);
+        Backend.waitFor(() -> true);
+        assertEquals("2 Likes", likes.getText().toString());
+        assertEquals(0, ShadowLog.getLogsForTag("like").size() + ShadowLog.getLogsForTag("fav").size());
     }
 
     @Test
@@ -172,6 +185,14 @@ public class ForumTest {
         RecyclerView comments = post.findViewById(R.id.recyclerview_comments);
         Backend.waitFor(() -> chat(id).get("title").equals(title.getText().toString()) && comments.getAdapter() != null);
         return post;
+    }
+
+    /** An approved post of the user, newest of the user's posts. */
+    private static String myPost(String title) {
+        Map<String, String> mine = new HashMap<>();
+        for (String[] kv : new String[][]{{"city", "1"}, {"user_id", "1"}, {"approved", "1"}, {"title", title}, {"content", "Has MBMC seen it?"},
+                {"author", "Rahul Patil"}, {"photo", ""}, {"created_on", "2024-06-05 08:00:00"}}) mine.put(kv[0], kv[1]);
+        return Backend.server().insert("chats", mine);
     }
 
     /** The post's comments on the server, oldest first. */

@@ -1,5 +1,6 @@
 package com.dordaro.app.entertainment;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The games/radio/horoscope source lists and the contests tile, with its selfie contest. */
@@ -106,6 +109,23 @@ public class EntertainmentTest {
         list.getChildAt(1).findViewById(R.id.thumb_button).performClick();
         Backend.waitFor(() -> "2".equals(prefs.getLikedVid()));
         assertEquals(Integer.parseInt(before) + 1, Integer.parseInt(votes("2")));
+    }
+
+    @Test
+    public void theSelfieContestLoadsBehindASpinnerAndEachRowShowsTitleCountAndStar() {
+        EntertainmentActivity contests = Robolectric.buildActivity(EntertainmentActivity.class).setup().get();
+        Backend.waitFor(() -> contests.listView.getAdapter().getCount() > 2);
+        click(contests.listView, 1);
+        int spinners = ShadowDialog.getShownDialogs().size();
+        SelfieActivity selfies = Robolectric.buildActivity(SelfieActivity.class, shadowOf(contests).getNextStartedActivity()).setup().get();
+        RecyclerView list = selfies.recyclerview;
+        Backend.waitFor(() -> list.getChildCount() > 0);
+        assertTrue(ShadowDialog.getShownDialogs().size() > spinners && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View star = list.getChildAt(i).findViewById(R.id.thumb_button);
+            assertTrue(list.getChildAt(i).findViewById(R.id.selfieTitle).getWidth() > 0);
+            assertTrue(star.getRight() <= ((View) star.getParent()).getWidth());
+        }
     }
 
     private static String votes(String selfie) {
