@@ -554,8 +554,8 @@ public final class StubServer {
 
     /**
      * POST id / ids (comma-separated notification ids) and/or user_id / mobile (the owner). Ids
-     * delete those notifications (of that owner when one is given); an owner alone deletes all of
-     * the owner's. Nothing identified deletes nothing (status "0").
+     * delete those notifications (of that owner when one is given); no ids delete nothing (status
+     * "0").
      */
     private Object deleteNotification(Req r) {
         List<String> ids = new ArrayList<>();
@@ -566,10 +566,10 @@ public final class StubServer {
             owner = user == null ? "-" : user.get("id");
         }
         int removed = 0;
-        if (!ids.isEmpty() || !owner.isEmpty()) {
+        if (!ids.isEmpty()) {
             for (Iterator<Map<String, String>> it = table("notifications").iterator(); it.hasNext(); ) {
                 Map<String, String> n = it.next();
-                if ((ids.isEmpty() || ids.contains(n.get("id"))) && (owner.isEmpty() || owner.equals(n.get("user_id")))) {
+                if (ids.contains(n.get("id")) && (owner.isEmpty() || owner.equals(n.get("user_id")))) {
                     it.remove();
                     removed++;
                 }

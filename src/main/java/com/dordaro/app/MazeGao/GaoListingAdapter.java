@@ -115,9 +115,9 @@ final ViewHolder holder;
             else
             { holder.title.setText(holder.titlee.getText().toString());}
 
-// A path containing "null" anywhere hides the image. The progress bar, image load, location lookup
-// and click listener below are only set up for rows that show an image, so a recycled row taking
-// this branch keeps whatever listener and progress state it had before.
+// A path containing "null" anywhere hides the image. The progress bar and image load below are only
+// set up for rows that show an image, so a recycled row taking this branch keeps whatever progress
+// state it had before.
 if(holder.imagepath.getText().toString().contains("null")){
     holder.image.setVisibility(View.GONE);
 }else {
@@ -152,6 +152,7 @@ if(holder.imagepath.getText().toString().contains("null")){
                             }
 
                         });
+}
 
         // The preferences file is named after the row's category; a category with no stored
         // "loc_id" yields "".
@@ -244,8 +245,6 @@ gaolocation = prefs1.getString("loc_id", "");
 
 
             }});
-
-}
 
 return convertView;
     }

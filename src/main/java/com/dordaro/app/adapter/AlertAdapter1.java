@@ -699,11 +699,9 @@ public class AlertAdapter1 extends RecyclerView.Adapter {
         }
     }
 
-    public void setFilter(ArrayList<AlertPojo> list) {
+    public void setFilter(List<AlertPojo> list) {
 
-        final List<AlertPojo> filteredShowroomList = new ArrayList<>();
-        filteredShowroomList.addAll(list);
-        studentList = filteredShowroomList;
+        studentList = list;
         notifyDataSetChanged();
     }
 

@@ -343,8 +343,9 @@ public class DashboardNotification extends AppCompatActivity implements SearchVi
                 newList.add(studentAdd1);
             }
         }
-        // studentList itself is left whole, so clearing the query can restore all loaded items.
-        mAdapter.setFilter(newList);
+        // studentList itself is left whole; an empty query gives the adapter that list itself, so
+        // later pages and the loading row show again.
+        mAdapter.setFilter(newText.isEmpty() ? studentList : newList);
         return true;
     }
 

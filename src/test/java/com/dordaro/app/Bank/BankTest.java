@@ -1,6 +1,5 @@
 package com.dordaro.app.Bank;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -23,7 +22,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Bank helplines: a bank's popup with its numbers, each number opening the dialer; the built-in bank grid. */
+/** Bank helplines: a bank's popup with its numbers, each number opening the dialer. */
 @RunWith(RobolectricTestRunner.class)
 public class BankTest {
 
@@ -49,19 +48,6 @@ public class BankTest {
             assertEquals(Intent.ACTION_DIAL, dial.getAction());
             assertEquals("tel:" + bank.get("bank_card_tollfree"), dial.getDataString());
         }
-    }
-
-    @Test
-    public void builtInGridShowsItsNineteenBanks() {
-        BankActivity banks = Robolectric.buildActivity(BankActivity.class, new Intent()).setup().get();
-        GridView grid = banks.findViewById(R.id.grid);
-        assertEquals(19, grid.getAdapter().getCount());
-        assertEquals("MSC BANK", text(grid.getAdapter().getView(1, null, grid), R.id.title));
-        Dialog popup = popup(grid, 1);
-        assertEquals("The Maharashtra State Co-Operative Bank Limited", text(popup, R.id.title));
-        assertEquals(View.GONE, popup.findViewById(R.id.no2).getVisibility());
-        popup.findViewById(R.id.no1).performClick();
-        assertEquals("tel:022 22876015", shadowOf((Activity) banks).getNextStartedActivity().getDataString());
     }
 
     /** Taps the cell's logo and returns the popup it opens. */

@@ -113,16 +113,17 @@ public class CityPrideTest {
     }
 
     @Test
-    public void listingWithEmptyCoordinatesOpensWithoutItsMap() {
+    public void listingWithEmptyCoordinatesAndStreetViewOpensWithItsTextOnly() {
         Map<String, String> l = new HashMap<>(listing("103"));
         l.put("b_id", "104");
         l.put("i_name", "Kashimira Farsan");
-        l.put("i_c1", "");
-        l.put("i_c2", "");
+        for (String k : new String[]{"i_c1", "i_c2", "street_view_lat", "street_view_log"}) l.put(k, "");
         Backend.server().insert("city_pride", l);
         CityPrideDetails details = details("Kashimira Farsan");
         Backend.waitFor(() -> ((RecyclerView) details.findViewById(R.id.rvMenuCard)).getAdapter() != null);
+        assertEquals(l.get("i_desc"), text(details, R.id.pro_description));
         assertEquals(View.GONE, details.findViewById(R.id.lmap_fragment).getVisibility());
+        assertEquals(View.GONE, details.findViewById(R.id.view_layout).getVisibility());
     }
 
     /** The city profile's City Pride tile, followed. */

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -91,6 +92,23 @@ public class MazeGaoTest {
         Spinner kept = again.findViewById(R.id.spinner);
         Backend.waitFor(() -> kept.getCount() == 2);
         assertEquals("पाली", kept.getSelectedItem());
+    }
+
+    @Test
+    public void aServiceTileWithoutAPhotoStillOpensItsScreen() {
+        Map<String, String> tile = new HashMap<>(Backend.server().rows("ulb_categories").get(6)); // the notices
+        tile.remove("id");
+        tile.put("city", "5");
+        tile.put("title_regional", "गाव सूचना");
+        tile.put("photo", "");
+        Backend.server().insert("ulb_categories", tile);
+        MazeGaoActivity gao = Robolectric.buildActivity(MazeGaoActivity.class, cityGuideChoice("Uttan Gram Panchayat")).setup().get();
+        GridView grid = gao.findViewById(R.id.grid);
+        Backend.waitFor(() -> grid.getChildCount() > 0 && !grid.isLayoutRequested());
+        tile(grid, "गाव सूचना").findViewById(R.id.thumbnail).performClick();
+        Intent next = shadowOf(gao).getNextStartedActivity();
+        assertEquals(UlbNewsLetterActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("गाव सूचना", next.getStringExtra("title"));
     }
 
     private static String keptVillage() {

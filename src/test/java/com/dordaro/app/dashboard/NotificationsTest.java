@@ -137,6 +137,23 @@ public class NotificationsTest {
         assertEquals(matching, titles(list));
     }
 
+    @Test
+    public void trendingAfterAClearedSearchShowsTheNextPage() {
+        DashboardNotification screen = openTrending();
+        RecyclerView list = screen.findViewById(R.id.my_recycler_view);
+        Backend.waitFor(() -> titles(list).size() >= StubServer.ALERTS_PAGE_SIZE);
+        List<String> firstPage = titles(list);
+        SearchView box = (SearchView) ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search_alert).getActionView();
+        box.setQuery("f", false);
+        box.setQuery("", false);
+
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() > firstPage.size());
+        Backend.advance(2000);
+        Backend.waitFor(() -> titles(list).size() > firstPage.size());
+        assertEquals(firstPage, titles(list).subList(0, firstPage.size()));
+    }
+
     private DashboardNotification openTrending() {
         DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         overflow(home, home.getString(R.string.trending));

@@ -226,7 +226,7 @@ public class CityPrideDetails extends AppCompatActivity implements OnMapReadyCal
         }
 
         // Same rule as the map: the 360 view is hidden only when both street view values are empty
-        // forms. The panorama is still requested below regardless of this check.
+        // forms. The panorama is still requested below, but positioned only when the view shows.
         if (street_view_lat.equals("") || street_view_lat.equals("0.000000") || street_view_lat.equals("0") || street_view_lat.equals("null")) {
             if (street_view_log.equals("") || street_view_log.equals("0.000000") || street_view_log.equals("0") || street_view_log.equals("null")) {
                 layout_360view.setVisibility(View.GONE);
@@ -248,9 +248,11 @@ public class CityPrideDetails extends AppCompatActivity implements OnMapReadyCal
                 new OnStreetViewPanoramaReadyCallback() {
                     @Override
                     public void onStreetViewPanoramaReady(StreetViewPanorama panorama) {
-                        // Double.valueOf throws if a street view value is "" or "null", even
-                        // though the layout above may already be hidden for that case.
-                        panorama.setPosition(new LatLng(Double.valueOf(street_view_lat), Double.valueOf(street_view_log)));
+                        // Parsed only when the 360 view shows, since the "no location" forms are
+                        // not numbers.
+                        if (layout_360view.getVisibility() == View.VISIBLE) {
+                            panorama.setPosition(new LatLng(Double.valueOf(street_view_lat), Double.valueOf(street_view_log)));
+                        }
                         mPanorama = panorama;
 
                     }
