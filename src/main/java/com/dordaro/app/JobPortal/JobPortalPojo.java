@@ -67,28 +67,10 @@ public class JobPortalPojo {
                          String job_requirements, String candidate_experience_needed,
                          String interview_details, String description, String created_by, String created_on,
                          String is_favourite, String seen, String active) {
-        this.id = id;
-        this.company_name = company_name;
-        this.mobile = mobile;
-        this.contact_person = contact_person;
-        this.email_id = email_id;
-        this.no_of_openings = no_of_openings;
-        this.job_category = job_category;
-        this.city = city;
-        this.job_title = job_title;
-        this.gender_preference = gender_preference;
-        this.minimum_qualification = minimum_qualification;
-        this.monthly_in_hand_salary = monthly_in_hand_salary;
-        this.job_address = job_address;
-        this.job_description = job_description;
-        this.job_requirements = job_requirements;
-        this.candidate_experience_needed = candidate_experience_needed;
-        this.interview_details = interview_details;
-        this.description = description;
-        this.created_by = created_by;
-        this.created_on = created_on;
-        this.is_favourite = is_favourite;
-        this.seen = seen;
+        this(id, company_name, mobile, contact_person, email_id, no_of_openings, job_category, city,
+                job_title, gender_preference, minimum_qualification, monthly_in_hand_salary, job_address,
+                job_description, job_requirements, candidate_experience_needed, interview_details,
+                description, created_by, created_on, is_favourite, seen);
         this.active = active;
     }
 
