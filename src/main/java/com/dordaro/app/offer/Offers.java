@@ -1,14 +1,11 @@
 package com.dordaro.app.offer;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.Snackbar;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -30,9 +27,9 @@ import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.dordaro.app.R;
 import com.dordaro.app.constants.IUrls;
-import com.dordaro.app.dashboard.UserProfile;
 import com.dordaro.app.helper.ColoredSnackbar;
 import com.dordaro.app.helper.MyProgressDialog;
+import com.dordaro.app.helper.PostGate;
 import com.dordaro.app.helper.PreferenceManager;
 
 import java.util.ArrayList;
@@ -75,7 +72,7 @@ public class Offers extends AppCompatActivity {
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                checkIfAllowed();
+                PostGate.open(Offers.this, toolbar, PostOffer.class);
             }
         });
     }
@@ -125,55 +122,6 @@ public class Offers extends AppCompatActivity {
                                 });
                         ColoredSnackbar.alert(snackbar).show();
                         snackbar.setActionTextColor(Color.WHITE);
-                    }
-                });
-        request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(this).add(request);
-    }
-
-    private void checkIfAllowed() {
-        final MyProgressDialog pg = new MyProgressDialog(this);
-        pg.show();
-        StringRequest request = new StringRequest(Request.Method.POST, preferenceManager.getBase1() + "maharashtra/otp.php?check_otp_status=1",
-                new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String response) {
-                        pg.dismiss();
-                        try {
-                            String popup = new JSONObject(response).getString("popup");
-                            if (popup.equals("0") || (popup.equals("1") && preferenceManager.getUserVerified())) {
-                                startActivity(new Intent(Offers.this, PostOffer.class));
-                            } else if (popup.equals("1")) {
-                                AlertDialog.Builder builder;
-                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                                    builder = new AlertDialog.Builder(Offers.this, android.R.style.Theme_Material_Light_Dialog_Alert);
-                                } else {
-                                    builder = new AlertDialog.Builder(Offers.this);
-                                }
-                                builder.setTitle(getResources().getString(R.string.Caution));
-                                builder.setMessage(getResources().getString(R.string.verify_mobile));
-                                builder.setNeutralButton(getResources().getString(R.string.cancle_contact), new DialogInterface.OnClickListener() {
-                                    public void onClick(DialogInterface d, int which) {
-                                        d.dismiss();
-                                    }
-                                });
-                                builder.setPositiveButton(getResources().getString(R.string.ok_link), new DialogInterface.OnClickListener() {
-                                    public void onClick(DialogInterface d, int which) {
-                                        d.dismiss();
-                                        startActivity(new Intent(Offers.this, UserProfile.class));
-                                    }
-                                }).show();
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                },
-                new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        pg.dismiss();
-                        ColoredSnackbar.alert(Snackbar.make(toolbar, "Poor Internet !", Snackbar.LENGTH_SHORT)).show();
                     }
                 });
         request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
