@@ -1,6 +1,5 @@
 package com.dordaro.app;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -61,10 +59,10 @@ public class StartTest {
         Backend.waitFor(() -> home.findViewById(R.id.btnRequestOtp) != null);
         ((EditText) home.findViewById(R.id.edtOtpNumber)).setText("9820012345");
         home.findViewById(R.id.btnRequestOtp).performClick();
-        Backend.waitFor(() -> otpDialog() != null);
+        Backend.waitFor(() -> Backend.otpDialog() != null);
         String code = last(Backend.server().rows("otp"), "user_id", user.get("id")).get("otp");
-        ((EditText) otpDialog().findViewById(R.id.etBeforeLoginOTP)).setText(code);
-        otpDialog().findViewById(R.id.btAfterLoginVerify).performClick();
+        ((EditText) Backend.otpDialog().findViewById(R.id.etBeforeLoginOTP)).setText(code);
+        Backend.otpDialog().findViewById(R.id.btAfterLoginVerify).performClick();
         assertTrue(prefs.getUserVerified());
 
         showDashboard(shadowOf(home).getNextStartedActivity());
@@ -78,11 +76,11 @@ public class StartTest {
         Backend.waitFor(() -> home.findViewById(R.id.btnRequestOtp) != null);
         ((EditText) home.findViewById(R.id.edtOtpNumber)).setText("9820000001");
         home.findViewById(R.id.btnRequestOtp).performClick();
-        Backend.waitFor(() -> otpDialog() != null);
-        ((EditText) otpDialog().findViewById(R.id.etBeforeLoginOTP)).setText("0000" + prefs.getOTP());
-        otpDialog().findViewById(R.id.btAfterLoginVerify).performClick();
+        Backend.waitFor(() -> Backend.otpDialog() != null);
+        ((EditText) Backend.otpDialog().findViewById(R.id.etBeforeLoginOTP)).setText("0000" + prefs.getOTP());
+        Backend.otpDialog().findViewById(R.id.btAfterLoginVerify).performClick();
         assertFalse(prefs.getUserVerified());
-        assertTrue(otpDialog().isShowing());
+        assertTrue(Backend.otpDialog().isShowing());
     }
 
     @Test
@@ -116,11 +114,6 @@ public class StartTest {
         Intent next = shadowOf(register).getNextStartedActivity();
         assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
         return next;
-    }
-
-    private static Dialog otpDialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() && d.findViewById(R.id.etBeforeLoginOTP) != null ? d : null;
     }
 
     private static Map<String, String> last(List<Map<String, String>> rows, String key, String value) {

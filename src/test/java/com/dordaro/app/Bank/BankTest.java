@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.dordaro.app.Backend;
 import com.dordaro.app.R;
@@ -36,12 +35,12 @@ public class BankTest {
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             Map<String, String> bank = Backend.server().rows("banks").get(i);
             Dialog popup = popup(grid, i);
-            assertEquals(bank.get("bank_key"), text(grid.getAdapter().getView(i, null, grid), R.id.title));
-            assertEquals(bank.get("bank_name"), text(popup, R.id.title));
-            assertEquals("Tollfree Number : " + bank.get("bank_tollfree"), text(popup, R.id.no1));
+            assertEquals(bank.get("bank_key"), Backend.text(grid.getAdapter().getView(i, null, grid), R.id.title));
+            assertEquals(bank.get("bank_name"), Backend.text(popup, R.id.title));
+            assertEquals("Tollfree Number : " + bank.get("bank_tollfree"), Backend.text(popup, R.id.no1));
             assertEquals(bank.get("bank_balance_enquiry").isEmpty() ? View.GONE : View.VISIBLE,
                     popup.findViewById(R.id.no2).getVisibility());
-            assertEquals("Website : " + bank.get("bank_website"), text(popup, R.id.web));
+            assertEquals("Website : " + bank.get("bank_website"), Backend.text(popup, R.id.web));
 
             popup.findViewById(R.id.no3).performClick();
             Intent dial = shadowOf(banks).getNextStartedActivity();
@@ -54,13 +53,5 @@ public class BankTest {
     private static Dialog popup(GridView grid, int position) {
         grid.getAdapter().getView(position, null, grid).findViewById(R.id.thumbnail).performClick();
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

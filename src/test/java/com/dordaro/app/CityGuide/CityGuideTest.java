@@ -5,12 +5,10 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.dordaro.app.Backend;
 import com.dordaro.app.CityGuide.Bus.BusTrain;
@@ -19,14 +17,12 @@ import com.dordaro.app.CityGuide.CityHeritage.CityHeritageDetail;
 import com.dordaro.app.CityGuide.train.TrainMainActivity;
 import com.dordaro.app.CityGuide.train.TrainSearchActivity;
 import com.dordaro.app.R;
-import com.dordaro.app.helper.PreferenceManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,20 +40,7 @@ public class CityGuideTest {
 
     @Before
     public void registeredUser() {
-        PreferenceManager prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
-        String base = Backend.server().url();
-        prefs.setBase1(base);
-        prefs.setBase2(base);
-        prefs.setBase3(base);
-        prefs.setBase4(base);
-        prefs.setBase5(base);
-        prefs.setBase6(base);
-        prefs.setRegistered(true);
-        prefs.setUserVerified(true);
-        prefs.setID("1");
-        prefs.setCityId("1");
-        prefs.setCity("Mira Road");
-        prefs.setCityIdForContacts("1");
+        Backend.registeredUser();
     }
 
     @Test
@@ -69,16 +52,16 @@ public class CityGuideTest {
             if ("1".equals(row.get("main_category_id"))) expected.add(row.get("title"));
         }
         Backend.waitFor(() -> grid.getChildCount() == expected.size());
-        assertEquals(expected, texts(grid, R.id.title));
+        assertEquals(expected, Backend.texts(grid, R.id.title));
 
-        tile(grid, "Forts").findViewById(R.id.thumbnail).performClick();
+        Backend.tile(grid, "Forts").findViewById(R.id.thumbnail).performClick();
         Intent next = shadowOf(heritage).getNextStartedActivity();
         assertEquals(CityHeritageDetail.class.getName(), next.getComponent().getClassName());
         CityHeritageDetail detail = Robolectric.buildActivity(CityHeritageDetail.class, next).setup().get();
         assertEquals("Forts", String.valueOf(detail.getSupportActionBar().getTitle()));
         ViewGroup list = detail.findViewById(R.id.recyclerview);
         Backend.waitFor(() -> list.getChildCount() > 0);
-        assertEquals(Arrays.asList("Ghodbunder Fort"), texts(list, R.id.title));
+        assertEquals(Arrays.asList("Ghodbunder Fort"), Backend.texts(list, R.id.title));
     }
 
     @Test
@@ -87,21 +70,21 @@ public class CityGuideTest {
         Spinner locations = bus.findViewById(R.id.spinner);
         ListView list = bus.findViewById(R.id.list);
         Backend.waitFor(() -> locations.getCount() == 2 && list.getChildCount() == 2);
-        assertEquals(Arrays.asList("Mira Road Station - Kashimira", "Mira Road Station - Thane"), texts(list, R.id.title));
-        assertEquals(Arrays.asList("1", "31"), texts(list, R.id.detail));
+        assertEquals(Arrays.asList("Mira Road Station - Kashimira", "Mira Road Station - Thane"), Backend.texts(list, R.id.title));
+        assertEquals(Arrays.asList("1", "31"), Backend.texts(list, R.id.detail));
 
         // As a pick in the drop-down does (the one-argument form would also call the listener itself).
         locations.setSelection(1, false);
         Backend.waitFor(() -> list.getChildCount() == 1);
-        assertEquals(Arrays.asList("Bhayandar (W) - Uttan"), texts(list, R.id.title));
-        assertEquals(Arrays.asList("4"), texts(list, R.id.detail));
+        assertEquals(Arrays.asList("Bhayandar (W) - Uttan"), Backend.texts(list, R.id.title));
+        assertEquals(Arrays.asList("4"), Backend.texts(list, R.id.detail));
 
         // The ferry tab lists the ferries of the user's city (Mira Road) only.
         TabLayout tabs = bus.findViewById(R.id.tabs);
         tabs.getTabAt(1).select();
         Backend.waitFor(() -> locations.getVisibility() == View.GONE && list.getChildCount() == 1
-                && texts(list, R.id.title).contains("Bhayandar Jetty - Vasai Jetty"));
-        assertEquals(Arrays.asList("6:30 am - 9:30 pm, every 30 min"), texts(list, R.id.detail));
+                && Backend.texts(list, R.id.title).contains("Bhayandar Jetty - Vasai Jetty"));
+        assertEquals(Arrays.asList("6:30 am - 9:30 pm, every 30 min"), Backend.texts(list, R.id.detail));
     }
 
     @Test
@@ -118,11 +101,11 @@ public class CityGuideTest {
         ViewGroup list = search.findViewById(R.id.recyclerview);
         Backend.waitFor(() -> list.getChildCount() == 2);
         // 59441 runs to Vapi but does not stop at Borivali.
-        assertEquals(Arrays.asList("12009", "19023"), texts(list, R.id.tvTrainNumber));
-        assertEquals(Arrays.asList("Borivali", "Borivali"), texts(list, R.id.tvSrcName));
-        assertEquals(Arrays.asList("06:54", "08:00"), texts(list, R.id.tvSrcTime));
-        assertEquals(Arrays.asList("08:40", "10:30"), texts(list, R.id.tvDestTime));
-        assertEquals(Arrays.asList("CC  |  EC  |  ", "SL  |  3A  |  2A  |  "), texts(list, R.id.tvClasses));
+        assertEquals(Arrays.asList("12009", "19023"), Backend.texts(list, R.id.tvTrainNumber));
+        assertEquals(Arrays.asList("Borivali", "Borivali"), Backend.texts(list, R.id.tvSrcName));
+        assertEquals(Arrays.asList("06:54", "08:00"), Backend.texts(list, R.id.tvSrcTime));
+        assertEquals(Arrays.asList("08:40", "10:30"), Backend.texts(list, R.id.tvDestTime));
+        assertEquals(Arrays.asList("CC  |  EC  |  ", "SL  |  3A  |  2A  |  "), Backend.texts(list, R.id.tvClasses));
     }
 
     @Test
@@ -135,30 +118,12 @@ public class CityGuideTest {
     }
 
     /** Clicks the city profile's tile at that position and starts the screen it opens. */
-    private static <T extends Activity> T openTile(int position, Class<T> screen) {
+    static <T extends Activity> T openTile(int position, Class<T> screen) {
         CityProfile profile = Robolectric.buildActivity(CityProfile.class).setup().get();
         GridView grid = profile.findViewById(R.id.grid);
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
         Intent next = shadowOf(profile).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
-    /** The texts of the views with that id in the shown rows, in order. */
-    private static List<String> texts(ViewGroup list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = list.getChildAt(i).findViewById(id);
-            texts.add(String.valueOf(text.getText()));
-        }
-        return texts;
-    }
-
-    private static View tile(AdapterView<?> grid, String title) {
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View tile = grid.getChildAt(i);
-            if (title.equals(String.valueOf(((TextView) tile.findViewById(R.id.title)).getText()))) return tile;
-        }
-        throw new AssertionError("no tile " + title);
     }
 }

@@ -1,12 +1,10 @@
 package com.dordaro.app.CityGuide;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dordaro.app.Backend;
@@ -14,7 +12,6 @@ import com.dordaro.app.CityGuide.CityPride.CityPride;
 import com.dordaro.app.CityGuide.CityPride.CityPrideDetails;
 import com.dordaro.app.R;
 import com.dordaro.app.dindicator.MetroActivity;
-import com.dordaro.app.helper.PreferenceManager;
 import com.dordaro.app.helper.StreetPanoramaView;
 
 import org.junit.Before;
@@ -22,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,20 +35,12 @@ public class CityPrideTest {
 
     @Before
     public void registeredUser() {
-        PreferenceManager prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
-        String base = Backend.server().url();
-        prefs.setBase1(base);
-        prefs.setRegistered(true);
-        prefs.setUserVerified(true);
-        prefs.setID("1");
-        prefs.setCityId("1");
-        prefs.setCity("Mira Road");
-        prefs.setCityIdForContacts("1");
+        Backend.registeredUser();
     }
 
     @Test
     public void listsTheCitysListingsAndTheWholeDistrictsFromTheMenu() {
-        CityPride pride = open();
+        CityPride pride = CityGuideTest.openTile(1, CityPride.class);
         RecyclerView list = pride.findViewById(R.id.recyclerview);
         List<String> city = names(true);
         Backend.waitFor(() -> texts(list).equals(city));
@@ -67,13 +55,13 @@ public class CityPrideTest {
     public void listingShowsInFullWithPicturesMenuCardMapAndStreetView() {
         Map<String, String> l = listing("101");
         CityPrideDetails details = details(l.get("i_name"));
-        assertEquals(l.get("i_name"), text(details, R.id.business_name));
-        assertEquals(l.get("i_owner"), text(details, R.id.owner_name));
-        assertEquals(l.get("i_address"), text(details, R.id.pro_address));
-        assertEquals(l.get("i_service"), text(details, R.id.pro_services));
-        assertEquals(l.get("i_desc"), text(details, R.id.pro_description));
-        assertEquals(" " + l.get("i_num2"), text(details, R.id.p_contact2));
-        assertEquals(" " + l.get("i_email"), text(details, R.id.email));
+        assertEquals(l.get("i_name"), Backend.text(details, R.id.business_name));
+        assertEquals(l.get("i_owner"), Backend.text(details, R.id.owner_name));
+        assertEquals(l.get("i_address"), Backend.text(details, R.id.pro_address));
+        assertEquals(l.get("i_service"), Backend.text(details, R.id.pro_services));
+        assertEquals(l.get("i_desc"), Backend.text(details, R.id.pro_description));
+        assertEquals(" " + l.get("i_num2"), Backend.text(details, R.id.p_contact2));
+        assertEquals(" " + l.get("i_email"), Backend.text(details, R.id.email));
         assertEquals(2, ((ViewPager) details.findViewById(R.id.pagers)).getAdapter().getCount());
 
         RecyclerView menuCard = details.findViewById(R.id.rvMenuCard);
@@ -103,7 +91,7 @@ public class CityPrideTest {
     public void listingWithoutLocationMenuOrMailLeavesThoseOut() {
         Map<String, String> l = listing("103");
         CityPrideDetails details = details(l.get("i_name"));
-        assertEquals(" " + l.get("i_num1"), text(details, R.id.p_contact1));
+        assertEquals(" " + l.get("i_num1"), Backend.text(details, R.id.p_contact1));
         Backend.advance(100);
         for (int id : new int[]{R.id.lmap_fragment, R.id.view_layout, R.id.p_contact2, R.id.email, R.id.website}) {
             assertEquals(View.GONE, details.findViewById(id).getVisibility());
@@ -121,31 +109,21 @@ public class CityPrideTest {
         Backend.server().insert("city_pride", l);
         CityPrideDetails details = details("Kashimira Farsan");
         Backend.waitFor(() -> ((RecyclerView) details.findViewById(R.id.rvMenuCard)).getAdapter() != null);
-        assertEquals(l.get("i_desc"), text(details, R.id.pro_description));
+        assertEquals(l.get("i_desc"), Backend.text(details, R.id.pro_description));
         assertEquals(View.GONE, details.findViewById(R.id.lmap_fragment).getVisibility());
         assertEquals(View.GONE, details.findViewById(R.id.view_layout).getVisibility());
     }
 
-    /** The city profile's City Pride tile, followed. */
-    private static CityPride open() {
-        CityProfile profile = Robolectric.buildActivity(CityProfile.class).setup().get();
-        GridView grid = profile.findViewById(R.id.grid);
-        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
-        Intent next = shadowOf(profile).getNextStartedActivity();
-        assertEquals(CityPride.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(CityPride.class, next).setup().get();
-    }
-
     /** Opens the listing with that name from the city's list. */
     private static CityPrideDetails details(String name) {
-        CityPride pride = open();
+        CityPride pride = CityGuideTest.openTile(1, CityPride.class);
         RecyclerView list = pride.findViewById(R.id.recyclerview);
         Backend.waitFor(() -> texts(list).contains(name));
         list.scrollToPosition(texts(list).indexOf(name));
         Backend.advance(10);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            if (name.equals(text(row, R.id.business_name))) row.findViewById(R.id.container).performClick();
+            if (name.equals(Backend.text(row, R.id.business_name))) row.findViewById(R.id.container).performClick();
         }
         Intent next = shadowOf(pride).getNextStartedActivity();
         assertEquals(CityPrideDetails.class.getName(), next.getComponent().getClassName());
@@ -171,24 +149,12 @@ public class CityPrideTest {
     }
 
     /** The names of all rows the list's adapter holds, each bound as the list would (not only those on screen). */
-    @SuppressWarnings("unchecked")
     private static List<String> texts(RecyclerView list) {
         List<String> texts = new ArrayList<>();
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            texts.add(text(holder.itemView, R.id.business_name));
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            texts.add(Backend.text(Backend.bind(list, i), R.id.business_name));
         }
         return texts;
-    }
-
-    private static String text(Activity screen, int id) {
-        return String.valueOf(((TextView) screen.findViewById(id)).getText());
-    }
-
-    private static String text(View row, int id) {
-        return String.valueOf(((TextView) row.findViewById(id)).getText());
     }
 
     /** Every text shown inside the view. */

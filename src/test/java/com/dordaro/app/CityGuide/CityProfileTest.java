@@ -13,14 +13,12 @@ import com.dordaro.app.R;
 import com.dordaro.app.dashboard.DashboardActivity;
 import com.dordaro.app.dashboard.Dashboard_Fragment;
 import com.dordaro.app.dindicator.MetroActivity;
-import com.dordaro.app.helper.PreferenceManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -36,20 +34,7 @@ public class CityProfileTest {
 
     @Before
     public void registeredUser() {
-        PreferenceManager prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
-        String base = Backend.server().url();
-        prefs.setBase1(base);
-        prefs.setBase2(base);
-        prefs.setBase3(base);
-        prefs.setBase4(base);
-        prefs.setBase5(base);
-        prefs.setBase6(base);
-        prefs.setRegistered(true);
-        prefs.setUserVerified(true);
-        prefs.setID("1");
-        prefs.setCityId("1");
-        prefs.setCity("Mira Road");
-        prefs.setCityIdForContacts("1");
+        Backend.registeredUser();
     }
 
     @Test

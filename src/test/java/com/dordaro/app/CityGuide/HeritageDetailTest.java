@@ -4,13 +4,11 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.dordaro.app.Backend;
 import com.dordaro.app.CityGuide.CityHeritage.CityHeritageDetail;
 import com.dordaro.app.R;
 import com.dordaro.app.dashboard.FullImage;
-import com.dordaro.app.helper.PreferenceManager;
 import com.dordaro.app.helper.StreetPanoramaView;
 import com.dordaro.app.helper.YouTubeFragment;
 
@@ -33,14 +31,7 @@ public class HeritageDetailTest {
 
     @Before
     public void registeredUser() {
-        PreferenceManager prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
-        prefs.setBase1(Backend.server().url());
-        prefs.setRegistered(true);
-        prefs.setUserVerified(true);
-        prefs.setID("1");
-        prefs.setCityId("1");
-        prefs.setCity("Mira Road");
-        prefs.setCityIdForContacts("1");
+        Backend.registeredUser();
     }
 
     @Test
@@ -51,7 +42,7 @@ public class HeritageDetailTest {
 
         shadowOf(beaches).clickMenuItem(R.id.dist);
         Backend.waitFor(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() == 1);
-        assertEquals(entry("3").get("title"), text(list.getChildAt(0), R.id.title));
+        assertEquals(entry("3").get("title"), Backend.text(list.getChildAt(0), R.id.title));
     }
 
     @Test
@@ -61,8 +52,8 @@ public class HeritageDetailTest {
         RecyclerView list = temples.findViewById(R.id.recyclerview);
         Backend.waitFor(() -> list.getChildCount() == 1);
         View card = list.getChildAt(0);
-        assertEquals(temple.get("title"), text(card, R.id.title));
-        assertEquals(android.text.Html.fromHtml(temple.get("desc")).toString().trim(), text(card, R.id.description).trim());
+        assertEquals(temple.get("title"), Backend.text(card, R.id.title));
+        assertEquals(android.text.Html.fromHtml(temple.get("desc")).toString().trim(), Backend.text(card, R.id.description).trim());
 
         card.findViewById(R.id.imageView).performClick();
         Intent picture = shadowOf(temples).getNextStartedActivity();
@@ -102,9 +93,5 @@ public class HeritageDetailTest {
             if (sub.equals(c.get("sub_cat")) && "1".equals(c.get("approved"))) return c;
         }
         throw new AssertionError("no entry in " + sub);
-    }
-
-    private static String text(View row, int id) {
-        return String.valueOf(((TextView) row.findViewById(id)).getText());
     }
 }

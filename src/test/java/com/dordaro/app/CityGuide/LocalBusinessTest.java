@@ -10,14 +10,12 @@ import com.dordaro.app.Backend;
 import com.dordaro.app.CityGuide.Localized.LocalisedBusiness;
 import com.dordaro.app.Listing.BussinessListingActivity;
 import com.dordaro.app.R;
-import com.dordaro.app.helper.PreferenceManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,24 +31,12 @@ public class LocalBusinessTest {
 
     @Before
     public void registeredUser() {
-        PreferenceManager prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
-        prefs.setBase1(Backend.server().url());
-        prefs.setRegistered(true);
-        prefs.setUserVerified(true);
-        prefs.setID("1");
-        prefs.setCityId("1");
-        prefs.setCity("Mira Road");
-        prefs.setCityIdForContacts("1");
+        Backend.registeredUser();
     }
 
     @Test
     public void subCategoryTileListsItsBusinessesOfTheCityProFirst() {
-        CityProfile profile = Robolectric.buildActivity(CityProfile.class).setup().get();
-        GridView menu = profile.findViewById(R.id.grid);
-        menu.performItemClick(menu.getAdapter().getView(2, null, menu), 2, 2);
-        Intent next = shadowOf(profile).getNextStartedActivity();
-        assertEquals(LocalisedBusiness.class.getName(), next.getComponent().getClassName());
-        LocalisedBusiness local = Robolectric.buildActivity(LocalisedBusiness.class, next).setup().get();
+        LocalisedBusiness local = CityGuideTest.openTile(2, LocalisedBusiness.class);
         assertEquals("Mira Road", String.valueOf(local.getSupportActionBar().getSubtitle()));
 
         GridView grid = local.findViewById(R.id.gridView);

@@ -12,14 +12,12 @@ import com.dordaro.app.Backend;
 import com.dordaro.app.CityGuide.Politics.Politics;
 import com.dordaro.app.CityGuide.Politics.PoliticsDetails;
 import com.dordaro.app.R;
-import com.dordaro.app.helper.PreferenceManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,24 +33,12 @@ public class PoliticsTest {
 
     @Before
     public void registeredUser() {
-        PreferenceManager prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
-        prefs.setBase1(Backend.server().url());
-        prefs.setRegistered(true);
-        prefs.setUserVerified(true);
-        prefs.setID("1");
-        prefs.setCityId("1");
-        prefs.setCity("Mira Road");
-        prefs.setCityIdForContacts("1");
+        Backend.registeredUser();
     }
 
     @Test
     public void partyTileShowsItsPeopleOfTheCityAndItsAbout() {
-        CityProfile profile = Robolectric.buildActivity(CityProfile.class).setup().get();
-        GridView menu = profile.findViewById(R.id.grid);
-        menu.performItemClick(menu.getAdapter().getView(3, null, menu), 3, 3);
-        Intent next = shadowOf(profile).getNextStartedActivity();
-        assertEquals(Politics.class.getName(), next.getComponent().getClassName());
-        Politics politics = Robolectric.buildActivity(Politics.class, next).setup().get();
+        Politics politics = CityGuideTest.openTile(3, Politics.class);
 
         GridView grid = politics.findViewById(R.id.grid);
         List<String> parties = new ArrayList<>();
@@ -63,7 +49,7 @@ public class PoliticsTest {
             if ("Assembly Members".equals(c.get("title"))) party = c;
         }
         Backend.waitFor(() -> grid.getChildCount() == parties.size());
-        assertEquals(parties, texts(grid, R.id.title));
+        assertEquals(parties, Backend.texts(grid, R.id.title));
         grid.getChildAt(parties.indexOf("Assembly Members")).findViewById(R.id.city_politics).performClick();
 
         Intent open = shadowOf(politics).getNextStartedActivity();
@@ -83,7 +69,7 @@ public class PoliticsTest {
             }
         }
         Backend.waitFor(() -> people.getChildCount() == names.size());
-        assertEquals(names, texts(people, R.id.p_name));
+        assertEquals(names, Backend.texts(people, R.id.p_name));
         View row = people.getChildAt(names.size() - 1);
         assertEquals(member.get("position"), String.valueOf(((TextView) row.findViewById(R.id.p_post)).getText()));
         assertEquals(member.get("link"), String.valueOf(((TextView) row.findViewById(R.id.p_link)).getText()));
@@ -102,13 +88,5 @@ public class PoliticsTest {
             details.getWindow().getDecorView().draw(screen);
         }
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
-    }
-
-    private static List<String> texts(ViewGroup list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            texts.add(String.valueOf(((TextView) list.getChildAt(i).findViewById(id)).getText()));
-        }
-        return texts;
     }
 }

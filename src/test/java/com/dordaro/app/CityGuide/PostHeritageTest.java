@@ -4,17 +4,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.dordaro.app.Backend;
 import com.dordaro.app.CityGuide.CityHeritage.CityHeritageDetail;
 import com.dordaro.app.CityGuide.CityHeritage.PostCityHertitage;
 import com.dordaro.app.R;
-import com.dordaro.app.helper.PreferenceManager;
 import com.google.android.gms.location.places.ui.PlacePickerActivity;
 
 import org.junit.Before;
@@ -25,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -41,14 +34,7 @@ public class PostHeritageTest {
 
     @Before
     public void registeredUser() {
-        PreferenceManager prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
-        prefs.setBase1(Backend.server().url());
-        prefs.setRegistered(true);
-        prefs.setUserVerified(true);
-        prefs.setID("1");
-        prefs.setCityId("1");
-        prefs.setCity("Mira Road");
-        prefs.setCityIdForContacts("1");
+        Backend.registeredUser();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
@@ -60,7 +46,7 @@ public class PostHeritageTest {
         ((EditText) form.findViewById(R.id.et_youtube)).setText("https://youtu.be/abcdEFGhijk");
         pickPlace(form, R.id.et_picklocation, "Jari Mari, Mira Road", 19.2871, 72.8702);
         pickPlace(form, R.id.et_streetview, "Jari Mari gate", 19.2872, 72.8703);
-        pickPhoto(form);
+        Backend.pickPhoto(form, R.id.imageView, 21);
         int before = Backend.server().rows("cp_content").size();
 
         form.findViewById(R.id.btn_Submit).performClick();
@@ -93,7 +79,7 @@ public class PostHeritageTest {
         PostCityHertitage noTitle = openForm();
         PostCityHertitage noPhoto = openForm();
         fill(noTitle, "", "", "", "An old temple.", "पुराना मंदिर।", "जुने मंदिर.");
-        pickPhoto(noTitle);
+        Backend.pickPhoto(noTitle, R.id.imageView, 21);
         fill(noPhoto, "Jari Mari Temple", "जरी मरी मंदिर", "जरी मरी मंदिर", "An old temple.", "पुराना मंदिर।", "जुने मंदिर.");
         int before = Backend.server().rows("cp_content").size();
         Dialog last = ShadowDialog.getLatestDialog();
@@ -135,19 +121,6 @@ public class PostHeritageTest {
         Intent place = new Intent().putExtra(PlacePickerActivity.EXTRA_ADDRESS, address)
                 .putExtra(PlacePickerActivity.EXTRA_LATITUDE, lat).putExtra(PlacePickerActivity.EXTRA_LONGITUDE, lng);
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, place);
-    }
-
-    /** Taps the photo, chooses Gallery and hands back a picture, as the gallery app would. */
-    private static void pickPhoto(Activity form) {
-        form.findViewById(R.id.imageView).performClick();
-        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        items.performItemClick(items.getAdapter().getView(1, null, items), 1, 1);
-        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
-        Uri uri = Uri.parse("content://media/external/images/media/21");
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
     private static android.view.View find(android.view.View root, String text) {

@@ -8,14 +8,12 @@ import android.widget.TextView;
 
 import com.dordaro.app.Backend;
 import com.dordaro.app.R;
-import com.dordaro.app.helper.PreferenceManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,14 +29,7 @@ public class JobFavTest {
 
     @Before
     public void registeredUser() {
-        PreferenceManager prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
-        String base = Backend.server().url();
-        prefs.setBase1(base);
-        prefs.setBase4(base);
-        prefs.setRegistered(true);
-        prefs.setUserVerified(true);
-        prefs.setID("1");
-        prefs.setCityId("1");
+        Backend.registeredUser();
     }
 
     @Test
@@ -54,11 +45,11 @@ public class JobFavTest {
         Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         TreeSet<String> shown = new TreeSet<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            shown.add(((TextView) bind(list, i).findViewById(R.id.id)).getText().toString());
+            shown.add(((TextView) Backend.bind(list, i).findViewById(R.id.id)).getText().toString());
         }
         assertEquals(favouritesOf("1"), shown);
 
-        View card = row(list, "2");
+        View card = Backend.row(list, R.id.id, "2");
         assertEquals(job("2").get("job_title"), ((TextView) card.findViewById(R.id.jobtitle)).getText().toString());
         card.findViewById(R.id.jobclick).performClick();
         Intent open = shadowOf(favourites).getNextStartedActivity();
@@ -81,21 +72,5 @@ public class JobFavTest {
     private static Map<String, String> job(String id) {
         for (Map<String, String> j : Backend.server().rows("jobs")) if (id.equals(j.get("id"))) return j;
         throw new AssertionError("no job " + id);
-    }
-
-    private static View row(RecyclerView list, String id) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = bind(list, i);
-            if (id.equals(((TextView) row.findViewById(R.id.id)).getText().toString())) return row;
-        }
-        throw new AssertionError("no card " + id);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static View bind(RecyclerView list, int position) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
     }
 }

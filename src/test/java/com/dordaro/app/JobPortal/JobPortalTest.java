@@ -1,6 +1,5 @@
 package com.dordaro.app.JobPortal;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -8,24 +7,20 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dordaro.app.Backend;
 import com.dordaro.app.R;
 import com.dordaro.app.dindicator.MetroActivity;
 import com.dordaro.app.JobPortal.govtjobs.GovtJobPortal;
-import com.dordaro.app.helper.PreferenceManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -50,16 +45,7 @@ public class JobPortalTest {
 
     @Before
     public void registeredUser() {
-        PreferenceManager prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
-        String base = Backend.server().url();
-        prefs.setBase1(base);
-        prefs.setBase3(base);
-        prefs.setBase4(base);
-        prefs.setRegistered(true);
-        prefs.setUserVerified(true);
-        prefs.setID("1");
-        prefs.setCityId("1");
-        prefs.setCity("Mira Road");
+        Backend.registeredUser();
     }
 
     @Test
@@ -69,7 +55,7 @@ public class JobPortalTest {
         assertEquals(openJobs("0"), shownIds(portal.recyclerView));
 
         portal.findViewById(R.id.spinner1).performClick();
-        press(DialogInterface.BUTTON_POSITIVE);
+        Backend.press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(" Male", ((EditText) portal.findViewById(R.id.spinner1)).getText().toString());
         portal.findViewById(R.id.btnFilter).performClick();
         Backend.waitFor(() -> loads[0] == 3);
@@ -86,7 +72,7 @@ public class JobPortalTest {
         box.setQuery("", false);
 
         portal.findViewById(R.id.spinner4).performClick();
-        pick("Delivery");
+        Backend.pick("Delivery");
         int before = loads[0];
         portal.findViewById(R.id.btnFilter).performClick();
         Backend.waitFor(() -> loads[0] == before + 1);
@@ -99,7 +85,7 @@ public class JobPortalTest {
     @Test
     public void aJobOpensFromTheListCountsTheViewAndDialsTheEmployer() {
         MainJobPortal portal = open(new int[1]);
-        View card = row(portal.recyclerView, "3");
+        View card = Backend.row(portal.recyclerView, R.id.id, "3");
         card.findViewById(R.id.jobclick).performClick();
         Intent open = shadowOf(portal).getNextStartedActivity();
         assertEquals(JobDetails.class.getName(), open.getComponent().getClassName());
@@ -107,9 +93,9 @@ public class JobPortalTest {
 
         int seen = Integer.parseInt(job("3").get("seen"));
         JobDetails details = Robolectric.buildActivity(JobDetails.class, open).setup().get();
-        assertEquals(job("3").get("job_title"), text(details, R.id.jobtitle));
-        assertEquals(job("3").get("company_name"), text(details, R.id.company_name));
-        assertEquals("Delivery", text(details, R.id.job_category));
+        assertEquals(job("3").get("job_title"), Backend.text(details, R.id.jobtitle));
+        assertEquals(job("3").get("company_name"), Backend.text(details, R.id.company_name));
+        assertEquals("Delivery", Backend.text(details, R.id.job_category));
         Backend.waitFor(() -> Integer.parseInt(job("3").get("seen")) == seen + 1);
 
         details.findViewById(R.id.mobile).performClick();
@@ -134,30 +120,30 @@ public class JobPortalTest {
         assertNotNull(((EditText) form.findViewById(R.id.etCName)).getError());
         assertEquals(before, Backend.server().rows("jobs").size());
 
-        type(form, R.id.etCName, "Sunrise Bakery");
-        type(form, R.id.etCPhone, "9820012345");
-        type(form, R.id.etCPerson, "Meena Joshi");
-        type(form, R.id.etCEmail, "sunrise@mail.example");
-        type(form, R.id.etCOpenings, "2");
-        type(form, R.id.etCJTitle, "Counter Staff");
-        type(form, R.id.etCSalary, "11000");
-        type(form, R.id.etCAddress, "Hatkesh, Bhayandar East");
-        type(form, R.id.etJDescription, "Serve customers and pack orders");
-        type(form, R.id.etJRequirements, "Polite, can count change");
-        type(form, R.id.etJIDetails, "Walk in, 4 pm - 6 pm");
-        type(form, R.id.etCDescription, "Morning shift");
+        Backend.type(form, R.id.etCName, "Sunrise Bakery");
+        Backend.type(form, R.id.etCPhone, "9820012345");
+        Backend.type(form, R.id.etCPerson, "Meena Joshi");
+        Backend.type(form, R.id.etCEmail, "sunrise@mail.example");
+        Backend.type(form, R.id.etCOpenings, "2");
+        Backend.type(form, R.id.etCJTitle, "Counter Staff");
+        Backend.type(form, R.id.etCSalary, "11000");
+        Backend.type(form, R.id.etCAddress, "Hatkesh, Bhayandar East");
+        Backend.type(form, R.id.etJDescription, "Serve customers and pack orders");
+        Backend.type(form, R.id.etJRequirements, "Polite, can count change");
+        Backend.type(form, R.id.etJIDetails, "Walk in, 4 pm - 6 pm");
+        Backend.type(form, R.id.etCDescription, "Morning shift");
         form.findViewById(R.id.etCJCategories).performClick();
-        pick("Delivery");
+        Backend.pick("Delivery");
         form.findViewById(R.id.etCJLocation).performClick();
-        pick("Bhayandar East");
+        Backend.pick("Bhayandar East");
         form.findViewById(R.id.etJQualification).performClick();
-        pick("10th Pass");
+        Backend.pick("10th Pass");
         form.findViewById(R.id.etJExperience).performClick();
-        pick("Fresher");
+        Backend.pick("Fresher");
         form.findViewById(R.id.etGender).performClick();
         AlertDialog gender = (AlertDialog) ShadowDialog.getLatestDialog();
         gender.getListView().performItemClick(gender.getListView().getAdapter().getView(1, null, gender.getListView()), 1, 1);
-        press(DialogInterface.BUTTON_POSITIVE);
+        Backend.press(DialogInterface.BUTTON_POSITIVE);
 
         form.findViewById(R.id.btnJobSubmit).performClick();
         Backend.waitFor(() -> Backend.server().rows("jobs").size() == before + 1);
@@ -183,8 +169,8 @@ public class JobPortalTest {
 
         JobEnquiry enquiry = Robolectric.buildActivity(JobEnquiry.class, open).setup().get();
         enquiry.findViewById(R.id.etJobCat).performClick();
-        pick("Teaching");
-        type(enquiry, R.id.etJobDesc, "Looking for a part-time tuition job, B.Sc. maths");
+        Backend.pick("Teaching");
+        Backend.type(enquiry, R.id.etJobDesc, "Looking for a part-time tuition job, B.Sc. maths");
         int before = Backend.server().rows("job_enquiries").size();
         enquiry.findViewById(R.id.btnSubmit).performClick();
         Backend.waitFor(() -> Backend.server().rows("job_enquiries").size() == before + 1);
@@ -200,7 +186,7 @@ public class JobPortalTest {
             Backend.advance(100);
             return ShadowDialog.getLatestDialog() instanceof AlertDialog;
         });
-        press(DialogInterface.BUTTON_POSITIVE);
+        Backend.press(DialogInterface.BUTTON_POSITIVE);
         Intent mail = shadowOf(enquiry).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).contains("(Enq id-" + sent.get("id") + ")"));
@@ -223,14 +209,14 @@ public class JobPortalTest {
         for (Map<String, String> j : Backend.server().rows("jobs")) if ("1".equals(j.get("created_by"))) own.add(j.get("id"));
         assertEquals(own, new TreeSet<>(shownIds(posts.recyclerView)));
 
-        View card = row(posts.recyclerView, id);
+        View card = Backend.row(posts.recyclerView, R.id.id, id);
         card.findViewById(R.id.buttonExclusive2).performClick();
         Backend.waitFor(() -> "0".equals(job(id).get("active")));
         card.findViewById(R.id.buttonExclusive).performClick();
         Backend.waitFor(() -> "1".equals(job(id).get("active")));
 
         card.findViewById(R.id.buttonNotExclusive).performClick();
-        press(DialogInterface.BUTTON_POSITIVE);
+        Backend.press(DialogInterface.BUTTON_POSITIVE);
         Backend.waitFor(() -> shadowOf(posts).peekNextStartedActivity() != null);
         assertNull(find(id));
         assertEquals(MyJobPost.class.getName(), shadowOf(posts).getNextStartedActivity().getComponent().getClassName());
@@ -240,7 +226,7 @@ public class JobPortalTest {
     public void tickingTheHeartOnMyOwnPostMakesItAFavourite() {
         MyJobPost posts = Robolectric.buildActivity(MyJobPost.class, new Intent()).setup().get();
         Backend.waitFor(() -> posts.recyclerView.getAdapter() != null && posts.recyclerView.getAdapter().getItemCount() > 0);
-        CheckBox heart = row(posts.recyclerView, "1").findViewById(R.id.btn);
+        CheckBox heart = Backend.row(posts.recyclerView, R.id.id, "1").findViewById(R.id.btn);
         assertFalse(heart.isChecked());
         heart.performClick();
         Backend.waitFor(() -> {
@@ -283,7 +269,7 @@ public class JobPortalTest {
         List<Map<String, String>> served = Backend.server().rows("govt_jobs");
         assertEquals(served.size(), list.getAdapter().getItemCount());
         for (int i = 0; i < served.size(); i++) {
-            View card = bind(list, i);
+            View card = Backend.bind(list, i);
             Map<String, String> g = byId(served, ((TextView) card.findViewById(R.id.job_id)).getText().toString());
             assertEquals(g.get("title"), ((TextView) card.findViewById(R.id.jobtitle)).getText().toString());
             View apply = card.findViewById(R.id.tvApply);
@@ -329,13 +315,13 @@ public class JobPortalTest {
     private static List<String> shownIds(RecyclerView list) {
         TreeSet<String> ids = new TreeSet<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            ids.add(((TextView) bind(list, i).findViewById(R.id.id)).getText().toString());
+            ids.add(((TextView) Backend.bind(list, i).findViewById(R.id.id)).getText().toString());
         }
         return new ArrayList<>(ids);
     }
 
     private static int position(RecyclerView list, String id) {
-        for (int i = 0; ; i++) if (id.equals(((TextView) bind(list, i).findViewById(R.id.id)).getText().toString())) return i;
+        for (int i = 0; ; i++) if (id.equals(((TextView) Backend.bind(list, i).findViewById(R.id.id)).getText().toString())) return i;
     }
 
     private static boolean favourite(String id) {
@@ -357,63 +343,5 @@ public class JobPortalTest {
     private static Map<String, String> byId(List<Map<String, String>> rows, String id) {
         for (Map<String, String> r : rows) if (id.equals(r.get("id"))) return r;
         throw new AssertionError("no row " + id);
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static void type(android.app.Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    /** Presses a button of the dialog on top; the dialog hands the click on through the main looper. */
-    private static void press(int button) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-        Backend.advance(0);
-    }
-
-    /** Waits for the picker dialog that lists the item and taps it. */
-    private static void pick(String item) {
-        Backend.waitFor(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            ListView list = d == null || !d.isShowing() ? null : (ListView) findView(d.getWindow().getDecorView(), ListView.class);
-            return list != null && position(list, item) >= 0;
-        });
-        ListView list = (ListView) findView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-        int i = position(list, item);
-        list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
-    }
-
-    private static int position(ListView list, String item) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) if (item.equals(String.valueOf(list.getAdapter().getItem(i)))) return i;
-        return -1;
-    }
-
-    private static View findView(View root, Class<?> type) {
-        if (type.isInstance(root)) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findView(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static View row(RecyclerView list, String id) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = bind(list, i);
-            if (id.equals(((TextView) row.findViewById(R.id.id)).getText().toString())) return row;
-        }
-        throw new AssertionError("no card " + id);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static View bind(RecyclerView list, int position) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
     }
 }

@@ -5,8 +5,6 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.dordaro.app.Backend;
@@ -48,15 +46,7 @@ public class ListingTest {
 
     @Before
     public void registeredUser() {
-        Backend.server();
-        prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
-        prefs.setBase1(Backend.server().url());
-        prefs.setRegistered(true);
-        prefs.setUserVerified(true);
-        prefs.setID("1");
-        prefs.setCityId("1");
-        prefs.setCity("Mira Road");
-        prefs.setCityIdForContacts("1");
+        prefs = Backend.registeredUser();
     }
 
     @Test
@@ -97,9 +87,9 @@ public class ListingTest {
         BussinessListingActivity screen = open();
         shadowOf(screen).clickMenuItem(R.id.editlocation);
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class) != null);
-        ListView places = (ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-        clickItem(places, "Hatkesh");
+                && Backend.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class) != null);
+        ListView places = (ListView) Backend.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        Backend.clickItem(places, "Hatkesh");
 
         assertEquals("2", prefs.getLocationId());
         assertEquals("Hatkesh", screen.getSupportActionBar().getSubtitle().toString());
@@ -145,13 +135,8 @@ public class ListingTest {
     }
 
     /** Taps the direction icon of the row at that position; the maps destination without its label. */
-    @SuppressWarnings("unchecked")
     private static String destination(BussinessListingActivity screen, int position) {
-        RecyclerView list = screen.findViewById(R.id.recyclerview);
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        holder.itemView.findViewById(R.id.imageViewDirection).performClick();
+        Backend.bind(screen.findViewById(R.id.recyclerview), position).findViewById(R.id.imageViewDirection).performClick();
         String daddr = Uri.parse(shadowOf(screen).getNextStartedActivity().getDataString()).getQueryParameter("daddr");
         return daddr.replaceAll(" \\(Where the party is at\\)$", "");
     }
@@ -256,26 +241,5 @@ public class ListingTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             return socket.getLocalPort();
         }
-    }
-
-    private static void clickItem(ListView list, String title) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (title.equals(String.valueOf(list.getAdapter().getItem(i)))) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
-                return;
-            }
-        }
-        throw new AssertionError("no item " + title);
-    }
-
-    private static View find(View root, Class<?> type) {
-        if (type.isInstance(root)) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -1,16 +1,10 @@
 package com.dordaro.app.MTWA;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dordaro.app.Backend;
@@ -25,8 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
@@ -41,18 +33,8 @@ public class ContestTest {
 
     @Before
     public void registeredUser() {
-        PreferenceManager prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
-        String base = Backend.server().url();
-        prefs.setBase1(base);
-        prefs.setBase4(base);
-        prefs.setBase5(base);
-        prefs.setRegistered(true);
-        prefs.setUserVerified(true);
-        prefs.setID("1");
+        PreferenceManager prefs = Backend.registeredUser();
         prefs.setName("Rahul Patil");
-        prefs.setCityId("1");
-        prefs.setCityIdForContacts("1");
-        prefs.setCity("Mira Road");
         prefs.setCommentPolicy(true);
     }
 
@@ -67,10 +49,10 @@ public class ContestTest {
         }
         TreeSet<String> shown = new TreeSet<>();
         for (int i = 0; i < contest.recyclerView.getAdapter().getItemCount(); i++) {
-            shown.add(((TextView) bind(contest.recyclerView, i).findViewById(R.id.mtwaTitle)).getText().toString());
+            shown.add(((TextView) Backend.bind(contest.recyclerView, i).findViewById(R.id.mtwaTitle)).getText().toString());
         }
         assertEquals(served, shown);
-        View first = bind(contest.recyclerView, 0);
+        View first = Backend.bind(contest.recyclerView, 0);
         first.performClick();
         Intent comments = shadowOf(contest).getNextStartedActivity();
         assertEquals(Contest_Comment.class.getName(), comments.getComponent().getClassName());
@@ -90,7 +72,7 @@ public class ContestTest {
         Backend.advance(1000);
         assertEquals(before, Backend.server().rows("contest_posts").size());
 
-        pickPhoto(entry);
+        Backend.pickPhoto(entry, R.id.img, 9);
         entry.findViewById(R.id.btnSubmit).performClick();
         Backend.waitFor(() -> Backend.server().rows("contest_posts").size() > before);
         List<Map<String, String>> posts = Backend.server().rows("contest_posts");
@@ -109,7 +91,7 @@ public class ContestTest {
     public void mtwaPostShowsItsCommentsAndTakesANewOne() {
         MTWAActivity board = Robolectric.buildActivity(MTWAActivity.class, new Intent().putExtra("page_name", "Entertainment")).setup().get();
         Backend.waitFor(() -> board.recyclerView.getAdapter() != null && board.recyclerView.getAdapter().getItemCount() > 0);
-        View row = bind(board.recyclerView, 0);
+        View row = Backend.bind(board.recyclerView, 0);
         String post = ((TextView) row.findViewById(R.id.mtwaID)).getText().toString();
         row.findViewById(R.id.comment).performClick();
         Intent open = shadowOf(board).getNextStartedActivity();
@@ -117,7 +99,7 @@ public class ContestTest {
 
         Mtwa_Comment comments = Robolectric.buildActivity(Mtwa_Comment.class, open).setup().get();
         Backend.waitFor(() -> comments.title.getText().length() > 0);
-        assertEquals(find("contest_posts", post).get("title"), comments.title.getText().toString());
+        assertEquals(Backend.find("contest_posts", post).get("title"), comments.title.getText().toString());
         int had = commentsOf(post);
         Backend.waitFor(() -> comments.recyclerview_comments.getAdapter().getItemCount() == had);
 
@@ -129,7 +111,7 @@ public class ContestTest {
         assertEquals(post, added.get("contest_id"));
         assertEquals("1", added.get("user_id"));
         assertEquals("Agree, the mornings are much better now & cleaner", added.get("comment"));
-        TextView shown = bind(comments.recyclerview_comments, had).findViewById(R.id.tv_chat_comment);
+        TextView shown = Backend.bind(comments.recyclerview_comments, had).findViewById(R.id.tv_chat_comment);
         assertEquals("Agree, the mornings are much better now & cleaner", shown.getText().toString());
     }
 
@@ -139,7 +121,7 @@ public class ContestTest {
         // Both opening loads (onCreate, onResume) are in once their spinners are gone.
         Backend.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         int all = contest.recyclerView.getAdapter().getItemCount();
-        String first = ((TextView) bind(contest.recyclerView, 0).findViewById(R.id.mtwaTitle)).getText().toString();
+        String first = ((TextView) Backend.bind(contest.recyclerView, 0).findViewById(R.id.mtwaTitle)).getText().toString();
         ((SearchView) contest.toolbar.getMenu().findItem(R.id.search).getActionView()).setQuery(first, false);
 
         shadowOf(contest).clickMenuItem(R.id.filter);
@@ -160,35 +142,9 @@ public class ContestTest {
         throw new AssertionError("no contest of type " + type);
     }
 
-    private static Map<String, String> find(String table, String id) {
-        for (Map<String, String> r : Backend.server().rows(table)) if (id.equals(r.get("id"))) return r;
-        throw new AssertionError("no " + table + " " + id);
-    }
-
     private static int commentsOf(String post) {
         int n = 0;
         for (Map<String, String> c : Backend.server().rows("contest_comments")) if (post.equals(c.get("contest_id"))) n++;
         return n;
-    }
-
-    /** Taps the photo, chooses Gallery and hands back a picture, as the gallery app would. */
-    private static void pickPhoto(Activity screen) {
-        screen.findViewById(R.id.img).performClick();
-        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        items.performItemClick(items.getAdapter().getView(1, null, items), 1, 1);
-        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
-        Uri uri = Uri.parse("content://media/external/images/media/9");
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static View bind(RecyclerView list, int position) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
     }
 }

@@ -39,18 +39,8 @@ public class MtwaTest {
 
     @Before
     public void registeredUser() {
-        prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
-        String base = Backend.server().url();
-        prefs.setBase1(base);
-        prefs.setBase4(base);
-        prefs.setBase5(base);
-        prefs.setRegistered(true);
-        prefs.setUserVerified(true);
-        prefs.setID("1");
+        prefs = Backend.registeredUser();
         prefs.setName("Rahul Patil");
-        prefs.setCityId("1");
-        prefs.setCityIdForContacts("1");
-        prefs.setCity("Mira Road");
         prefs.setCommentPolicy(true);
     }
 
@@ -65,15 +55,15 @@ public class MtwaTest {
         }
         TreeSet<String> shown = new TreeSet<>();
         for (int i = 0; i < board.recyclerView.getAdapter().getItemCount(); i++) {
-            shown.add(text(bind(board.recyclerView, i), R.id.mtwaTitle));
+            shown.add(Backend.text(Backend.bind(board.recyclerView, i), R.id.mtwaTitle));
         }
         assertEquals(served, shown);
 
         View row = rowNotLikedByUser(board.recyclerView);
-        String post = text(row, R.id.mtwaID);
-        int likes = Integer.parseInt(text(row, R.id.btnLike));
+        String post = Backend.text(row, R.id.mtwaID);
+        int likes = Integer.parseInt(Backend.text(row, R.id.btnLike));
         row.findViewById(R.id.btnLike).performClick();
-        Backend.waitFor(() -> text(row, R.id.btnLike).equals(String.valueOf(likes + 1)));
+        Backend.waitFor(() -> Backend.text(row, R.id.btnLike).equals(String.valueOf(likes + 1)));
         assertTrue(liked(post, "1"));
 
         int before = Backend.server().rows("contest_posts").size();
@@ -133,10 +123,10 @@ public class MtwaTest {
         org.robolectric.android.controller.ActivityController<MTWAActivity> first = Robolectric.buildActivity(MTWAActivity.class, fromEntertainment).setup();
         MTWAActivity board = first.get();
         Backend.waitFor(() -> board.recyclerView.getAdapter() != null && board.recyclerView.getAdapter().getItemCount() > 1);
-        assertEquals("Morning ferry", text(bind(board.recyclerView, 0), R.id.mtwaTitle));
+        assertEquals("Morning ferry", Backend.text(Backend.bind(board.recyclerView, 0), R.id.mtwaTitle));
 
         shadowOf(board).clickMenuItem(R.id.menu_sort);
-        android.widget.ListView choices = (android.widget.ListView) find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        android.widget.ListView choices = (android.widget.ListView) Backend.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), android.widget.ListView.class);
         for (int i = 0; i < choices.getAdapter().getCount(); i++) {
             if (board.getString(R.string.sbl).equals(String.valueOf(choices.getAdapter().getItem(i)))) {
                 choices.performItemClick(choices.getAdapter().getView(i, null, choices), i, i);
@@ -149,17 +139,17 @@ public class MtwaTest {
         first.pause().stop().destroy();
         int previous = Integer.MAX_VALUE;
         for (int i = 0; i < byLikes.recyclerView.getAdapter().getItemCount(); i++) {
-            int likes = Integer.parseInt(text(bind(byLikes.recyclerView, i), R.id.btnLike));
+            int likes = Integer.parseInt(Backend.text(Backend.bind(byLikes.recyclerView, i), R.id.btnLike));
             assertTrue(likes <= previous);
             previous = likes;
         }
-        assertFalse("Morning ferry".equals(text(bind(byLikes.recyclerView, 0), R.id.mtwaTitle)));
+        assertFalse("Morning ferry".equals(Backend.text(Backend.bind(byLikes.recyclerView, 0), R.id.mtwaTitle)));
 
         android.support.v7.widget.SearchView search = (android.support.v7.widget.SearchView)
                 byLikes.toolbar.getMenu().findItem(R.id.search).getActionView();
         search.setQuery("sneha", false);
         assertEquals(1, byLikes.recyclerView.getAdapter().getItemCount());
-        assertEquals("Morning ferry", text(bind(byLikes.recyclerView, 0), R.id.mtwaTitle));
+        assertEquals("Morning ferry", Backend.text(Backend.bind(byLikes.recyclerView, 0), R.id.mtwaTitle));
     }
 
     @Test
@@ -170,10 +160,10 @@ public class MtwaTest {
         TreeSet<String> served = new TreeSet<>();
         for (Map<String, String> p : Backend.server().rows("contest_posts")) if ("1".equals(p.get("user"))) served.add(p.get("title"));
         TreeSet<String> shown = new TreeSet<>();
-        for (int i = 0; i < mine.recyclerView.getAdapter().getItemCount(); i++) shown.add(text(bind(mine.recyclerView, i), R.id.mtwaTitle));
+        for (int i = 0; i < mine.recyclerView.getAdapter().getItemCount(); i++) shown.add(Backend.text(Backend.bind(mine.recyclerView, i), R.id.mtwaTitle));
         assertEquals(served, shown);
 
-        View row = row(mine.recyclerView, post);
+        View row = Backend.row(mine.recyclerView, R.id.mtwaID, post);
         row.findViewById(R.id.delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Backend.waitFor(() -> shadowOf(mine).peekNextStartedActivity() != null);
@@ -203,7 +193,7 @@ public class MtwaTest {
         Map<String, String> added = comments.get(comments.size() - 1);
         assertEquals(post, added.get("contest_id"));
         assertEquals("Lovely colours!", added.get("comment"));
-        assertEquals("Lovely colours!", text(bind(entry.recyclerview_comments, 0), R.id.tv_chat_comment));
+        assertEquals("Lovely colours!", Backend.text(Backend.bind(entry.recyclerview_comments, 0), R.id.tv_chat_comment));
     }
 
     @Test
@@ -212,11 +202,11 @@ public class MtwaTest {
         String video = entry("2", "Xy12Ab34Cd5", "Gorai by ferry");
         MyContest mine = Robolectric.buildActivity(MyContest.class).setup().get();
         Backend.waitFor(() -> mine.recyclerView.getAdapter() != null && mine.recyclerView.getAdapter().getItemCount() > 0);
-        row(mine.recyclerView, story).findViewById(R.id.share).performClick();
+        Backend.row(mine.recyclerView, R.id.mtwaID, story).findViewById(R.id.share).performClick();
         Intent send = shadowOf(mine).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("Title : Monsoon at Uttan"));
 
-        row(mine.recyclerView, video).findViewById(R.id.mtwaImage).performClick();
+        Backend.row(mine.recyclerView, R.id.mtwaID, video).findViewById(R.id.mtwaImage).performClick();
         Backend.advance(100);
         assertEquals("Xy12Ab34Cd5", mine.getSupportFragmentManager().findFragmentByTag("Youtube").getArguments().getString("videoId"));
     }
@@ -235,15 +225,15 @@ public class MtwaTest {
 
     @Test
     public void aDislikeIsKeptAndTheBoardShowsIt() {
-        View row = bind(open().recyclerView, 0);
-        String post = text(row, R.id.mtwaID);
-        int dislikes = Integer.parseInt(text(row, R.id.btnDisLike));
+        View row = Backend.bind(open().recyclerView, 0);
+        String post = Backend.text(row, R.id.mtwaID);
+        int dislikes = Integer.parseInt(Backend.text(row, R.id.btnDisLike));
         row.findViewById(R.id.btnDisLike).performClick();
-        Backend.waitFor(() -> text(row, R.id.btnDisLike).equals(String.valueOf(dislikes + 1)));
+        Backend.waitFor(() -> Backend.text(row, R.id.btnDisLike).equals(String.valueOf(dislikes + 1)));
 
-        View again = row(open().recyclerView, post);
-        assertEquals(String.valueOf(dislikes + 1), text(again, R.id.btnDisLike));
-        assertEquals("1", text(again, R.id.tvIsDisLike));
+        View again = Backend.row(open().recyclerView, R.id.mtwaID, post);
+        assertEquals(String.valueOf(dislikes + 1), Backend.text(again, R.id.btnDisLike));
+        assertEquals("1", Backend.text(again, R.id.tvIsDisLike));
     }
 
     @Test
@@ -252,8 +242,8 @@ public class MtwaTest {
         assertTrue(list.getChildCount() > 0);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            assertEquals("1".equals(text(row, R.id.tvIsLike)) ? R.drawable.chat_liked : R.drawable.chat_like, icon(row, R.id.btnLike));
-            assertEquals("1".equals(text(row, R.id.tvIsDisLike)) ? R.drawable.chat_disliked : R.drawable.chat_dislike, icon(row, R.id.btnDisLike));
+            assertEquals("1".equals(Backend.text(row, R.id.tvIsLike)) ? R.drawable.chat_liked : R.drawable.chat_like, icon(row, R.id.btnLike));
+            assertEquals("1".equals(Backend.text(row, R.id.tvIsDisLike)) ? R.drawable.chat_disliked : R.drawable.chat_dislike, icon(row, R.id.btnDisLike));
         }
     }
 
@@ -263,7 +253,7 @@ public class MtwaTest {
         MyContest mine = Robolectric.buildActivity(MyContest.class).setup().get();
         Backend.waitFor(() -> mine.recyclerView.getAdapter() != null && mine.recyclerView.getAdapter().getItemCount() > 0);
         String contest = Backend.server().rows("contest_types").stream().filter(t -> "3".equals(t.get("id"))).findFirst().get().get("name");
-        View row = row(mine.recyclerView, story);
+        View row = Backend.row(mine.recyclerView, R.id.mtwaID, story);
         row.findViewById(R.id.share).performClick();
         String text = ((Intent) shadowOf(mine).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith(contest + "\n"));
@@ -303,18 +293,10 @@ public class MtwaTest {
         return id;
     }
 
-    private static View row(RecyclerView list, String id) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = bind(list, i);
-            if (id.equals(text(row, R.id.mtwaID))) return row;
-        }
-        throw new AssertionError("no row " + id);
-    }
-
     private static View rowNotLikedByUser(RecyclerView list) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = bind(list, i);
-            if (!liked(text(row, R.id.mtwaID), "1")) return row;
+            View row = Backend.bind(list, i);
+            if (!liked(Backend.text(row, R.id.mtwaID), "1")) return row;
         }
         throw new AssertionError("every post is liked already");
     }
@@ -326,31 +308,8 @@ public class MtwaTest {
         return false;
     }
 
-    private static View find(View root) {
-        if (root instanceof android.widget.ListView) return root;
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) root).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static int icon(View row, int id) {
         android.graphics.drawable.Drawable left = ((TextView) row.findViewById(id)).getCompoundDrawables()[0];
         return left == null ? 0 : shadowOf(left).getCreatedFromResId();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static View bind(RecyclerView list, int position) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
     }
 }

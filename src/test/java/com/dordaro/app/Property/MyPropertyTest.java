@@ -13,7 +13,6 @@ import com.dordaro.app.Backend;
 import com.dordaro.app.Property.Fav.PropertyFav;
 import com.dordaro.app.Property.Mypost.PropertyMypost;
 import com.dordaro.app.R;
-import com.dordaro.app.helper.PreferenceManager;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
 import org.junit.Before;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,15 +37,7 @@ public class MyPropertyTest {
 
     @Before
     public void registeredUser() {
-        PreferenceManager prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
-        String base = Backend.server().url();
-        prefs.setBase1(base);
-        prefs.setBase4(base);
-        prefs.setRegistered(true);
-        prefs.setUserVerified(true);
-        prefs.setID("1");
-        prefs.setCityId("1");
-        prefs.setCity("Mira Road");
+        Backend.registeredUser();
     }
 
     @Test
@@ -84,7 +74,7 @@ public class MyPropertyTest {
     private static void manage(PropertyMypost mine, RecyclerView list, String table, String id, Class<?> details) {
         Backend.waitFor(() -> count(list) == own(table).size());
         assertEquals(own(table), shown(list));
-        View card = row(list, id);
+        View card = Backend.row(list, R.id.id, id);
         card.findViewById(R.id.container).performClick();
         Intent open = shadowOf(mine).getNextStartedActivity();
         assertEquals(details.getName(), open.getComponent().getClassName());
@@ -115,24 +105,8 @@ public class MyPropertyTest {
 
     private static TreeSet<String> shown(RecyclerView list) {
         TreeSet<String> ids = new TreeSet<>();
-        for (int i = 0; i < count(list); i++) ids.add(((TextView) bind(list, i).findViewById(R.id.id)).getText().toString());
+        for (int i = 0; i < count(list); i++) ids.add(((TextView) Backend.bind(list, i).findViewById(R.id.id)).getText().toString());
         return ids;
-    }
-
-    private static View row(RecyclerView list, String id) {
-        for (int i = 0; i < count(list); i++) {
-            View row = bind(list, i);
-            if (id.equals(((TextView) row.findViewById(R.id.id)).getText().toString())) return row;
-        }
-        throw new AssertionError("no row " + id);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static View bind(RecyclerView list, int position) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
     }
 
     /** A post of user 1, still waiting for approval. */

@@ -17,7 +17,6 @@ import com.dordaro.app.Property.Fav.PropertyFav;
 import com.dordaro.app.Property.Mypost.PropertyMypost;
 import com.dordaro.app.Property.post.SellActivity;
 import com.dordaro.app.R;
-import com.dordaro.app.helper.PreferenceManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,14 +41,7 @@ public class PropertyTest {
 
     @Before
     public void registeredUser() {
-        PreferenceManager prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
-        String base = Backend.server().url();
-        prefs.setBase1(base);
-        prefs.setRegistered(true);
-        prefs.setUserVerified(true);
-        prefs.setID("1");
-        prefs.setCityId("1");
-        prefs.setCity("Mira Road");
+        Backend.registeredUser();
     }
 
     @Test
@@ -76,7 +68,7 @@ public class PropertyTest {
         Property home = Robolectric.buildActivity(Property.class, new Intent()).setup().get();
         RecyclerView buy = list(home, 0);
         Backend.waitFor(() -> buy.getAdapter() != null && buy.getAdapter().getItemCount() > 0);
-        View row = row(buy, "1");
+        View row = Backend.row(buy, R.id.id, "1");
         row.findViewById(R.id.container).performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(BuyDeatilActivity.class.getName(), open.getComponent().getClassName());
@@ -84,7 +76,7 @@ public class PropertyTest {
         BuyDeatilActivity detail = Robolectric.buildActivity(BuyDeatilActivity.class, open).setup().get();
         TextView address = detail.findViewById(R.id.tv_address);
         Backend.waitFor(() -> address.getText().length() > 0);
-        Map<String, String> sale = find("property_sell", "1");
+        Map<String, String> sale = Backend.find("property_sell", "1");
         assertTrue(address.getText().toString().contains(sale.get("address")));
         assertEquals("Rs. " + sale.get("price"), ((TextView) detail.findViewById(R.id.tv_price)).getText().toString());
 
@@ -107,7 +99,7 @@ public class PropertyTest {
         RentDeatilActivity detail = Robolectric.buildActivity(RentDeatilActivity.class, fromNotification).setup().get();
         TextView address = detail.findViewById(R.id.tv_address);
         Backend.waitFor(() -> address.getText().length() > 0);
-        assertTrue(address.getText().toString().contains(find("property_rent", "2").get("address")));
+        assertTrue(address.getText().toString().contains(Backend.find("property_rent", "2").get("address")));
 
         CheckBox fav = detail.findViewById(R.id.chk_fav);
         assertTrue(fav.isChecked());
@@ -119,40 +111,40 @@ public class PropertyTest {
     public void aSaleFilterAfterResetStillFindsTheDistrictsPosts() {
         Property home = Robolectric.buildActivity(Property.class, new Intent()).setup().get();
         BuyFragment buy = (BuyFragment) home.adapter.getPage(0);
-        answered();
+        Backend.answered();
         buy.fab.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnReset).performClick();
-        answered();
+        Backend.answered();
         buy.fab.performClick();
         Dialog filter = ShadowDialog.getLatestDialog();
         filter.findViewById(R.id.district).performClick();
         pick("Mira-Bhayandar");
         filter.findViewById(R.id.btnFilter).performClick();
-        answered();
+        Backend.answered();
         TreeSet<String> district = new TreeSet<>();
-        for (String id : served("property_sell")) if ("6".equals(find("property_sell", id).get("district"))) district.add(id);
+        for (String id : served("property_sell")) if ("6".equals(Backend.find("property_sell", id).get("district"))) district.add(id);
         assertTrue(district.size() > 0);
         assertEquals(district, shown(buy.recyclerView));
     }
 
     @Test
     public void aRentPostIsFoundByATickedAccommodationAndItsDetailNamesThem() {
-        Map<String, String> post = new HashMap<>(find("property_rent", "1"));
+        Map<String, String> post = new HashMap<>(Backend.find("property_rent", "1"));
         post.remove("id");
         post.put("accommodation_for", "[1, 5]");
         String id = Backend.server().insert("property_rent", post);
         Property home = Robolectric.buildActivity(Property.class, new Intent()).setup().get();
         RentFragment rent = (RentFragment) home.adapter.getPage(1);
-        answered();
+        Backend.answered();
         rent.fab.performClick();
         Dialog filter = ShadowDialog.getLatestDialog();
         filter.findViewById(R.id.accommodation).performClick();
         pick("Female");
         filter.findViewById(R.id.btnFilter).performClick();
-        answered();
+        Backend.answered();
         assertEquals(new TreeSet<>(Collections.singleton(id)), shown(rent.recyclerView));
 
-        row(rent.recyclerView, id).findViewById(R.id.container).performClick();
+        Backend.row(rent.recyclerView, R.id.id, id).findViewById(R.id.container).performClick();
         RentDeatilActivity detail = Robolectric.buildActivity(RentDeatilActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         TextView details = detail.findViewById(R.id.tv_details);
         Backend.waitFor(() -> details.getText().length() > 0);
@@ -163,7 +155,7 @@ public class PropertyTest {
     public void draggingTheBudgetBarFindsTheSalesUpToThatPrice() {
         Property home = Robolectric.buildActivity(Property.class, new Intent()).setup().get();
         BuyFragment buy = (BuyFragment) home.adapter.getPage(0);
-        answered();
+        Backend.answered();
         buy.fab.performClick();
         Dialog filter = ShadowDialog.getLatestDialog();
         View bar = filter.findViewById(R.id.seek_bar_Budget);
@@ -174,19 +166,11 @@ public class PropertyTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, bar.getWidth() / 10f, y, 0));
         long max = Long.parseLong(((TextView) filter.findViewById(R.id.tvBudgetmax)).getText().toString().replace("Max Budget Rs. ", ""));
         filter.findViewById(R.id.btnFilter).performClick();
-        answered();
+        Backend.answered();
         TreeSet<String> upTo = new TreeSet<>();
-        for (String id : served("property_sell")) if (Long.parseLong(find("property_sell", id).get("price")) <= max) upTo.add(id);
+        for (String id : served("property_sell")) if (Long.parseLong(Backend.find("property_sell", id).get("price")) <= max) upTo.add(id);
         assertTrue(upTo.size() > 0);
         assertEquals(upTo, shown(buy.recyclerView));
-    }
-
-    /** Waits until no progress spinner (a plain Dialog) is up: each load the screen sent has its answer. */
-    private static void answered() {
-        Backend.waitFor(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) if (d.getClass() == Dialog.class && d.isShowing()) return false;
-            return true;
-        });
     }
 
     /** Waits for the picker the field opened and taps the item. */
@@ -207,25 +191,9 @@ public class PropertyTest {
     private static TreeSet<String> shown(RecyclerView list) {
         TreeSet<String> ids = new TreeSet<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            ids.add(((TextView) bind(list, i).findViewById(R.id.id)).getText().toString());
+            ids.add(((TextView) Backend.bind(list, i).findViewById(R.id.id)).getText().toString());
         }
         return ids;
-    }
-
-    private static View row(RecyclerView list, String id) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = bind(list, i);
-            if (id.equals(((TextView) row.findViewById(R.id.id)).getText().toString())) return row;
-        }
-        throw new AssertionError("no row " + id);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static View bind(RecyclerView list, int position) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
     }
 
     private static TreeSet<String> served(String table) {
@@ -234,11 +202,6 @@ public class PropertyTest {
             if ("1".equals(p.get("approved")) && "1".equals(p.get("active"))) ids.add(p.get("id"));
         }
         return ids;
-    }
-
-    private static Map<String, String> find(String table, String id) {
-        for (Map<String, String> p : Backend.server().rows(table)) if (id.equals(p.get("id"))) return p;
-        throw new AssertionError("no " + table + " " + id);
     }
 
     private static boolean favourite(String kind, String item, String user) {

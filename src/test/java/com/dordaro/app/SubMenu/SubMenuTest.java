@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -29,8 +28,6 @@ import java.util.Map;
 import java.util.TreeSet;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** A dashboard tile opens its category: the sub-categories and the category's banners; a sub-category opens its listings. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,15 +41,7 @@ public class SubMenuTest {
 
     @Before
     public void registeredUser() {
-        Backend.server();
-        prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
-        prefs.setBase1(Backend.server().url());
-        prefs.setRegistered(true);
-        prefs.setUserVerified(true);
-        prefs.setID("1");
-        prefs.setCityId("1");
-        prefs.setCity("Mira Road");
-        prefs.setCityIdForContacts("1");
+        prefs = Backend.registeredUser();
     }
 
     @Test
@@ -60,7 +49,7 @@ public class SubMenuTest {
         DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         GridView tiles = home.findViewById(R.id.grid);
         tiles.performItemClick(tiles.getAdapter().getView(DOCTOR_TILE, null, tiles), DOCTOR_TILE, DOCTOR_TILE);
-        Intent open = next(home, SubMenuActivity.class);
+        Intent open = Backend.next(home, SubMenuActivity.class);
         assertEquals(DOCTOR, open.getStringExtra("main_id"));
 
         SubMenuActivity menu = Robolectric.buildActivity(SubMenuActivity.class, open).setup().get();
@@ -91,7 +80,7 @@ public class SubMenuTest {
         }
         View cell = subs.getAdapter().getView(physician, null, subs);
         cell.findViewById(R.id.thumbnail).performClick();
-        Intent listing = next(menu, BussinessListingActivity.class);
+        Intent listing = Backend.next(menu, BussinessListingActivity.class);
         assertEquals("25", listing.getStringExtra("subid"));
         assertEquals(((TextView) cell.findViewById(R.id.title)).getText().toString(), listing.getStringExtra("sub_name"));
         assertEquals("Bussiness", listing.getStringExtra("className"));
@@ -102,14 +91,5 @@ public class SubMenuTest {
         Method real = SliderLayout.class.getDeclaredMethod("getRealAdapter");
         real.setAccessible(true);
         return (SliderAdapter) real.invoke(slider);
-    }
-
-    private static Intent next(android.app.Activity from, Class<?> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        while (next != null && !screen.getName().equals(next.getComponent() == null ? null : next.getComponent().getClassName())) {
-            next = shadowOf(from).getNextStartedActivity();
-        }
-        assertNotNull("opens " + screen.getSimpleName(), next);
-        return next;
     }
 }

@@ -1,11 +1,8 @@
 package com.dordaro.app.ULB;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dordaro.app.Backend;
@@ -15,14 +12,12 @@ import com.dordaro.app.ULB.demography.Demography;
 import com.dordaro.app.ULB.gallery.SubGalleryActivity;
 import com.dordaro.app.ULB.gallery.ulbGalleryActivity;
 import com.dordaro.app.dindicator.MetroActivity;
-import com.dordaro.app.helper.PreferenceManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -43,19 +38,12 @@ public class UlbPagesTest {
 
     @Before
     public void registeredUser() {
-        PreferenceManager prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
-        prefs.setBase1(Backend.server().url());
-        prefs.setRegistered(true);
-        prefs.setUserVerified(true);
-        prefs.setID("1");
-        prefs.setCityId("1");
-        prefs.setCity("Mira Road");
-        prefs.setCityIdForContacts("1");
+        Backend.registeredUser();
     }
 
     @Test
     public void adminWingListsOfficialsUnderTheirRolesAndSearchesByRole() {
-        AdminWingActivity admin = openService("प्रशासकीय विभाग", AdminWingActivity.class);
+        AdminWingActivity admin = UlbTest.openService("प्रशासकीय विभाग", AdminWingActivity.class);
         RecyclerView list = admin.findViewById(R.id.recyclerview);
         List<String> all = directory(null);
         Backend.waitFor(() -> rows(list).equals(all));
@@ -67,7 +55,7 @@ public class UlbPagesTest {
 
     @Test
     public void demographyRowsShowTheirTitlesAndOpenTheirPages() {
-        Demography demography = openService("लोकसंख्या", Demography.class);
+        Demography demography = UlbTest.openService("लोकसंख्या", Demography.class);
         RecyclerView list = demography.findViewById(R.id.recyclerView);
         List<String> titles = new ArrayList<>();
         String page = null;
@@ -76,7 +64,7 @@ public class UlbPagesTest {
             titles.add(c.get("title_regional"));
             if (!c.get("video").isEmpty()) page = c.get("video");
         }
-        Backend.waitFor(() -> texts(list, R.id.tv_title).equals(titles));
+        Backend.waitFor(() -> Backend.texts(list, R.id.tv_title).equals(titles));
 
         String link = page;
         View row = list.getChildAt(titles.size() - 1);
@@ -88,7 +76,7 @@ public class UlbPagesTest {
 
     @Test
     public void galleryAlbumsShowTheirCountsAndOpenTheirPhotos() {
-        ulbGalleryActivity gallery = openService("दालन", ulbGalleryActivity.class);
+        ulbGalleryActivity gallery = UlbTest.openService("दालन", ulbGalleryActivity.class);
         RecyclerView albums = gallery.findViewById(R.id.recyclerView);
         Map<String, String> photos = new LinkedHashMap<>();
         for (Map<String, String> c : Backend.server().rows("ulb_content")) {
@@ -97,8 +85,8 @@ public class UlbPagesTest {
             for (Map<String, String> g : Backend.server().rows("ulb_gallery")) if (c.get("id").equals(g.get("album"))) n++;
             photos.put(c.get("title_regional"), String.valueOf(n));
         }
-        Backend.waitFor(() -> texts(albums, R.id.tvTitle).equals(new ArrayList<>(photos.keySet())));
-        assertEquals(new ArrayList<>(photos.values()), texts(albums, R.id.tvcount));
+        Backend.waitFor(() -> Backend.texts(albums, R.id.tvTitle).equals(new ArrayList<>(photos.keySet())));
+        assertEquals(new ArrayList<>(photos.values()), Backend.texts(albums, R.id.tvcount));
 
         String first = photos.keySet().iterator().next();
         albums.getChildAt(0).findViewById(R.id.container).performClick();
@@ -111,22 +99,6 @@ public class UlbPagesTest {
         int count = Integer.parseInt(photos.get(first));
         Backend.waitFor(() -> thumbs.getAdapter() != null && thumbs.getAdapter().getItemCount() == count);
         assertEquals(View.VISIBLE, slider.getVisibility());
-    }
-
-    /** The services grid as the city-guide choice opens it; the service's tile, followed. */
-    private static <T extends Activity> T openService(String tile, Class<T> screen) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UldMainActivity.class)
-                .putExtra("type", "1").putExtra("title", "Mira-Bhayandar Municipal Corporation");
-        UldMainActivity ulb = Robolectric.buildActivity(UldMainActivity.class, intent).setup().get();
-        GridView grid = ulb.findViewById(R.id.grid);
-        Backend.waitFor(() -> grid.getChildCount() > 0);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View t = grid.getChildAt(i);
-            if (tile.equals(String.valueOf(((TextView) t.findViewById(R.id.title)).getText()))) t.findViewById(R.id.thumbnail).performClick();
-        }
-        Intent next = shadowOf(ulb).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
     }
 
     /** The directory as shown in Marathi: each role's header, then its officials (only roles containing the text, if given). */
@@ -147,24 +119,13 @@ public class UlbPagesTest {
     }
 
     /** Every row the directory's adapter holds, bound as the list binds it: a header's role or an official's name. */
-    @SuppressWarnings("unchecked")
     private static List<String> rows(RecyclerView list) {
         List<String> rows = new ArrayList<>();
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            TextView header = holder.itemView.findViewById(R.id.list_header);
-            rows.add(String.valueOf(header != null ? header.getText() : ((TextView) holder.itemView.findViewById(R.id.tvName)).getText()));
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            View row = Backend.bind(list, i);
+            TextView header = row.findViewById(R.id.list_header);
+            rows.add(String.valueOf(header != null ? header.getText() : ((TextView) row.findViewById(R.id.tvName)).getText()));
         }
         return rows;
-    }
-
-    private static List<String> texts(ViewGroup list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            texts.add(String.valueOf(((TextView) list.getChildAt(i).findViewById(id)).getText()));
-        }
-        return texts;
     }
 }

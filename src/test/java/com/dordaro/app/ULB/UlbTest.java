@@ -19,8 +19,6 @@ import com.dordaro.app.ULB.Newsletter.UlbNewsLetterActivity;
 import com.dordaro.app.ULB.adminwing.AdminWingActivity;
 import com.dordaro.app.ULB.demography.Demography;
 import com.dordaro.app.ULB.gallery.ulbGalleryActivity;
-import com.dordaro.app.dashboard.DashboardActivity;
-import com.dordaro.app.dashboard.Dashboard_Fragment;
 import com.dordaro.app.helper.PreferenceManager;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
@@ -56,27 +54,14 @@ public class UlbTest {
 
     @Before
     public void registeredUser() {
-        PreferenceManager prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
-        String base = Backend.server().url();
-        prefs.setBase1(base);
-        prefs.setBase2(base);
-        prefs.setBase3(base);
-        prefs.setBase4(base);
-        prefs.setBase5(base);
-        prefs.setBase6(base);
-        prefs.setRegistered(true);
-        prefs.setUserVerified(true);
-        prefs.setID("1");
+        PreferenceManager prefs = Backend.registeredUser();
         prefs.setName("Rahul Patil");
         prefs.setNumber("9820012345");
-        prefs.setCityId("1");
-        prefs.setCity("Mira Road");
-        prefs.setCityIdForContacts("1");
     }
 
     @Test
     public void cityGuideTileShowsTheUlbServicesEachOpeningItsScreen() {
-        Intent intent = cityGuideChoice(ULB);
+        Intent intent = Backend.cityGuideChoice(ULB);
         assertEquals(UldMainActivity.class.getName(), intent.getComponent().getClassName());
         UldMainActivity ulb = Robolectric.buildActivity(UldMainActivity.class, intent).setup().get();
         assertEquals(ULB, String.valueOf(ulb.getSupportActionBar().getTitle()));
@@ -86,7 +71,7 @@ public class UlbTest {
             if ("1".equals(row.get("type"))) expected.add(row.get("title_regional"));
         }
         Backend.waitFor(() -> grid.getChildCount() == expected.size());
-        assertEquals(expected, texts(grid, R.id.title));
+        assertEquals(expected, Backend.texts(grid, R.id.title));
 
         Map<String, Class<?>> screens = new HashMap<>();
         screens.put("वार्तापत्र", UlbNewsLetterActivity.class);
@@ -96,7 +81,7 @@ public class UlbTest {
         screens.put("तक्रार नोंदवा", ComplaintForm.class);
         screens.put("सुका आणि ओला कचरा", DryWet.class);
         for (Map.Entry<String, Class<?>> screen : screens.entrySet()) {
-            tile(grid, screen.getKey()).findViewById(R.id.thumbnail).performClick();
+            Backend.tile(grid, screen.getKey()).findViewById(R.id.thumbnail).performClick();
             Intent next = shadowOf(ulb).getNextStartedActivity();
             assertEquals(screen.getKey(), screen.getValue().getName(), next.getComponent().getClassName());
             assertEquals(screen.getKey(), next.getStringExtra("title"));
@@ -122,11 +107,11 @@ public class UlbTest {
         UlbNewsLetterActivity news = openService("वार्तापत्र", UlbNewsLetterActivity.class);
         ViewGroup list = news.findViewById(R.id.recyclerView);
         Backend.waitFor(() -> list.getChildCount() == 2);
-        assertEquals(Arrays.asList("मालमत्ता कर सवलत", "पाणीपुरवठा वेळापत्रक"), texts(list, R.id.title));
+        assertEquals(Arrays.asList("मालमत्ता कर सवलत", "पाणीपुरवठा वेळापत्रक"), Backend.texts(list, R.id.title));
 
         news.onQueryTextChange("पाणी");
         Backend.waitFor(() -> list.getChildCount() == 1);
-        assertEquals(Arrays.asList("पाणीपुरवठा वेळापत्रक"), texts(list, R.id.title));
+        assertEquals(Arrays.asList("पाणीपुरवठा वेळापत्रक"), Backend.texts(list, R.id.title));
     }
 
     @Test
@@ -180,44 +165,18 @@ public class UlbTest {
             Fragment page = ((FragmentPagerItemAdapter) pager.getAdapter()).getPage(tab);
             Backend.waitFor(() -> page != null && page.getView() != null
                     && ((ListView) page.getView().findViewById(R.id.list)).getChildCount() == expected.size());
-            assertEquals(expected, texts((ListView) page.getView().findViewById(R.id.list), R.id.Tvtitle));
+            assertEquals(expected, Backend.texts((ListView) page.getView().findViewById(R.id.list), R.id.Tvtitle));
         }
-    }
-
-    /** The dashboard's city-guide tile lists the city's categories; the row's button opens one. */
-    private static Intent cityGuideChoice(String title) {
-        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        // The tile offers the choice once the city's categories have come: wait until no progress
-        // spinner (a plain Dialog) is up; the advertisement popup may stay.
-        Backend.waitFor(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) if (d.getClass() == Dialog.class && d.isShowing()) return false;
-            return true;
-        });
-        Dashboard_Fragment tiles = null;
-        for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof Dashboard_Fragment) tiles = (Dashboard_Fragment) f;
-        }
-        GridView grid = tiles.getView().findViewById(R.id.grid);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.list);
-        for (int i = 0; i < choices.getAdapter().getCount(); i++) {
-            TextView button = choices.getAdapter().getView(i, null, choices).findViewById(R.id.title);
-            if (title.equals(String.valueOf(button.getText()))) {
-                button.performClick();
-                return shadowOf(home).getNextStartedActivity();
-            }
-        }
-        throw new AssertionError("no city-guide choice " + title);
     }
 
     /** Opens the ULB services grid as the city-guide choice does and clicks the service's tile. */
-    private static <T extends Activity> T openService(String tile, Class<T> screen) {
+    static <T extends Activity> T openService(String tile, Class<T> screen) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UldMainActivity.class)
                 .putExtra("type", "1").putExtra("title", ULB);
         UldMainActivity ulb = Robolectric.buildActivity(UldMainActivity.class, intent).setup().get();
         GridView grid = ulb.findViewById(R.id.grid);
         Backend.waitFor(() -> grid.getChildCount() > 0);
-        tile(grid, tile).findViewById(R.id.thumbnail).performClick();
+        Backend.tile(grid, tile).findViewById(R.id.thumbnail).performClick();
         Intent next = shadowOf(ulb).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup().get();
@@ -232,21 +191,5 @@ public class UlbTest {
         assertEquals(type, types.getSelectedItem());
         ((EditText) form.findViewById(R.id.et_address)).setText(address);
         ((EditText) form.findViewById(R.id.et_description)).setText(description);
-    }
-
-    private static List<String> texts(ViewGroup list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            texts.add(String.valueOf(((TextView) list.getChildAt(i).findViewById(id)).getText()));
-        }
-        return texts;
-    }
-
-    private static View tile(GridView grid, String title) {
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View tile = grid.getChildAt(i);
-            if (title.equals(String.valueOf(((TextView) tile.findViewById(R.id.title)).getText()))) return tile;
-        }
-        throw new AssertionError("no tile " + title);
     }
 }

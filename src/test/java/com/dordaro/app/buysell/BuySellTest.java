@@ -1,7 +1,5 @@
 package com.dordaro.app.buysell;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -11,7 +9,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dordaro.app.Backend;
@@ -47,17 +44,9 @@ public class BuySellTest {
 
     @Before
     public void registeredUser() {
-        PreferenceManager prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
-        String base = Backend.server().url();
-        prefs.setBase1(base);
-        prefs.setBase3(base);
-        prefs.setRegistered(true);
-        prefs.setUserVerified(true);
-        prefs.setID("1");
+        PreferenceManager prefs = Backend.registeredUser();
         prefs.setName("Rahul Patil");
         prefs.setNumber("9820012345");
-        prefs.setCityId("1");
-        prefs.setCity("Mira Road");
     }
 
     @Test
@@ -66,13 +55,13 @@ public class BuySellTest {
         assertEquals(cityAds("0", true), shown(ads.grid_view_local));
 
         ads.findViewById(R.id.btn_filter_local).performClick();
-        popupItem(ads.getString(R.string.cat_filter));
-        pick("Mobile Phones");
+        Backend.popupItem(ads.getString(R.string.cat_filter));
+        Backend.pick("Mobile Phones");
         Backend.waitFor(() -> !ads.dialog.isShowing());
         assertEquals(cityAds("1", true), shown(ads.grid_view_local));
 
         ads.findViewById(R.id.btn_sortprice_local).performClick();
-        popupItem(ads.getString(R.string.hightolow));
+        Backend.popupItem(ads.getString(R.string.hightolow));
         Backend.waitFor(() -> !ads.dialog.isShowing());
         assertEquals(cityAds("1", false), shown(ads.grid_view_local));
     }
@@ -92,10 +81,10 @@ public class BuySellTest {
         Map<String, String> ad = ad(id);
         TextView title = product.findViewById(R.id.tv_detail_title);
         Backend.waitFor(() -> ad.get("title").equals(title.getText().toString()));
-        assertEquals("Rs. " + ad.get("product_price"), text(product, R.id.tv_detail_price));
-        assertEquals(ad.get("product_description"), text(product, R.id.tv_detail_desc));
-        assertEquals("1".equals(ad.get("type")) ? "Old" : "New", text(product, R.id.tv_detail_type));
-        assertEquals("Mira Road", text(product, R.id.tv_detail_location));
+        assertEquals("Rs. " + ad.get("product_price"), Backend.text(product, R.id.tv_detail_price));
+        assertEquals(ad.get("product_description"), Backend.text(product, R.id.tv_detail_desc));
+        assertEquals("1".equals(ad.get("type")) ? "Old" : "New", Backend.text(product, R.id.tv_detail_type));
+        assertEquals("Mira Road", Backend.text(product, R.id.tv_detail_location));
 
         product.findViewById(R.id.tg_fav).performClick();
         Backend.waitFor(() -> favourite(id));
@@ -142,15 +131,15 @@ public class BuySellTest {
         next.get(2).performClick();
         next.get(3).performClick();       // so does the number
         fields.get(4).performClick();
-        pick("Furniture");
+        Backend.pick("Furniture");
         next.get(4).performClick();
         fields.get(5).performClick();
-        pick("Sofa");
+        Backend.pick("Sofa");
         next.get(5).performClick();
         ((EditText) fields.get(6)).setText("Two years old, good condition");
         next.get(6).performClick();
         fields.get(7).performClick();
-        pick("Mira Road");
+        Backend.pick("Mira Road");
         next.get(7).performClick();
         fields.get(8).performClick();
         AlertDialog type = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -238,7 +227,7 @@ public class BuySellTest {
     private static Intent fromSellMenu(int title) {
         BuySellActivity ads = open();
         shadowOf(ads).clickMenuItem(R.id.sell_menu);
-        popupItem(ads.getString(title));
+        Backend.popupItem(ads.getString(title));
         return shadowOf(ads).getNextStartedActivity();
     }
 
@@ -297,35 +286,6 @@ public class BuySellTest {
         Map<String, String> a = find(id);
         if (a == null) throw new AssertionError("no ad " + id);
         return a;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the item of the popup menu on screen. */
-    private static void popupItem(String title) {
-        ListView menu = (ListView) views(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class).get(0);
-        int i = position(menu, title);
-        if (i < 0) throw new AssertionError("no menu item " + title);
-        menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, menu.getAdapter().getItemId(i));
-    }
-
-    /** Waits for the picker dialog that lists the item and taps it. */
-    private static void pick(String item) {
-        Backend.waitFor(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            List<View> lists = d == null || !d.isShowing() ? new ArrayList<>() : views(d.getWindow().getDecorView(), ListView.class);
-            return !lists.isEmpty() && position((ListView) lists.get(0), item) >= 0;
-        });
-        ListView list = (ListView) views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).get(0);
-        int i = position(list, item);
-        list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
-    }
-
-    private static int position(ListView list, String item) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) if (item.equals(String.valueOf(list.getAdapter().getItem(i)))) return i;
-        return -1;
     }
 
     /** The views of that type under root, in layout order. */

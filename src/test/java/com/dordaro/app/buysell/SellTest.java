@@ -1,15 +1,9 @@
 package com.dordaro.app.buysell;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.support.v7.app.AlertDialog;
-import android.widget.ListView;
 
 import com.dordaro.app.Backend;
 import com.dordaro.app.R;
-import com.dordaro.app.helper.PreferenceManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,15 +13,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The last step of selling: the ad SellDetails hands over goes up with its photos. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,21 +26,14 @@ public class SellTest {
 
     @Before
     public void registeredUser() {
-        PreferenceManager prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
-        String base = Backend.server().url();
-        prefs.setBase1(base);
-        prefs.setBase3(base);
-        prefs.setRegistered(true);
-        prefs.setUserVerified(true);
-        prefs.setID("1");
-        prefs.setCityId("1");
+        Backend.registeredUser();
     }
 
     @Test
     public void adFromTheFormGoesUpWithItsPhotosForApproval() {
         SellImageActivity photos = Robolectric.buildActivity(SellImageActivity.class, fromSellDetails()).setup().get();
-        pickPhoto(photos, R.id.photo1, 1);
-        pickPhoto(photos, R.id.photo3, 2);
+        Backend.pickPhoto(photos, R.id.photo1, 1);
+        Backend.pickPhoto(photos, R.id.photo3, 2);
         int before = Backend.server().rows("buysell_ads").size();
         photos.findViewById(R.id.btn_upload).performClick();
         Backend.waitFor(() -> Backend.server().rows("buysell_ads").size() > before);
@@ -95,18 +79,5 @@ public class SellTest {
                 .putExtra("shortdesc", "Two years old, good condition")
                 .putExtra("type", "1")
                 .putExtra("locid", "1");
-    }
-
-    /** Taps a photo box, chooses Gallery and hands back a picture, as the gallery app would. */
-    private static void pickPhoto(Activity screen, int box, int n) {
-        screen.findViewById(box).performClick();
-        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        items.performItemClick(items.getAdapter().getView(1, null, items), 1, 1);
-        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
-        Uri uri = Uri.parse("content://media/external/images/media/" + n);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
     }
 }

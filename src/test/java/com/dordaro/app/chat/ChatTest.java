@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -36,14 +35,8 @@ public class ChatTest {
 
     @Before
     public void registeredUser() {
-        PreferenceManager prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
-        prefs.setBase1(Backend.server().url());
-        prefs.setRegistered(true);
-        prefs.setUserVerified(true);
-        prefs.setID("1");
+        PreferenceManager prefs = Backend.registeredUser();
         prefs.setName("Rahul Patil");
-        prefs.setCityId("1");
-        prefs.setCity("Mira Road");
     }
 
     @Test
@@ -56,12 +49,12 @@ public class ChatTest {
         }
         TreeSet<String> shown = new TreeSet<>();
         for (int i = 0; i < forum.recyclerview_chats.getAdapter().getItemCount(); i++) {
-            shown.add(((TextView) bind(forum.recyclerview_chats, i).findViewById(R.id.tv_chat_title)).getText().toString());
+            shown.add(((TextView) Backend.bind(forum.recyclerview_chats, i).findViewById(R.id.tv_chat_title)).getText().toString());
         }
         assertEquals(served, shown);
 
         String chat = unliked("1");
-        View row = row(forum.recyclerview_chats, chat);
+        View row = Backend.row(forum.recyclerview_chats, R.id.tv_chat_id, chat);
         CheckBox like = row.findViewById(R.id.btn_chat_Like);
         int before = likes(chat);
         like.performClick();
@@ -117,7 +110,7 @@ public class ChatTest {
         assertEquals(favouritesOf("1").size(), shown);
         assertTrue(favouritesOf("1").contains("1"));
 
-        ((CheckBox) row(list, "1").findViewById(R.id.btn_chat_fav)).performClick();
+        ((CheckBox) Backend.row(list, R.id.tv_chat_id, "1").findViewById(R.id.btn_chat_fav)).performClick();
         Backend.waitFor(() -> list.getAdapter().getItemCount() == shown - 1);
         assertTrue(!favouritesOf("1").contains("1"));
     }
@@ -152,21 +145,5 @@ public class ChatTest {
         TreeSet<String> ids = new TreeSet<>();
         for (Map<String, String> f : Backend.server().rows("chat_favourites")) if (user.equals(f.get("user_id"))) ids.add(f.get("chat_id"));
         return ids;
-    }
-
-    private static View row(RecyclerView list, String id) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = bind(list, i);
-            if (id.equals(((TextView) row.findViewById(R.id.tv_chat_id)).getText().toString())) return row;
-        }
-        throw new AssertionError("no row " + id);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static View bind(RecyclerView list, int position) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
     }
 }

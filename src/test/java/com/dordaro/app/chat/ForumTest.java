@@ -3,13 +3,10 @@ package com.dordaro.app.chat;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dordaro.app.Backend;
@@ -21,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -44,26 +40,18 @@ public class ForumTest {
 
     @Before
     public void registeredUser() {
-        prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
-        String base = Backend.server().url();
-        prefs.setBase1(base);
-        prefs.setBase4(base);
-        prefs.setRegistered(true);
-        prefs.setUserVerified(true);
-        prefs.setID("1");
+        prefs = Backend.registeredUser();
         prefs.setName("Rahul Patil");
-        prefs.setCityId("1");
-        prefs.setCity("Mira Road");
         prefs.setCommentPolicy(false);
     }
 
     @Test
     public void aPostOpensFromTheForumAfterThePolicyWithItsCommentsAndTakesANewOne() {
         ViewChat forum = forum();
-        bindRow(forum.recyclerview_chats, "1").findViewById(R.id.btn_chat_comment).performClick();
+        Backend.row(forum.recyclerview_chats, R.id.tv_chat_id, "1").findViewById(R.id.btn_chat_comment).performClick();
         Dialog policy = ShadowDialog.getLatestDialog();
         ((CheckBox) policy.findViewById(R.id.checkBox)).setChecked(true);
-        press(DialogInterface.BUTTON_POSITIVE);
+        Backend.press(DialogInterface.BUTTON_POSITIVE);
         Intent open = shadowOf(forum).getNextStartedActivity();
         assertEquals(SingleChat.class.getName(), open.getComponent().getClassName());
         assertEquals("1", open.getStringExtra("chatid"));
@@ -90,7 +78,7 @@ public class ForumTest {
 
         ViewChat forum = forum();
         shadowOf(forum).clickMenuItem(R.id.chat_fav);
-        popupItem(forum.getString(R.string.my_post));
+        Backend.popupItem(forum.getString(R.string.my_post));
         Intent open = shadowOf(forum).getNextStartedActivity();
         assertEquals(ChatMyPost.class.getName(), open.getComponent().getClassName());
 
@@ -100,11 +88,11 @@ public class ForumTest {
         for (Map<String, String> c : Backend.server().rows("chats")) if ("1".equals(c.get("user_id"))) own.add(c.get("id"));
         Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == own.size());
         TreeSet<String> shown = new TreeSet<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) shown.add(((TextView) bind(list, i).findViewById(R.id.tv_chat_id)).getText().toString());
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) shown.add(((TextView) Backend.bind(list, i).findViewById(R.id.tv_chat_id)).getText().toString());
         assertEquals(own, shown);
 
         shownRow(list, id).findViewById(R.id.chat_delete).performClick();
-        press(DialogInterface.BUTTON_POSITIVE);
+        Backend.press(DialogInterface.BUTTON_POSITIVE);
         Backend.waitFor(() -> find(id) == null && list.getAdapter().getItemCount() == own.size() - 1);
         assertNull(find(id));
     }
@@ -123,7 +111,7 @@ public class ForumTest {
         RecyclerView list = posts.findViewById(R.id.recyclerview_chats);
         Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2);
         shownRow(list, gone).findViewById(R.id.chat_delete).performClick();
-        press(DialogInterface.BUTTON_POSITIVE);
+        Backend.press(DialogInterface.BUTTON_POSITIVE);
         Backend.waitFor(() -> find(gone) == null);
         TextView likes = shownRow(list, kept).findViewById(R.id.likes_count);
         Backend.waitFor(() -> true);
@@ -167,7 +155,7 @@ public class ForumTest {
         }
         Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == likers.size());
         List<String> shown = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) shown.add(((TextView) bind(list, i).findViewById(R.id.name)).getText().toString());
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) shown.add(((TextView) Backend.bind(list, i).findViewById(R.id.name)).getText().toString());
         assertEquals(likers, shown);
     }
 
@@ -204,7 +192,7 @@ public class ForumTest {
 
     private static List<String> shownComments(RecyclerView list) {
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) texts.add(((TextView) bind(list, i).findViewById(R.id.tv_chat_comment)).getText().toString());
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) texts.add(((TextView) Backend.bind(list, i).findViewById(R.id.tv_chat_comment)).getText().toString());
         return texts;
     }
 
@@ -219,40 +207,11 @@ public class ForumTest {
         return c;
     }
 
-    /** Presses a button of the dialog on top; the dialog hands the click on through the main looper. */
-    private static void press(int button) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-        Backend.advance(0);
-    }
-
-    /** Taps the item of the popup menu on screen. */
-    private static void popupItem(String title) {
-        ListView menu = (ListView) findView(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            if (title.equals(String.valueOf(menu.getAdapter().getItem(i)))) {
-                menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, menu.getAdapter().getItemId(i));
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + title);
-    }
-
-    private static View findView(View root, Class<?> type) {
-        if (type.isInstance(root)) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findView(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** The row as the list lays it out on screen (the delete's message is shown from it). */
     private static View shownRow(RecyclerView list, String id) {
         // Scrolled into view by the screen's own layout, so the row stays attached as on a device.
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            if (id.equals(((TextView) bind(list, i).findViewById(R.id.tv_chat_id)).getText().toString())) list.scrollToPosition(i);
+            if (id.equals(((TextView) Backend.bind(list, i).findViewById(R.id.tv_chat_id)).getText().toString())) list.scrollToPosition(i);
         }
         Backend.advance(100);
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -260,21 +219,5 @@ public class ForumTest {
             if (id.equals(((TextView) row.findViewById(R.id.tv_chat_id)).getText().toString())) return row;
         }
         throw new AssertionError("no row on screen " + id);
-    }
-
-    private static View bindRow(RecyclerView list, String id) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = bind(list, i);
-            if (id.equals(((TextView) row.findViewById(R.id.tv_chat_id)).getText().toString())) return row;
-        }
-        throw new AssertionError("no row " + id);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static View bind(RecyclerView list, int position) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
     }
 }

@@ -6,13 +6,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.text.Html;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.dordaro.app.Backend;
 import com.dordaro.app.R;
@@ -25,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -49,15 +44,7 @@ public class DashboardMenuTest {
     @Before
     public void registeredUser() {
         locale = Locale.getDefault();
-        Backend.server();
-        prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
-        prefs.setBase1(Backend.server().url());
-        prefs.setRegistered(true);
-        prefs.setUserVerified(true);
-        prefs.setID("1");
-        prefs.setCityId("1");
-        prefs.setCity("Mira Road");
-        prefs.setCityIdForContacts("1");
+        prefs = Backend.registeredUser();
         prefs.setName("Rahul Patil");
         prefs.setEmail("rahul.patil@mail.example");
     }
@@ -70,7 +57,7 @@ public class DashboardMenuTest {
     @Test
     public void feedbackIsSentToTheServer() {
         Dialog form = openFeedback(started());
-        assertEquals("Rahul Patil", text(form, R.id.etFeedName));
+        assertEquals("Rahul Patil", Backend.text(form, R.id.etFeedName));
         ((EditText) form.findViewById(R.id.etFeedPhone)).setText("9820012345");
         ((Spinner) form.findViewById(R.id.fed_spinner)).setSelection(2);
         ((EditText) form.findViewById(R.id.etFeedMessage)).setText("Street lights off near Hatkesh & Poonam Sagar");
@@ -106,7 +93,7 @@ public class DashboardMenuTest {
         DashboardActivity home = started();
         overflow(home, home.getString(R.string.app_language_selection));
         String hindi = home.getString(R.string.hin);
-        clickItem(popupList(), hindi);
+        Backend.popupItem(hindi);
 
         assertEquals("Hindi", prefs.getLang());
         assertEquals("hi", Locale.getDefault().getLanguage());
@@ -116,9 +103,9 @@ public class DashboardMenuTest {
         DashboardActivity again = Robolectric.buildActivity(DashboardActivity.class, next(home, DashboardActivity.class)).setup().get();
         Backend.waitFor(() -> again.findViewById(R.id.grid) != null);
         GridView tiles = again.findViewById(R.id.grid);
-        assertEquals("मेरा शहर", text(tiles.getAdapter().getView(0, null, tiles), R.id.title));
+        assertEquals("मेरा शहर", Backend.text(tiles.getAdapter().getView(0, null, tiles), R.id.title));
         overflow(again, "भाषा");
-        clickItem(popupList(), "English");
+        Backend.popupItem("English");
         assertEquals("English", prefs.getLang());
     }
 
@@ -128,7 +115,7 @@ public class DashboardMenuTest {
         Map<String, String> app = appVersion();
         overflow(home, home.getString(R.string.app_contactus));
         AlertDialog contact = (AlertDialog) dialogWith(R.id.contactus);
-        assertEquals(Html.fromHtml(app.get("contact_us_eng"), Html.FROM_HTML_MODE_LEGACY).toString(), text(contact, R.id.contactus));
+        assertEquals(Html.fromHtml(app.get("contact_us_eng"), Html.FROM_HTML_MODE_LEGACY).toString(), Backend.text(contact, R.id.contactus));
 
         contact.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -208,7 +195,7 @@ public class DashboardMenuTest {
     private static AlertDialog updatePrompt() {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d instanceof AlertDialog && d.isShowing() && d.findViewById(R.id.alertTitle) != null
-                    && "Update Available !".equals(text(d, R.id.alertTitle))) return (AlertDialog) d;
+                    && "Update Available !".equals(Backend.text(d, R.id.alertTitle))) return (AlertDialog) d;
         }
         return null;
     }
@@ -221,31 +208,9 @@ public class DashboardMenuTest {
         return found;
     }
 
-    private static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static void overflow(DashboardActivity home, String title) {
+    static void overflow(DashboardActivity home, String title) {
         shadowOf(home).clickMenuItem(R.id.bottom_menu);
-        clickItem(popupList(), title);
-    }
-
-    private static ListView popupList() {
-        return (ListView) find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
-    }
-
-    private static void clickItem(ListView list, String title) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (title.equals(String.valueOf(list.getAdapter().getItem(i)))) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
-                return;
-            }
-        }
-        throw new AssertionError("no item " + title);
+        Backend.popupItem(title);
     }
 
     /** The next activity started with that class (null: the next with an action, such as a dial). */
@@ -257,16 +222,5 @@ public class DashboardMenuTest {
         }
         assertNotNull(next);
         return next;
-    }
-
-    private static View find(View root, Class<?> type) {
-        if (type.isInstance(root)) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

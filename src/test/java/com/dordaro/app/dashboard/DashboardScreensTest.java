@@ -1,6 +1,5 @@
 package com.dordaro.app.dashboard;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -53,15 +51,7 @@ public class DashboardScreensTest {
 
     @Before
     public void registeredUser() {
-        Backend.server();
-        prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
-        prefs.setBase1(Backend.server().url());
-        prefs.setRegistered(true);
-        prefs.setUserVerified(true);
-        prefs.setID("1");
-        prefs.setCityId("1");
-        prefs.setCity("Mira Road");
-        prefs.setCityIdForContacts("1");
+        prefs = Backend.registeredUser();
     }
 
     @Test
@@ -111,11 +101,11 @@ public class DashboardScreensTest {
         assertEquals(View.VISIBLE, profile.findViewById(R.id.btnPrevOtp).getVisibility());
 
         profile.findViewById(R.id.btnRequestOtp).performClick();
-        Backend.waitFor(() -> otpDialog() != null);
+        Backend.waitFor(() -> Backend.otpDialog() != null);
         String code = null;
         for (Map<String, String> o : Backend.server().rows("otp")) if (id.equals(o.get("user_id"))) code = o.get("otp");
-        ((EditText) otpDialog().findViewById(R.id.etBeforeLoginOTP)).setText(code);
-        otpDialog().findViewById(R.id.btAfterLoginVerify).performClick();
+        ((EditText) Backend.otpDialog().findViewById(R.id.etBeforeLoginOTP)).setText(code);
+        Backend.otpDialog().findViewById(R.id.btAfterLoginVerify).performClick();
 
         assertTrue(prefs.getUserVerified());
         assertTrue(profile.isFinishing());
@@ -126,7 +116,7 @@ public class DashboardScreensTest {
     public void bellShowsTheCitysAlerts() {
         DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         shadowOf(home).clickMenuItem(R.id.alerts);
-        UserAlerts1 alerts = Robolectric.buildActivity(UserAlerts1.class, next(home, UserAlerts1.class)).setup().get();
+        UserAlerts1 alerts = Robolectric.buildActivity(UserAlerts1.class, Backend.next(home, UserAlerts1.class)).setup().get();
         ListView list = alerts.findViewById(R.id.lst_alerts);
         Backend.waitFor(() -> list.getAdapter().getCount() > 0);
 
@@ -149,7 +139,7 @@ public class DashboardScreensTest {
     public void marqueeOpensTheCitysTickerItems() {
         DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         home.findViewById(R.id.tiker).performClick();
-        TickerActivity ticker = Robolectric.buildActivity(TickerActivity.class, next(home, TickerActivity.class)).setup().get();
+        TickerActivity ticker = Robolectric.buildActivity(TickerActivity.class, Backend.next(home, TickerActivity.class)).setup().get();
         RecyclerView rows = ticker.findViewById(R.id.recyclerview);
         Backend.waitFor(() -> rows.getAdapter().getItemCount() > 0);
 
@@ -159,7 +149,7 @@ public class DashboardScreensTest {
         }
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            View row = row(rows, i);
+            View row = Backend.bind(rows, i);
             // No photo: only the image block is hidden, the row and its text show.
             assertEquals(View.VISIBLE, row.getVisibility());
             assertEquals(View.GONE, row.findViewById(R.id.relative_ticker).getVisibility());
@@ -172,7 +162,7 @@ public class DashboardScreensTest {
     public void searchShowsMatchingListingsAndCategories() {
         DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         shadowOf(home).clickMenuItem(R.id.search);
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next(home, SearchActivity.class)).setup().get();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, Backend.next(home, SearchActivity.class)).setup().get();
         Toolbar toolbar = search.findViewById(R.id.toolbar);
         SearchView box = (SearchView) toolbar.getMenu().findItem(R.id.search).getActionView();
         box.setQuery("medical", true);
@@ -188,7 +178,7 @@ public class DashboardScreensTest {
         }
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < listings.getAdapter().getItemCount(); i++) {
-            shown.add(((TextView) row(listings, i).findViewById(R.id.bussiness_name)).getText().toString());
+            shown.add(((TextView) Backend.bind(listings, i).findViewById(R.id.bussiness_name)).getText().toString());
         }
         Collections.sort(expected);
         Collections.sort(shown);
@@ -220,13 +210,13 @@ public class DashboardScreensTest {
         }
         View proRow = null;
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            View r = row(rows, i);
+            View r = Backend.bind(rows, i);
             if (sai.get("i_name").equals(((TextView) r.findViewById(R.id.bussiness_name)).getText().toString().trim())) proRow = r;
         }
         assertNotNull(proRow);
         proRow.findViewById(R.id.list_container).performClick();
 
-        ProActivity pro = Robolectric.buildActivity(ProActivity.class, next(listing, ProActivity.class)).setup().get();
+        ProActivity pro = Robolectric.buildActivity(ProActivity.class, Backend.next(listing, ProActivity.class)).setup().get();
         assertEquals(sai.get("i_name"), text(pro, R.id.tvName));
         assertEquals(sai.get("i_owner"), text(pro, R.id.tvOwner));
         assertEquals(sai.get("i_address"), text(pro, R.id.tvAddress));
@@ -241,7 +231,7 @@ public class DashboardScreensTest {
         assertEquals("tel:" + sai.get("i_num1"), dial.getDataString());
 
         pro.findViewById(R.id.tvStreetView).performClick();
-        StreetPanoramaView street = Robolectric.buildActivity(StreetPanoramaView.class, next(pro, StreetPanoramaView.class)).setup().get();
+        StreetPanoramaView street = Robolectric.buildActivity(StreetPanoramaView.class, Backend.next(pro, StreetPanoramaView.class)).setup().get();
         TextView panorama = (TextView) ((ViewGroup) street.findViewById(R.id.street_view_panorama)).getChildAt(0);
         Backend.waitFor(() -> panorama.getText().toString().contains(","));
         assertEquals("Street View at " + Double.parseDouble(sai.get("street_view_lat")) + ", "
@@ -262,32 +252,9 @@ public class DashboardScreensTest {
         throw new AssertionError("no user " + id);
     }
 
-    private static Intent next(android.app.Activity from, Class<?> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        while (next != null && !screen.getName().equals(next.getComponent() == null ? null : next.getComponent().getClassName())) {
-            next = shadowOf(from).getNextStartedActivity();
-        }
-        assertNotNull("opens " + screen.getSimpleName(), next);
-        return next;
-    }
-
-    /** Row i as the list shows it: a view holder made and bound by the list's adapter. */
-    @SuppressWarnings("unchecked")
-    private static View row(RecyclerView list, int i) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-        adapter.bindViewHolder(holder, i);
-        return holder.itemView;
-    }
-
     private static String text(android.app.Activity a, int id) {
         TextView view = a.findViewById(id);
         assertEquals(View.VISIBLE, view.getVisibility());
         return view.getText().toString();
-    }
-
-    private static Dialog otpDialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() && d.findViewById(R.id.etBeforeLoginOTP) != null ? d : null;
     }
 }

@@ -1,8 +1,6 @@
 package com.dordaro.app.dashboard;
 
 import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.dordaro.app.Backend;
@@ -34,15 +32,7 @@ public class DashboardTest {
 
     @Before
     public void registeredUser() {
-        Backend.server();
-        prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
-        String base = Backend.server().url();
-        prefs.setBase1(base);
-        prefs.setRegistered(true);
-        prefs.setUserVerified(true);
-        prefs.setID("1");
-        prefs.setCityId("1");
-        prefs.setCity("Mira Road");
+        prefs = Backend.registeredUser();
     }
 
     @Test
@@ -65,13 +55,11 @@ public class DashboardTest {
         DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         Backend.waitFor(() -> !storedBanners().isEmpty());
 
-        shadowOf(home).clickMenuItem(R.id.bottom_menu);
-        ListView menu = (ListView) find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
-        clickItem(menu, home.getString(R.string.app_loc_selection));
+        DashboardMenuTest.overflow(home, home.getString(R.string.app_loc_selection));
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class) != null);
+                && Backend.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class) != null);
         Dialog cities = ShadowDialog.getLatestDialog();
-        clickItem((ListView) find(cities.getWindow().getDecorView(), ListView.class), "Bhayandar East");
+        Backend.clickItem((ListView) Backend.find(cities.getWindow().getDecorView(), ListView.class), "Bhayandar East");
 
         assertEquals("2", prefs.getCityId());
         assertEquals(DashboardActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -97,26 +85,5 @@ public class DashboardTest {
             }
         }
         return ids;
-    }
-
-    private static void clickItem(ListView list, String title) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (title.equals(String.valueOf(list.getAdapter().getItem(i)))) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
-                return;
-            }
-        }
-        throw new AssertionError("no item " + title);
-    }
-
-    private static View find(View root, Class<?> type) {
-        if (type.isInstance(root)) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -1,12 +1,9 @@
 package com.dordaro.app.dashboard;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dordaro.app.Backend;
@@ -18,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,9 +26,7 @@ import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The overflow's "My notifications" (the user's own, searchable by title) and "Trending" (the city's alerts, a page at a time). */
 @RunWith(RobolectricTestRunner.class)
@@ -42,15 +36,7 @@ public class NotificationsTest {
 
     @Before
     public void registeredUser() {
-        Backend.server();
-        prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
-        prefs.setBase1(Backend.server().url());
-        prefs.setRegistered(true);
-        prefs.setUserVerified(true);
-        prefs.setID("1");
-        prefs.setCityId("1");
-        prefs.setCity("Mira Road");
-        prefs.setCityIdForContacts("1");
+        prefs = Backend.registeredUser();
     }
 
     @Test
@@ -156,14 +142,14 @@ public class NotificationsTest {
 
     private DashboardNotification openTrending() {
         DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        overflow(home, home.getString(R.string.trending));
-        return Robolectric.buildActivity(DashboardNotification.class, next(home, DashboardNotification.class)).setup().get();
+        DashboardMenuTest.overflow(home, home.getString(R.string.trending));
+        return Robolectric.buildActivity(DashboardNotification.class, Backend.next(home, DashboardNotification.class)).setup().get();
     }
 
     private My_Notification openMyNotifications() {
         DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        overflow(home, home.getString(R.string.mynotification));
-        My_Notification screen = Robolectric.buildActivity(My_Notification.class, next(home, My_Notification.class)).setup().get();
+        DashboardMenuTest.overflow(home, home.getString(R.string.mynotification));
+        My_Notification screen = Robolectric.buildActivity(My_Notification.class, Backend.next(home, My_Notification.class)).setup().get();
         RecyclerView list = screen.findViewById(R.id.lst_mynotification);
         Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         return screen;
@@ -178,56 +164,16 @@ public class NotificationsTest {
 
     private static List<String> names(RecyclerView list) {
         List<String> shown = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) shown.add(((TextView) row(list, i).findViewById(R.id.name)).getText().toString());
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) shown.add(((TextView) Backend.bind(list, i).findViewById(R.id.name)).getText().toString());
         return shown;
     }
 
     private static List<String> titles(RecyclerView list) {
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            TextView title = row(list, i).findViewById(R.id.tv_alert_title);
+            TextView title = Backend.bind(list, i).findViewById(R.id.tv_alert_title);
             if (title != null) shown.add(title.getText().toString()); // else the loading row
         }
         return shown;
-    }
-
-    private static void overflow(DashboardActivity home, String title) {
-        shadowOf(home).clickMenuItem(R.id.bottom_menu);
-        ListView menu = (ListView) find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            if (title.equals(String.valueOf(menu.getAdapter().getItem(i)))) {
-                menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, menu.getAdapter().getItemId(i));
-                return;
-            }
-        }
-        throw new AssertionError("no item " + title);
-    }
-
-    private static Intent next(android.app.Activity from, Class<?> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        while (next != null && !screen.getName().equals(next.getComponent() == null ? null : next.getComponent().getClassName())) {
-            next = shadowOf(from).getNextStartedActivity();
-        }
-        assertNotNull("opens " + screen.getSimpleName(), next);
-        return next;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static View row(RecyclerView list, int i) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-        adapter.bindViewHolder(holder, i);
-        return holder.itemView;
-    }
-
-    private static View find(View root, Class<?> type) {
-        if (type.isInstance(root)) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

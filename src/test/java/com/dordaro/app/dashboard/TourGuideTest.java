@@ -11,14 +11,12 @@ import com.dordaro.app.constants.IConstants;
 import com.dordaro.app.dashboard.adventure.AdventureActivity;
 import com.dordaro.app.dashboard.tourguide.TourGuideActivity;
 import com.dordaro.app.dashboard.tourguide.TourGuideDescription;
-import com.dordaro.app.helper.PreferenceManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,13 +31,7 @@ public class TourGuideTest {
 
     @Before
     public void registeredUser() {
-        Backend.server();
-        PreferenceManager prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
-        prefs.setBase1(Backend.server().url());
-        prefs.setRegistered(true);
-        prefs.setUserVerified(true);
-        prefs.setID("1");
-        prefs.setCityId("1");
+        Backend.registeredUser();
     }
 
     @Test
@@ -50,17 +42,17 @@ public class TourGuideTest {
         List<Map<String, String>> places = places("contacts");
         assertEquals(titles(places), shownTitles(list));
 
-        View second = row(list, 1);
+        View second = Backend.bind(list, 1);
         second.findViewById(R.id.container).performClick();
         Intent next = shadowOf(guide).getNextStartedActivity();
         assertEquals(TourGuideDescription.class.getName(), next.getComponent().getClassName());
         TourGuideDescription description = Robolectric.buildActivity(TourGuideDescription.class, next).setup().get();
         Map<String, String> place = places.get(1);
-        assertEquals(place.get("c_title"), text(description, R.id.placeTitle));
-        assertEquals(place.get("c_nearest_metro_station"), text(description, R.id.placeNearestStation));
-        assertEquals(place.get("c_distance_nearest_metro_station"), text(description, R.id.placeDistance));
-        assertEquals(place.get("c_address"), text(description, R.id.placeAddress));
-        assertEquals(place.get("c_desc"), text(description, R.id.placeDesc));
+        assertEquals(place.get("c_title"), Backend.text(description, R.id.placeTitle));
+        assertEquals(place.get("c_nearest_metro_station"), Backend.text(description, R.id.placeNearestStation));
+        assertEquals(place.get("c_distance_nearest_metro_station"), Backend.text(description, R.id.placeDistance));
+        assertEquals(place.get("c_address"), Backend.text(description, R.id.placeAddress));
+        assertEquals(place.get("c_desc"), Backend.text(description, R.id.placeDesc));
         assertEquals(Backend.server().url() + "uploads/places/" + place.get("c_image"), next.getStringExtra("image"));
     }
 
@@ -98,21 +90,8 @@ public class TourGuideTest {
     private static List<String> shownTitles(RecyclerView list) {
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            shown.add(((TextView) row(list, i).findViewById(R.id.placeTitle)).getText().toString());
+            shown.add(((TextView) Backend.bind(list, i).findViewById(R.id.placeTitle)).getText().toString());
         }
         return shown;
-    }
-
-    /** Row i as the list shows it: a view holder made and bound by the list's adapter. */
-    @SuppressWarnings("unchecked")
-    private static View row(RecyclerView list, int i) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-        adapter.bindViewHolder(holder, i);
-        return holder.itemView;
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

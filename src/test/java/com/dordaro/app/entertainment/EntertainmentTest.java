@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dordaro.app.Backend;
 import com.dordaro.app.MTWA.ContestActivity;
@@ -38,14 +37,7 @@ public class EntertainmentTest {
 
     @Before
     public void registeredUser() {
-        PreferenceManager prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
-        String base = Backend.server().url();
-        prefs.setBase1(base);
-        prefs.setBase5(base);
-        prefs.setRegistered(true);
-        prefs.setUserVerified(true);
-        prefs.setID("1");
-        prefs.setCityId("1");
+        Backend.registeredUser();
     }
 
     @Test
@@ -102,8 +94,8 @@ public class EntertainmentTest {
         SelfieActivity selfies = Robolectric.buildActivity(SelfieActivity.class, open).setup().get();
         RecyclerView list = selfies.recyclerview;
         Backend.waitFor(() -> list.getChildCount() == 2 && "Liked".contentEquals(list.getChildAt(0).findViewById(R.id.thumb_button).getContentDescription())
-                && votes("1").equals(text(list.getChildAt(0), R.id.likeCount)) && votes("2").equals(text(list.getChildAt(1), R.id.likeCount)));
-        assertEquals(Backend.server().rows("selfies").get(1).get("title"), text(list.getChildAt(1), R.id.selfieTitle));
+                && votes("1").equals(Backend.text(list.getChildAt(0), R.id.likeCount)) && votes("2").equals(Backend.text(list.getChildAt(1), R.id.likeCount)));
+        assertEquals(Backend.server().rows("selfies").get(1).get("title"), Backend.text(list.getChildAt(1), R.id.selfieTitle));
 
         String before = votes("2");
         list.getChildAt(1).findViewById(R.id.thumb_button).performClick();
@@ -132,10 +124,6 @@ public class EntertainmentTest {
         int n = 0;
         for (Map<String, String> v : Backend.server().rows("selfie_votes")) if (selfie.equals(v.get("v_id"))) n++;
         return String.valueOf(n);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static void click(ListView list, int position) {

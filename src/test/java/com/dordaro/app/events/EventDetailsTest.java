@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.dordaro.app.Backend;
 import com.dordaro.app.R;
-import com.dordaro.app.helper.PreferenceManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,18 +30,12 @@ public class EventDetailsTest {
 
     @Before
     public void registeredUser() {
-        PreferenceManager prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
-        prefs.setBase1(Backend.server().url());
-        prefs.setRegistered(true);
-        prefs.setUserVerified(true);
-        prefs.setID("1");
-        prefs.setCityId("1");
-        prefs.setCity("Mira Road");
+        Backend.registeredUser();
     }
 
     @Test
     public void detailsShowTheEventOnTheMapAndYesThenMaybeAreKeptByTheServer() {
-        Map<String, String> event = event("City marathon");
+        Map<String, String> event = EventsTest.event("City marathon");
         EventDetails details = open(event.get("id"));
         assertEquals("City marathon", details.tv_event_title.getText().toString());
         assertEquals("Event Paid Rs. " + event.get("minamt") + " - " + event.get("maxamt"), details.tv_event_payment_type.getText().toString());
@@ -83,7 +76,7 @@ public class EventDetailsTest {
         }
         String created = Backend.server().insert("events", mine);
         Map<String, String> mark = new LinkedHashMap<>();
-        mark.put("event_id", event("Republic Day cultural evening").get("id"));
+        mark.put("event_id", EventsTest.event("Republic Day cultural evening").get("id"));
         mark.put("user_id", "1");
         mark.put("state", "interested");
         Backend.server().insert("event_interests", mark);
@@ -132,11 +125,6 @@ public class EventDetailsTest {
 
     private static String mapText(EventDetails details) {
         return String.valueOf(((TextView) details.mapFragment.getView()).getText());
-    }
-
-    private static Map<String, String> event(String name) {
-        for (Map<String, String> e : Backend.server().rows("events")) if (name.equals(e.get("event_name"))) return e;
-        throw new AssertionError("no event " + name);
     }
 
     private static String name(String id) {

@@ -1,14 +1,9 @@
 package com.dordaro.app.events;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,11 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -51,13 +43,7 @@ public class EventsTest {
 
     @Before
     public void registeredUser() {
-        prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
-        prefs.setBase1(Backend.server().url());
-        prefs.setRegistered(true);
-        prefs.setUserVerified(true);
-        prefs.setID("1");
-        prefs.setCityId("1");
-        prefs.setCity("Mira Road");
+        prefs = Backend.registeredUser();
     }
 
     @Test
@@ -118,7 +104,7 @@ public class EventsTest {
         form.etLocation.setText("Mira Road");
         form.etAddress.setText("Shanti Park gate");
         form.etDetail.setText("A 15 km ride round the city.");
-        pickPhoto(form);
+        Backend.pickPhoto(form, R.id.img, 11);
         int before = Backend.server().rows("events").size();
 
         // An event that ends before it starts is refused on the form.
@@ -154,7 +140,7 @@ public class EventsTest {
         return names;
     }
 
-    private static Map<String, String> event(String name) {
+    static Map<String, String> event(String name) {
         for (Map<String, String> e : Backend.server().rows("events")) if (name.equals(e.get("event_name"))) return e;
         throw new AssertionError("no event " + name);
     }
@@ -190,30 +176,6 @@ public class EventsTest {
     }
 
     private static ListView listIn(Dialog dialog) {
-        return dialog == null || !dialog.isShowing() ? null : (ListView) find(dialog.getWindow().getDecorView());
-    }
-
-    private static View find(View root) {
-        if (root instanceof ListView) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the photo, chooses Gallery and hands back a picture, as the gallery app would. */
-    private static void pickPhoto(Activity screen) {
-        screen.findViewById(R.id.img).performClick();
-        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        items.performItemClick(items.getAdapter().getView(1, null, items), 1, 1);
-        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
-        Uri uri = Uri.parse("content://media/external/images/media/11");
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        return dialog == null || !dialog.isShowing() ? null : (ListView) Backend.find(dialog.getWindow().getDecorView(), ListView.class);
     }
 }

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,12 +37,7 @@ public class MediaScreensTest {
 
     @Test
     public void videoAlertPlaysItsVideoInTheDialog() {
-        Backend.server();
-        PreferenceManager prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
-        prefs.setBase1(Backend.server().url());
-        prefs.setRegistered(true);
-        prefs.setID("1");
-        prefs.setCityId("1");
+        Backend.registeredUser();
         UserAlerts1 alerts = Robolectric.buildActivity(UserAlerts1.class).setup().get();
         ListView list = alerts.findViewById(R.id.lst_alerts);
         Backend.waitFor(() -> list.getAdapter().getCount() > 0);

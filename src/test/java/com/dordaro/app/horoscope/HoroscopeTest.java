@@ -3,8 +3,6 @@ package com.dordaro.app.horoscope;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,11 +34,7 @@ public class HoroscopeTest {
 
     @Before
     public void registeredUser() {
-        prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
-        prefs.setBase1(Backend.server().url());
-        prefs.setRegistered(true);
-        prefs.setID("1");
-        prefs.setCityId("1");
+        prefs = Backend.registeredUser();
     }
 
     @Test
@@ -76,7 +70,7 @@ public class HoroscopeTest {
         assertEquals(text("gemini", "today", "english"), shown(english, 0));
 
         shadowOf(english).clickMenuItem(R.id.horolang_menu);
-        ListView languages = (ListView) find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        ListView languages = (ListView) Backend.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
         for (int i = 0; i < languages.getAdapter().getCount(); i++) {
             if (english.getString(R.string.mar).equals(String.valueOf(languages.getAdapter().getItem(i)))) {
                 languages.performItemClick(languages.getAdapter().getView(i, null, languages), i, i);
@@ -105,16 +99,5 @@ public class HoroscopeTest {
             if (sign.equals(h.get("sign")) && period.equals(h.get("period"))) return h.get(language);
         }
         throw new AssertionError("no " + period + " text for " + sign);
-    }
-
-    private static View find(View root) {
-        if (root instanceof ListView) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -6,12 +6,10 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dordaro.app.Backend;
 import com.dordaro.app.R;
-import com.dordaro.app.helper.PreferenceManager;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
 import org.junit.Before;
@@ -19,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -40,12 +37,7 @@ public class MoviesTest {
 
     @Before
     public void registeredUser() {
-        PreferenceManager prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
-        prefs.setBase1(Backend.server().url());
-        prefs.setRegistered(true);
-        prefs.setID("1");
-        prefs.setCityId("1");
-        prefs.setCity("Mira Road");
+        Backend.registeredUser();
     }
 
     @Test
@@ -69,15 +61,15 @@ public class MoviesTest {
             if (firstType.equals(m.get("type")) && ("1".equals(m.get("city")) || "0".equals(m.get("city")))) served.add(m.get("title"));
         }
         TreeSet<String> shown = new TreeSet<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) shown.add(text(bind(list, i), R.id.tvMovieTitle));
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) shown.add(Backend.text(Backend.bind(list, i), R.id.tvMovieTitle));
         assertEquals(served, shown);
 
-        View row = bind(list, 0);
-        String movie = text(row, R.id.movie_id);
+        View row = Backend.bind(list, 0);
+        String movie = Backend.text(row, R.id.movie_id);
         row.findViewById(R.id.container).performClick();
         Intent open = shadowOf(movies).getNextStartedActivity();
         assertEquals(ShowsByMovieIdActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(text(row, R.id.tvMovieTitle), open.getStringExtra("moviename"));
+        assertEquals(Backend.text(row, R.id.tvMovieTitle), open.getStringExtra("moviename"));
 
         Calendar day = Calendar.getInstance();
         addShow(movie, "1", day, "1:00 PM, 7:00 PM");
@@ -89,9 +81,9 @@ public class MoviesTest {
         assertEquals(open.getStringExtra("moviename"), String.valueOf(shows.getSupportActionBar().getTitle()));
         Backend.waitFor(() -> shows.recyclerView.getAdapter() != null && shows.recyclerView.getAdapter().getItemCount() > 0);
         assertEquals("[Shanti Talkies]", theatres(shows).toString());
-        assertEquals("1:00 PM, 7:00 PM", text(bind(shows.recyclerView, 0), R.id.tvTheatreShows));
+        assertEquals("1:00 PM, 7:00 PM", Backend.text(Backend.bind(shows.recyclerView, 0), R.id.tvTheatreShows));
 
-        RecyclerView days = (RecyclerView) find(shows.findViewById(R.id.calendarView), RecyclerView.class);
+        RecyclerView days = (RecyclerView) Backend.find(shows.findViewById(R.id.calendarView), RecyclerView.class);
         Backend.waitFor(() -> selectedDay(days) != null);
         int today = days.getChildAdapterPosition(selectedDay(days));
         Backend.waitFor(() -> days.findViewHolderForAdapterPosition(today + 1) != null);
@@ -99,7 +91,7 @@ public class MoviesTest {
         Backend.waitFor(() -> theatres(shows).contains("Galaxy Multiplex"));
         assertEquals("[Galaxy Multiplex]", theatres(shows).toString());
 
-        View theatre = bind(shows.recyclerView, 0);
+        View theatre = Backend.bind(shows.recyclerView, 0);
         theatre.findViewById(R.id.ivAboutTheatre).performClick();
         AlertDialog about = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Poonam Sagar Complex, Mira Road East", ((TextView) about.findViewById(R.id.tvTheatreAddress)).getText().toString());
@@ -121,35 +113,12 @@ public class MoviesTest {
 
     private static TreeSet<String> theatres(ShowsByMovieIdActivity shows) {
         TreeSet<String> names = new TreeSet<>();
-        for (int i = 0; i < shows.recyclerView.getAdapter().getItemCount(); i++) names.add(text(bind(shows.recyclerView, i), R.id.tvTheatreTitle));
+        for (int i = 0; i < shows.recyclerView.getAdapter().getItemCount(); i++) names.add(Backend.text(Backend.bind(shows.recyclerView, i), R.id.tvTheatreTitle));
         return names;
     }
 
     private static View selectedDay(RecyclerView days) {
         for (int i = 0; i < days.getChildCount(); i++) if (days.getChildAt(i).isSelected()) return days.getChildAt(i);
         return null;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static View find(View root, Class<?> type) {
-        if (type.isInstance(root)) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static View bind(RecyclerView list, int position) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
     }
 }

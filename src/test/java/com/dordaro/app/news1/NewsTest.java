@@ -5,14 +5,12 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dordaro.app.Backend;
 import com.dordaro.app.R;
 import com.dordaro.app.dindicator.MetroActivity;
-import com.dordaro.app.helper.PreferenceManager;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
 import org.junit.Before;
@@ -40,11 +38,7 @@ public class NewsTest {
 
     @Before
     public void registeredUser() {
-        PreferenceManager prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
-        prefs.setBase1(Backend.server().url());
-        prefs.setRegistered(true);
-        prefs.setID("1");
-        prefs.setCityId("1");
+        Backend.registeredUser();
     }
 
     @Test
@@ -108,10 +102,10 @@ public class NewsTest {
         }
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < headlines.recyclerView.getAdapter().getItemCount(); i++) {
-            shown.add(((TextView) bind(headlines.recyclerView, i).findViewById(R.id.title)).getText().toString());
+            shown.add(((TextView) Backend.bind(headlines.recyclerView, i).findViewById(R.id.title)).getText().toString());
         }
         assertEquals(served, shown);
-        bind(headlines.recyclerView, 0).findViewById(R.id.view).performClick();
+        Backend.bind(headlines.recyclerView, 0).findViewById(R.id.view).performClick();
         Intent article = shadowOf(headlines).getNextStartedActivity();
         assertEquals(MetroActivity.class.getName(), article.getComponent().getClassName());
         assertEquals(links.get(0), article.getStringExtra("url"));
@@ -129,12 +123,12 @@ public class NewsTest {
         List<Map<String, String>> served = new ArrayList<>();
         for (Map<String, String> item : Backend.server().rows("news_items")) if ("Sports".equals(item.get("news_type"))) served.add(0, item);
         for (int i = 0; i < served.size(); i++) {
-            assertEquals(served.get(i).get("news_headline"), ((TextView) bind(sports, i).findViewById(R.id.news_headline)).getText().toString());
+            assertEquals(served.get(i).get("news_headline"), ((TextView) Backend.bind(sports, i).findViewById(R.id.news_headline)).getText().toString());
         }
 
-        bind(sports, 0).findViewById(R.id.ll).performClick();
+        Backend.bind(sports, 0).findViewById(R.id.ll).performClick();
         NewsDescriptionActivity page = Robolectric.buildActivity(NewsDescriptionActivity.class, shadowOf(news).getNextStartedActivity()).setup().get();
-        assertEquals(served.get(0).get("news_description"), text(page, R.id.newsDescTextView));
+        assertEquals(served.get(0).get("news_description"), Backend.text(page, R.id.newsDescTextView));
     }
 
     private static int rows(FragmentPagerItemAdapter tabs, int tab) {
@@ -197,17 +191,5 @@ public class NewsTest {
 
     private static String title(ListView list, int i) {
         return ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.title)).getText().toString();
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static View bind(RecyclerView list, int position) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
     }
 }

@@ -1,22 +1,14 @@
 package com.dordaro.app.offer;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dordaro.app.Backend;
 import com.dordaro.app.R;
 import com.dordaro.app.dashboard.DashboardActivity;
-import com.dordaro.app.helper.PreferenceManager;
 import com.dordaro.app.pojo.DashboardItemObject;
 
 import org.junit.Before;
@@ -24,11 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
@@ -44,13 +33,7 @@ public class OffersTest {
 
     @Before
     public void registeredUser() {
-        PreferenceManager prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
-        prefs.setBase1(Backend.server().url());
-        prefs.setRegistered(true);
-        prefs.setUserVerified(true);
-        prefs.setID("1");
-        prefs.setCityId("1");
-        prefs.setCity("Mira Road");
+        Backend.registeredUser();
     }
 
     @Test
@@ -71,7 +54,7 @@ public class OffersTest {
         TreeSet<String> shown = new TreeSet<>();
         View first = null;
         for (int i = 0; i < offers.recyclerView.getAdapter().getItemCount(); i++) {
-            View row = bind(offers.recyclerView, i);
+            View row = Backend.bind(offers.recyclerView, i);
             shown.add(((TextView) row.findViewById(R.id.title)).getText().toString());
             if (first == null) first = row;
         }
@@ -102,12 +85,12 @@ public class OffersTest {
         assertEquals(PostOffer.class.getName(), open.getComponent().getClassName());
 
         PostOffer post = Robolectric.buildActivity(PostOffer.class, open).setup().get();
-        pickPhoto(post);
-        type(post, R.id.ettitle, "Diwali sweets combo");
-        type(post, R.id.etdesc, "Two boxes of kaju katli at Shree Sweets");
-        type(post, R.id.etcostprice, "800");
-        type(post, R.id.etsellingprice, "600");
-        type(post, R.id.etnumber, "9820012345");
+        Backend.pickPhoto(post, R.id.img, 7);
+        Backend.type(post, R.id.ettitle, "Diwali sweets combo");
+        Backend.type(post, R.id.etdesc, "Two boxes of kaju katli at Shree Sweets");
+        Backend.type(post, R.id.etcostprice, "800");
+        Backend.type(post, R.id.etsellingprice, "600");
+        Backend.type(post, R.id.etnumber, "9820012345");
         int before = Backend.server().rows("offers").size();
         post.findViewById(R.id.btn).performClick();
         Backend.waitFor(() -> Backend.server().rows("offers").size() > before);
@@ -124,9 +107,9 @@ public class OffersTest {
     @Test
     public void offerWithoutTitleIsRefusedAndNothingIsSent() {
         PostOffer post = Robolectric.buildActivity(PostOffer.class).setup().get();
-        type(post, R.id.etdesc, "No title given");
-        type(post, R.id.etcostprice, "100");
-        type(post, R.id.etsellingprice, "80");
+        Backend.type(post, R.id.etdesc, "No title given");
+        Backend.type(post, R.id.etcostprice, "100");
+        Backend.type(post, R.id.etsellingprice, "80");
         int before = Backend.server().rows("offers").size();
         post.findViewById(R.id.btn).performClick();
         Backend.advance(1000);
@@ -135,35 +118,9 @@ public class OffersTest {
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Taps the photo, chooses Gallery and hands back a picture, as the gallery app would. */
-    static void pickPhoto(Activity screen) {
-        screen.findViewById(R.id.img).performClick();
-        Dialog chooser = ShadowDialog.getLatestDialog();
-        ListView items = ((AlertDialog) chooser).getListView();
-        items.performItemClick(items.getAdapter().getView(1, null, items), 1, 1);
-        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
-        Uri uri = Uri.parse("content://media/external/images/media/7");
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     private static Map<String, String> offer(String title) {
         List<Map<String, String>> rows = Backend.server().rows("offers");
         for (Map<String, String> o : rows) if (title.equals(o.get("title"))) return o;
         throw new AssertionError("the server holds no offer " + title);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static View bind(RecyclerView list, int position) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
     }
 }

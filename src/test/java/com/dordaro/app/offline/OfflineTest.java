@@ -39,15 +39,7 @@ public class OfflineTest {
 
     @Before
     public void registeredUser() {
-        Backend.server();
-        prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
-        prefs.setBase1(Backend.server().url());
-        prefs.setRegistered(true);
-        prefs.setUserVerified(true);
-        prefs.setID("1");
-        prefs.setCityId("1");
-        prefs.setCity("Mira Road");
-        prefs.setCityIdForContacts("1");
+        prefs = Backend.registeredUser();
         db = new MyDBHandler(RuntimeEnvironment.getApplication(), null, null, 1);
     }
 
@@ -56,7 +48,7 @@ public class OfflineTest {
         RecyclerView list = openCities();
         TreeSet<String> shown = new TreeSet<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            shown.add(((TextView) row(list, i).findViewById(R.id.tvCityName)).getText().toString());
+            shown.add(((TextView) Backend.bind(list, i).findViewById(R.id.tvCityName)).getText().toString());
         }
         TreeSet<String> cities = new TreeSet<>();
         for (Map<String, String> c : Backend.server().rows("cities")) if ("6".equals(c.get("district"))) cities.add(c.get("name"));
@@ -128,7 +120,7 @@ public class OfflineTest {
 
     private static View rowOf(RecyclerView list, String cityId) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View r = row(list, i);
+            View r = Backend.bind(list, i);
             if (cityId.equals(((TextView) r.findViewById(R.id.cityID)).getText().toString())) return r;
         }
         throw new AssertionError("no city " + cityId);
@@ -154,13 +146,5 @@ public class OfflineTest {
         }
         prefs.setCityId("1");
         return out;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static View row(RecyclerView list, int i) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-        adapter.bindViewHolder(holder, i);
-        return holder.itemView;
     }
 }

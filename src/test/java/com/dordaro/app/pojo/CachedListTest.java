@@ -2,7 +2,6 @@ package com.dordaro.app.pojo;
 
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.dordaro.app.Bank.BankDetails;
 import com.dordaro.app.Backend;
@@ -86,14 +85,10 @@ public class CachedListTest {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             View cell = grid.getAdapter().getView(i, null, grid);
-            rows.add(text(cell, R.id.title) + "|" + text(cell, R.id.bank) + "|" + text(cell, R.id.image_path) + "|"
-                    + text(cell, R.id.web) + "|" + text(cell, R.id.no1) + "|" + text(cell, R.id.no2) + "|"
-                    + text(cell, R.id.no3));
+            rows.add(Backend.text(cell, R.id.title) + "|" + Backend.text(cell, R.id.bank) + "|" + Backend.text(cell, R.id.image_path) + "|"
+                    + Backend.text(cell, R.id.web) + "|" + Backend.text(cell, R.id.no1) + "|" + Backend.text(cell, R.id.no2) + "|"
+                    + Backend.text(cell, R.id.no3));
         }
         return rows;
-    }
-
-    private static String text(View cell, int id) {
-        return ((TextView) cell.findViewById(id)).getText().toString();
     }
 }

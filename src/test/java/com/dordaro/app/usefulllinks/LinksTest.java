@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.dordaro.app.Backend;
 import com.dordaro.app.R;
 import com.dordaro.app.dindicator.MetroActivity;
-import com.dordaro.app.helper.PreferenceManager;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
 import org.junit.Before;
@@ -31,11 +30,7 @@ public class LinksTest {
 
     @Before
     public void registeredUser() {
-        PreferenceManager prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
-        prefs.setBase1(Backend.server().url());
-        prefs.setRegistered(true);
-        prefs.setID("1");
-        prefs.setCityId("1");
+        Backend.registeredUser();
     }
 
     @Test

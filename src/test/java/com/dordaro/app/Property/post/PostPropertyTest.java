@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.dordaro.app.Backend;
 import com.dordaro.app.R;
-import com.dordaro.app.helper.PreferenceManager;
 import com.github.fcannizzaro.materialstepper.AbstractStep;
 import com.github.fcannizzaro.materialstepper.style.TabStepper;
 import com.google.android.gms.location.places.ui.PlacePickerActivity;
@@ -49,16 +48,7 @@ public class PostPropertyTest {
 
     @Before
     public void registeredUser() {
-        PreferenceManager prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
-        String base = Backend.server().url();
-        prefs.setBase1(base);
-        prefs.setBase3(base);
-        prefs.setBase4(base);
-        prefs.setRegistered(true);
-        prefs.setUserVerified(true);
-        prefs.setID("1");
-        prefs.setCityId("1");
-        prefs.setCity("Mira Road");
+        Backend.registeredUser();
     }
 
     @Test
