@@ -118,10 +118,11 @@ public class ChatMyAdapter extends RecyclerView.Adapter<ChatMyAdapter.MyViewHold
         // text "null" shown as the date.
         String d = String.valueOf(newString);
         holder.tv_chat_date.setText(d);
-        // A count of "0" hides the label. Exactly "1" is singular and every other value is plural,
-        // compared as text.
+        // A count of "0" hides the label, which holds "0 Likes" for like() to read. Exactly "1" is
+        // singular and every other value is plural, compared as text.
         if (provider.getLike().equals("0")) {
             holder.tv_like_count.setVisibility(View.GONE);
+            holder.tv_like_count.setText("0 Likes");
         } else {
             holder.tv_like_count.setVisibility(View.VISIBLE);
             if (provider.getLike().equals("1")){
@@ -436,6 +437,8 @@ public class ChatMyAdapter extends RecyclerView.Adapter<ChatMyAdapter.MyViewHold
                             // The status is read but not used, so any JSON body with a "status"
                             // key counts as success.
                             jobj.getString("status");
+                            // The post keeps the new mark, so its row shows it when bound again.
+                            for (ChatPojo post : chatlist) if (post.getId().equals(chatid)) post.setIs_favourite(favourite);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -514,6 +517,14 @@ public class ChatMyAdapter extends RecyclerView.Adapter<ChatMyAdapter.MyViewHold
                                         holder.tv_like_count.setText(previouslikes + " Like");
                                     }else {
                                         holder.tv_like_count.setText(previouslikes + " Likes");
+                                    }
+                                }
+                                // The post keeps the new count and like, so its row shows them
+                                // when bound again.
+                                for (ChatPojo post : chatlist) {
+                                    if (post.getId().equals(chatid)) {
+                                        post.setLike(String.valueOf(previouslikes));
+                                        post.setIslike(postlike);
                                     }
                                 }
                             }

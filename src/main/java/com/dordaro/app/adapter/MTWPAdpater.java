@@ -183,7 +183,7 @@ public class MTWPAdpater extends RecyclerView.Adapter<MTWPAdpater.MyViewHolder> 
 
     /**
      * Sends the vote, then on status "1" updates the counts and icons of the given holder in
-     * place; the list item itself is not changed.
+     * place, and the list item takes the new counts and flags, so a rebound row shows them.
      */
     private void like(String id, final String like, final String dislike, final View view, final int pos, final String button,final MyViewHolder holder) {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, preferenceManager.getBase5()
@@ -254,6 +254,14 @@ public class MTWPAdpater extends RecyclerView.Adapter<MTWPAdpater.MyViewHolder> 
                                     }
                                     holder.tvIsLike.setText("0");
                                     holder.tvIsDisLike.setText("1");
+                                }
+                                for (MTWAPojo item : arrayList) {
+                                    if (item.getId().equals(id)) {
+                                        item.setLike(holder.tvLike.getText().toString());
+                                        item.setDislikes(holder.tvDisLike.getText().toString());
+                                        item.setIslike(holder.tvIsLike.getText().toString());
+                                        item.setIsdislike(holder.tvIsDisLike.getText().toString());
+                                    }
                                 }
                             }
                         } catch (JSONException e) {

@@ -82,7 +82,8 @@ public class SelfieAdpater1 extends RecyclerView.Adapter<SelfieAdpater1.MyViewHo
         holder.selfieID.setText(provider.getId());
 
         // The card's id is read back from the TextView just set, so the server sees exactly the id
-        // shown on the card.
+        // shown on the card. The star starts unlit, and assignlike lights it for this phone's votes.
+        holder.likeButton.setLiked(false);
         assignlike(holder.container, holder.likeButton, holder.selfieID.getText().toString());
         likecount(holder.selfieID.getText().toString(), holder.likeCount);
 

@@ -428,7 +428,7 @@ public class SingleChat extends AppCompatActivity {
                             if (result.equals("1")) {
                                 // The count is read back from the label text rather than kept in a
                                 // field, so "3 Likes" yields 3; a hidden label from a zero count
-                                // still holds whatever text it last showed.
+                                // holds "0 Likes".
                                 int currentCount = Integer.parseInt(extractDigits(tv_like_count.getText().toString()));
                                 if (like.equals("1") && dislike.equals("0")) {
                                     currentCount = currentCount+1;

@@ -85,6 +85,18 @@ public class ChatPojo implements Serializable {
         return islike;
     }
 
+    public void setLike(String like) {
+        this.like = like;
+    }
+
+    public void setIslike(String islike) {
+        this.islike = islike;
+    }
+
+    public void setIs_favourite(String is_favourite) {
+        this.is_favourite = is_favourite;
+    }
+
     public String getIsdislike() {
         return isdislike;
     }

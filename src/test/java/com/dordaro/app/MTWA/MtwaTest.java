@@ -237,6 +237,20 @@ public class MtwaTest {
     }
 
     @Test
+    public void aLikedRowShowsItsLikeWhenBoundAgain() {
+        RecyclerView list = open().recyclerView;
+        View row = rowNotLikedByUser(list);
+        String post = Backend.text(row, R.id.mtwaID);
+        int likes = Integer.parseInt(Backend.text(row, R.id.btnLike));
+        row.findViewById(R.id.btnLike).performClick();
+        Backend.waitFor(() -> liked(post, "1") && "1".equals(Backend.text(row, R.id.tvIsLike)));
+
+        View again = Backend.row(list, R.id.mtwaID, post);
+        assertEquals(String.valueOf(likes + 1), Backend.text(again, R.id.btnLike));
+        assertEquals(R.drawable.chat_liked, icon(again, R.id.btnLike));
+    }
+
+    @Test
     public void eachBoardRowShowsItsVoteIconsFilledOrNot() {
         RecyclerView list = open().recyclerView;
         assertTrue(list.getChildCount() > 0);

@@ -28,6 +28,7 @@ import java.util.Map;
 import java.util.TreeSet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,6 +118,40 @@ public class ForumTest {
         Backend.waitFor(() -> true);
         assertEquals("2 Likes", likes.getText().toString());
         assertEquals(0, ShadowLog.getLogsForTag("like").size() + ShadowLog.getLogsForTag("fav").size());
+    }
+
+    @Test
+    public void likingAPostWithNoLikesShowsOneLikeAndUnlikingHidesItAgain() {
+        SingleChat post = post(myPost("Potholes on Golden Nest road"));
+        CheckBox like = post.findViewById(R.id.btn_chat_Like);
+        TextView count = post.findViewById(R.id.likes_count);
+        like.performClick();
+        Backend.waitFor(() -> count.getVisibility() == View.VISIBLE);
+        assertEquals("1 Like", count.getText().toString());
+        like.performClick();
+        Backend.waitFor(() -> count.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void myPostShowsTheLikeAndFavouriteTheServerHoldsAfterATapAndWhenBoundAgain() {
+        String id = myPost("Streetlight out near the lake");
+        Map<String, String> mark = new HashMap<>();
+        mark.put("chat_id", id);
+        mark.put("user_id", "1");
+        Backend.server().insert("chat_favourites", mark);
+        ChatMyPost posts = Robolectric.buildActivity(ChatMyPost.class, new Intent()).setup().get();
+        RecyclerView list = posts.findViewById(R.id.recyclerview_chats);
+        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        View row = Backend.row(list, R.id.tv_chat_id, id);
+        row.findViewById(R.id.btn_chat_Like).performClick();
+        row.findViewById(R.id.btn_chat_fav).performClick();
+        Backend.waitFor(() -> "1 Like".equals(Backend.text(row, R.id.likes_count)));
+
+        View again = Backend.row(list, R.id.tv_chat_id, id);
+        assertEquals("1 Like", Backend.text(again, R.id.likes_count));
+        assertTrue(((CheckBox) again.findViewById(R.id.btn_chat_Like)).isChecked());
+        assertFalse(((CheckBox) again.findViewById(R.id.btn_chat_fav)).isChecked());
+        assertFalse(Backend.server().rows("chat_favourites").stream().anyMatch(f -> id.equals(f.get("chat_id"))));
     }
 
     @Test

@@ -24,8 +24,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -118,6 +120,42 @@ public class EntertainmentTest {
             assertTrue(list.getChildAt(i).findViewById(R.id.selfieTitle).getWidth() > 0);
             assertTrue(star.getRight() <= ((View) star.getParent()).getWidth());
         }
+    }
+
+    @Test
+    public void afterScrollingOnlyThisPhonesVotesShowLitStarsAndAnUnlitOneVotes() {
+        PreferenceManager prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
+        prefs.setNumber("5550100102");
+        for (int i = 1; i <= 8; i++) {
+            Map<String, String> selfie = new HashMap<>();
+            selfie.put("title", "Creek walk " + i);
+            selfie.put("photo", "sf1.png");
+            String id = Backend.server().insert("selfies", selfie);
+            if (i > 3) continue;
+            Map<String, String> vote = new HashMap<>();
+            vote.put("v_id", id);
+            vote.put("phone", prefs.getNumber());
+            Backend.server().insert("selfie_votes", vote);
+        }
+        Set<String> voted = new HashSet<>();
+        for (Map<String, String> v : Backend.server().rows("selfie_votes")) if (prefs.getNumber().equals(v.get("phone"))) voted.add(v.get("v_id"));
+        SelfieActivity selfies = Robolectric.buildActivity(SelfieActivity.class, new Intent()).setup().get();
+        RecyclerView list = selfies.recyclerview;
+        Backend.waitFor(() -> list.getChildCount() > 0);
+        View unvoted = null;
+        do {
+            list.scrollBy(0, list.getHeight() / 2);
+            Backend.waitFor(() -> true);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                String id = Backend.text(row, R.id.selfieID);
+                assertEquals(id, voted.contains(id) ? "Liked" : "Like", row.findViewById(R.id.thumb_button).getContentDescription());
+                if (!voted.contains(id)) unvoted = row;
+            }
+        } while (list.canScrollVertically(1));
+        String id = Backend.text(unvoted, R.id.selfieID), before = votes(id);
+        unvoted.findViewById(R.id.thumb_button).performClick();
+        Backend.waitFor(() -> votes(id).equals(String.valueOf(Integer.parseInt(before) + 1)));
     }
 
     private static String votes(String selfie) {
