@@ -52,6 +52,7 @@ public class BankDetails extends AppCompatActivity {
     static int cache;
     Toolbar toolbar;
     PreferenceManager preferenceManager;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,11 +77,19 @@ public class BankDetails extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void fill_Recycler() {
         dialog = new MyProgressDialog(BankDetails.this);
         dialog.show();
-        // The URL is built from the stored base address. Each call creates a new progress dialog
-        // and a new request queue.
+        // The URL is built from the stored base address. Each call creates a new progress dialog;
+        // the request queue is made on the first call and reused.
         String url = preferenceManager.getBase1() + "maharashtra/admin/index.php/api/Bank_details/fetch_bank";
         Log.i("bank",preferenceManager.getBase1()+"maharashtra/admin/index.php/api/Bank_details/fetch_bank");
         StringRequest request = new StringRequest(Request.Method.POST, url        , new Response.Listener<String>() {
@@ -166,6 +175,9 @@ public class BankDetails extends AppCompatActivity {
                 adapter = new BankGrid(BankDetails.this, arrayList);
                 grid.setAdapter(adapter);
                 adapter.clear();
+                if (cache == 0) {
+                    cache = countCached();
+                }
                 // With no cached count there is nothing to show. This shows the network error view
                 // and an indefinite snackbar whose action re-runs the whole fetch.
                 if (cache == 0) {
@@ -204,9 +216,31 @@ public class BankDetails extends AppCompatActivity {
 
             }
         });
-        // A new Volley queue is created for every fetch, including each retry.
-        RequestQueue requestQueue = Volley.newRequestQueue(BankDetails.this);
+        // One Volley queue is created on the first fetch and reused for each retry.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(BankDetails.this);
+        }
         requestQueue.add(request);
+    }
+
+    private int countCached() {
+        int count = 0;
+        try {
+            ObjectInputStream ois = new ObjectInputStream(openFileInput("bankdetails"));
+            try {
+                while (true) {
+                    ois.readObject();
+                    count++;
+                }
+            } finally {
+                ois.close();
+            }
+        } catch (IOException e) {
+            // end of file or no cache file
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        }
+        return count;
     }
 
 }

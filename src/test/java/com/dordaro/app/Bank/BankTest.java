@@ -49,6 +49,23 @@ public class BankTest {
         }
     }
 
+    @Test
+    public void afterARestartTheBanksOfTheLastFetchShowOffline() {
+        PreferenceManager prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
+        prefs.setBase1(Backend.server().url());
+        GridView online = Robolectric.buildActivity(BankDetails.class, new Intent()).setup().get().findViewById(R.id.grid);
+        Backend.waitFor(() -> online.getAdapter() != null && online.getAdapter().getCount() == Backend.server().rows("banks").size());
+
+        // A new process holds no count of the cached banks, and the server is out of reach.
+        BankDetails.cache = 0;
+        prefs.setBase1("http://127.0.0.1:1/");
+        GridView grid = Robolectric.buildActivity(BankDetails.class, new Intent()).setup().get().findViewById(R.id.grid);
+        Backend.waitFor(() -> grid.getAdapter() != null);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertEquals(Backend.server().rows("banks").size(), grid.getAdapter().getCount());
+        assertEquals(Backend.server().rows("banks").get(0).get("bank_key"), Backend.text(grid.getAdapter().getView(0, null, grid), R.id.title));
+    }
+
     /** Taps the cell's logo and returns the popup it opens. */
     private static Dialog popup(GridView grid, int position) {
         grid.getAdapter().getView(position, null, grid).findViewById(R.id.thumbnail).performClick();
