@@ -17,6 +17,7 @@ import android.widget.Spinner;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -49,6 +50,7 @@ public class BusTrain extends AppCompatActivity {
     ArrayList<String> locationNames = new ArrayList<>();
     ArrayList<HashMap<String, String>> rows = new ArrayList<>();
     SimpleAdapter adapter;
+    RequestQueue requestQueue;
 
     /** What a response fills: the location spinner, or the rows with the given detail key. */
     interface OnData {
@@ -217,6 +219,17 @@ public class BusTrain extends AppCompatActivity {
             }
         });
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
-        Volley.newRequestQueue(this).add(request);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        requestQueue.add(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 }
