@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.dordaro.app.Backend;
 import com.dordaro.app.CityGuide.CityHeritage.CityHeritageDetail;
@@ -19,9 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +81,34 @@ public class HeritageDetailTest {
         YouTubeFragment video = (YouTubeFragment) temples.getSupportFragmentManager().findFragmentByTag("Youtube");
         WebView player = video.getView().findViewById(R.id.youtube_webview);
         assertTrue(shadowOf(player).getLastLoadedUrl().startsWith("https://www.youtube.com/embed/Xy12Ab34Cd5"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void recycledCardWhosePictureFailsSharesNoOtherEntrysPicture() {
+        // Two entries of a sub-category of their own: the first with its picture, the second's missing.
+        Map<String, String> entry = new HashMap<>(entry("2"));
+        entry.remove("id");
+        entry.put("sub_cat", "99");
+        Backend.server().insert("cp_content", entry);
+        entry.put("title", "Jari Mari Temple");
+        entry.put("photo", "missing.png");
+        Backend.server().insert("cp_content", entry);
+        CityHeritageDetail temples = open("99", "Temples");
+        RecyclerView list = temples.findViewById(R.id.recyclerview);
+        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+
+        // The first card shows its entry's picture, then is reused for the second entry.
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder card = list.getChildViewHolder(list.getChildAt(0));
+        ImageView picture = card.itemView.findViewById(R.id.imageView);
+        Backend.waitFor(() -> picture.getDrawable() != null);
+        adapter.bindViewHolder(card, 1);
+        Backend.waitFor(() -> card.itemView.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals("Jari Mari Temple", Backend.text(card.itemView, R.id.title));
+
+        card.itemView.findViewById(R.id.share).performClick();
+        assertNull(shadowOf(temples).getNextStartedActivity());
     }
 
     /** The sub-category's entries as the heritage tiles open them. */

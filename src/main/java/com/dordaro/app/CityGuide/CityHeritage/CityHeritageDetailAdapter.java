@@ -44,18 +44,17 @@ import java.util.Locale;
  */
 class CityHeritageDetailAdapter extends RecyclerView.Adapter<CityHeritageDetailAdapter.MyViewHolder> {
     /**
-     * Static, so it holds the context from the most recently built adapter for every instance; the
-     * casts to FragmentActivity and the startActivity calls depend on that context being an
-     * activity.
+     * Holds the context that built this adapter; the casts to FragmentActivity and the
+     * startActivity calls depend on that context being an activity.
      */
-    private static Context context;
+    private Context context;
     PreferenceManager preferenceManager;
     ArrayList<CityPojo> arrayList = new ArrayList<>();
     String share_extra_data;
     Intent shareIntent;
 
     public CityHeritageDetailAdapter(Context context, ArrayList<CityPojo> arrayList) {
-        CityHeritageDetailAdapter.context = context;
+        this.context = context;
         // Keeps the caller's list rather than a copy, so changes made by the activity show up
         // here.
         this.arrayList = arrayList;
@@ -191,6 +190,7 @@ class CityHeritageDetailAdapter extends RecyclerView.Adapter<CityHeritageDetailA
             }
         }
         // No image means no loader, no full-image click and no share listener for this row.
+        holder.share.setOnClickListener(null);
         if (!cp.getImage().equals("null") && !cp.getImage().equals("")) {
             holder.progressBar.setVisibility(View.VISIBLE);
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -234,6 +234,12 @@ class CityHeritageDetailAdapter extends RecyclerView.Adapter<CityHeritageDetailA
             });
 
 
+        }
+        else {
+            Glide.clear(holder.imageView);
+            holder.imageView.setImageDrawable(null);
+            holder.imageView.setOnClickListener(null);
+            holder.progressBar.setVisibility(View.GONE);
         }
 
 
