@@ -28,10 +28,9 @@ import java.util.ArrayList;
 class CityPrideAdapter extends RecyclerView.Adapter<CityPrideAdapter.MyViewHolder> {
     ArrayList<Listing_Pojo> arrayList = new ArrayList<>();
     /**
-     * Static, so the last constructed adapter's context is shared by all instances and stays
-     * referenced after the activity ends.
+     * Context passed to this adapter's constructor; used for image loads and starting details.
      */
-    private static Context context;
+    private Context context;
     PreferenceManager preferenceManager;
 
 
