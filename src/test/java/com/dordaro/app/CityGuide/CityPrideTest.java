@@ -114,6 +114,23 @@ public class CityPrideTest {
         assertEquals(View.GONE, details.findViewById(R.id.view_layout).getVisibility());
     }
 
+    @Test
+    public void listingWithOnlyOneCoordinateOfEachOpensWithMapAndStreetView() {
+        Map<String, String> l = new HashMap<>(listing("103"));
+        l.put("b_id", "105");
+        l.put("i_name", "Penkarpada Sweets");
+        l.put("i_c1", "19.2813");
+        l.put("i_c2", "");
+        l.put("street_view_lat", "19.2813");
+        l.put("street_view_log", "");
+        Backend.server().insert("city_pride", l);
+        CityPrideDetails details = details("Penkarpada Sweets");
+        Backend.waitFor(() -> ((RecyclerView) details.findViewById(R.id.rvMenuCard)).getAdapter() != null);
+        assertEquals(l.get("i_desc"), Backend.text(details, R.id.pro_description));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.lmap_fragment).getVisibility());
+        assertEquals(View.VISIBLE, details.findViewById(R.id.view_layout).getVisibility());
+    }
+
     /** Opens the listing with that name from the city's list. */
     private static CityPrideDetails details(String name) {
         CityPride pride = CityGuideTest.openTile(1, CityPride.class);

@@ -35,6 +35,16 @@ public class StreetViewPanoramaView extends FrameLayout {
     public void onCreate(Bundle savedInstanceState) {
     }
 
+    /** Forwarded from the activity's onResume, onPause and onDestroy; nothing renders here. */
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+
     public void getStreetViewPanoramaAsync(final OnStreetViewPanoramaReadyCallback callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

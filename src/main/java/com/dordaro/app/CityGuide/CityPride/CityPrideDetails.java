@@ -93,6 +93,8 @@ public class CityPrideDetails extends AppCompatActivity implements OnMapReadyCal
     private String street_view_lat, street_view_log;
     StreetViewPanoramaView streetViewPanoramaView;
     StreetViewPanorama mPanorama;
+    private Timer swipeTimer;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -178,8 +180,8 @@ public class CityPrideDetails extends AppCompatActivity implements OnMapReadyCal
             }
             // Parsed only when the map shows, since the "no location" forms are not numbers.
             if (lmap_fragment.getVisibility() == View.VISIBLE) {
-                coord1 = Double.parseDouble(extras.getString("coord1"));
-                coord2 = Double.parseDouble(extras.getString("coord2"));
+                coord1 = parseCoord(extras.getString("coord1"));
+                coord2 = parseCoord(extras.getString("coord2"));
             }
         }
 
@@ -251,7 +253,7 @@ public class CityPrideDetails extends AppCompatActivity implements OnMapReadyCal
                         // Parsed only when the 360 view shows, since the "no location" forms are
                         // not numbers.
                         if (layout_360view.getVisibility() == View.VISIBLE) {
-                            panorama.setPosition(new LatLng(Double.valueOf(street_view_lat), Double.valueOf(street_view_log)));
+                            panorama.setPosition(new LatLng(parseCoord(street_view_lat), parseCoord(street_view_log)));
                         }
                         mPanorama = panorama;
 
@@ -515,9 +517,9 @@ public class CityPrideDetails extends AppCompatActivity implements OnMapReadyCal
             }
         };
 
-        // Fires every 5000 ms, after a first wait of 5000 ms. The timer is not cancelled anywhere
-        // in this class, so it keeps posting page changes after the screen closes.
-        Timer swipeTimer = new Timer();
+        // Fires every 5000 ms, after a first wait of 5000 ms. The timer is cancelled in onDestroy,
+        // so it stops posting page changes once the screen closes.
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -604,8 +606,8 @@ public class CityPrideDetails extends AppCompatActivity implements OnMapReadyCal
                 containerMenu.setVisibility(View.GONE);
             }
         });
-        // Creates a new Volley queue on each call rather than sharing one.
-        RequestQueue requestQueue = Volley.newRequestQueue(CityPrideDetails.this);
+        // Creates a new Volley queue on each call; onDestroy stops it.
+        requestQueue = Volley.newRequestQueue(CityPrideDetails.this);
         requestQueue.add(jsObjRequest);
 
     }
@@ -644,5 +646,33 @@ public class CityPrideDetails extends AppCompatActivity implements OnMapReadyCal
         // the marker stays centered while the map zooms in.
         event_map_fragment.animateCamera(CameraUpdateFactory.zoomTo(map_zoom));
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        streetViewPanoramaView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        streetViewPanoramaView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        swipeTimer.cancel();
+        requestQueue.stop();
+        streetViewPanoramaView.onDestroy();
+        super.onDestroy();
+    }
+
+    private static double parseCoord(String value) {
+        try {
+            return Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }
