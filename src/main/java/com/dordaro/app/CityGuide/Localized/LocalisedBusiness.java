@@ -11,6 +11,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -39,6 +40,7 @@ public class LocalisedBusiness extends AppCompatActivity {
     LinearLayout no_post, net_error, linear_lbusiness;
     PreferenceManager preferenceManager;
     LocalBusinessAdapter adapter;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,6 +65,14 @@ public class LocalisedBusiness extends AppCompatActivity {
         gridView.setAdapter(adapter);
         // The first load starts here. The Snackbar retry calls the same method again.
         fetchlocalbusiness();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     private void fetchlocalbusiness() {
@@ -168,7 +178,10 @@ public class LocalisedBusiness extends AppCompatActivity {
 
             }
         });
-        // Each call creates a new request queue.
-        Volley.newRequestQueue(this).add(jsonObjReq);
+        // One request queue is created on the first call and reused by later calls.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        requestQueue.add(jsonObjReq);
     }
 }
