@@ -94,7 +94,7 @@ class PoliticalPartiesAdapter extends BaseAdapter {
         }
 
         // Image paths are built by string concatenation, so a missing photo arrives as text
-        // containing "null". Such rows skip loading and keep whatever the recycled view last held.
+        // containing "null". Such rows skip loading and clear whatever the recycled view last held.
         if (!cp.getImage().contains("null")) {
             holder.progressBar.setVisibility(View.VISIBLE);
             Glide.with(context)
@@ -113,6 +113,10 @@ class PoliticalPartiesAdapter extends BaseAdapter {
                         }
                     })
                     .into(holder.itemImage);
+        } else {
+            Glide.clear(holder.itemImage);
+            holder.itemImage.setImageDrawable(null);
+            holder.progressBar.setVisibility(View.GONE);
         }
 
         // The details screen receives the text as displayed: the id, the localised name and the
