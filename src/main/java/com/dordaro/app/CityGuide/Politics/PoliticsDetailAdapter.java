@@ -37,7 +37,7 @@ import java.util.ArrayList;
  */
 class PoliticsDetailAdapter extends RecyclerView.Adapter<PoliticsDetailAdapter.MyViewHolder> {
     ArrayList<CityPojo> arrayList=new ArrayList<>();
-    private static Context context;
+    private Context context;
     Intent shareIntent;
     String share_extra_data;
     PreferenceManager preferenceManager;
@@ -108,8 +108,8 @@ class PoliticsDetailAdapter extends RecyclerView.Adapter<PoliticsDetailAdapter.M
             holder.p_link.setText(cityPojo.getLink());
         }
 
-        // Rows with no image skip both loading and the click listener, so a recycled view can keep
-        // the image and listener of an earlier row.
+        // Rows with no image clear any pending load, the image and the click listener left by an
+        // earlier row on a recycled view.
         if(!cityPojo.getImage().equals("null")&&!cityPojo.getImage().equals("")){
             holder.progressBar.setVisibility(View.VISIBLE);
             // A default VmPolicy is installed before each load, which replaces any VM policy set
@@ -144,6 +144,11 @@ class PoliticsDetailAdapter extends RecyclerView.Adapter<PoliticsDetailAdapter.M
                     context.startActivity(intent);
                 }
             });
+        }else{
+            Glide.clear(holder.imageView);
+            holder.imageView.setImageDrawable(null);
+            holder.imageView.setOnClickListener(null);
+            holder.progressBar.setVisibility(View.GONE);
         }
     }
 
