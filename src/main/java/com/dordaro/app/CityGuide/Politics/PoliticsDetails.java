@@ -55,6 +55,7 @@ public class PoliticsDetails extends AppCompatActivity {
     private DrawerLayout mDrawerLayout;
     boolean SlideState = false;
     String about;
+    private RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -247,8 +248,8 @@ public class PoliticsDetails extends AppCompatActivity {
                 recyclerView.setVisibility(View.GONE);
 
                 Log.i("error", String.valueOf(error));
-                // The indefinite snackbar's retry runs the whole load again, with a new dialog and
-                // a new queue.
+                // The indefinite snackbar's retry runs the whole load again, with a new dialog on
+                // the same queue.
                 Snackbar snackbar = Snackbar.make(recyclerView, getResources().getString(R.string.No_Internet), Snackbar.LENGTH_INDEFINITE).setAction(getResources().getString(R.string.retry), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -261,10 +262,21 @@ public class PoliticsDetails extends AppCompatActivity {
             }
 
         });
-        // A new request queue is made on every load, including each retry.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // One request queue is made on the first load and reused for each retry.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         requestQueue.add(jsonRequest);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
 
