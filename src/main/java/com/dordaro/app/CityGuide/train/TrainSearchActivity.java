@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -20,7 +21,10 @@ import com.dordaro.app.helper.ColoredSnackbar;
 import com.dordaro.app.helper.MyProgressDialog;
 import com.dordaro.app.helper.PreferenceManager;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -44,6 +48,7 @@ public class TrainSearchActivity extends AppCompatActivity {
     RecyclerView.LayoutManager layoutmanager;
     MyProgressDialog pDialog;
     String source, dest;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,6 +78,14 @@ public class TrainSearchActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Shows a progress dialog and sends one GET for source and dest. Both listeners dismiss the
      * dialog, so it never stays up after a reply or an error.
@@ -81,9 +94,9 @@ public class TrainSearchActivity extends AppCompatActivity {
         pDialog = new MyProgressDialog(TrainSearchActivity.this);
         pDialog.show();
         // Source and dest go into the URL path as given, with no encoding, so a station value
-        // holding '/' or a space changes the path. The travel date is fixed in the string.
+        // holding '/' or a space changes the path. The travel date is the current day.
         JsonObjectRequest jsonObjReq =
-                new JsonObjectRequest(Request.Method.GET, System.getProperty("railwayapi_url", "https://api.railwayapi.com/") + "v2/between/source/" + source + "/dest/" + dest + "/date/18-12-2018/apikey/YOUR_API_KEY/", null,
+                new JsonObjectRequest(Request.Method.GET, System.getProperty("railwayapi_url", "https://api.railwayapi.com/") + "v2/between/source/" + source + "/dest/" + dest + "/date/" + new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date()) + "/apikey/YOUR_API_KEY/", null,
 
                         new Response.Listener<JSONObject>() {
                             @Override
@@ -222,6 +235,9 @@ public class TrainSearchActivity extends AppCompatActivity {
                     }
                 }
                 );
-        Volley.newRequestQueue(this).add(jsonObjReq);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        requestQueue.add(jsonObjReq);
     }
 }
