@@ -162,9 +162,11 @@ public class JobDetails extends AppCompatActivity {
         postid.setText(post_id);
         toolbar_title.setText(title);
 
-        // Counts a view as soon as the screen opens. post_id comes from either the extras or the
-        // notification item_id.
-        ViewCount(post_id);
+        // Counts a view as soon as the screen opens with extras. The notification path counts it
+        // once its fetch succeeds.
+        if (!"Notification".equals(pagename)) {
+            ViewCount(post_id);
+        }
 
         toolbar_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -302,8 +304,8 @@ public class JobDetails extends AppCompatActivity {
                                 postid.setText(post_id);
                                 toolbar_title.setText(title);
 
-                                // The view is counted again after the fetch, in addition to the
-                                // count already made in onCreate.
+                                // The view is counted here for the notification path, which skips
+                                // the count in onCreate.
                                 ViewCount(post_id);
                             }
                         } catch (JSONException e) {

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -102,6 +103,17 @@ public class JobPortalTest {
         Intent dial = shadowOf(details).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + job("3").get("mobile"), dial.getDataString());
+    }
+
+    @Test
+    public void aJobOpenedFromANotificationCountsOneView() {
+        int seen = Integer.parseInt(job("2").get("seen"));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), JobDetails.class);
+        open.putExtra("page_name", "Notification");
+        open.putExtra("item_id", "2");
+        JobDetails details = Robolectric.buildActivity(JobDetails.class, open).setup().get();
+        Backend.waitFor(() -> job("2").get("job_title").equals(Backend.text(details, R.id.jobtitle)));
+        assertEquals(seen + 1, Integer.parseInt(job("2").get("seen")));
     }
 
     @Test
