@@ -111,7 +111,7 @@ public class JobEnquiry extends AppCompatActivity {
                 // Both checks always run, so each blank field gets its error mark. Focus ends on
                 // the description when both are blank.
                 int val = 1;
-                if (validation.isBlank(etJobCat)) {
+                if (validation.isBlank(etJobCat) || jobCategoryindex == null) {
                     etJobCat.requestFocus();
                     etJobCat.setError("Cannot be Empty");
                     val = 0;
@@ -122,7 +122,7 @@ public class JobEnquiry extends AppCompatActivity {
                     val = 0;
                 }
 
-                // This checks only that the category text is not blank, not that jobCategoryindex
+                // This checks that the category text is not blank and that jobCategoryindex
                 // was set.
                 if (val != 0) {
                     InsertPost();
@@ -154,8 +154,8 @@ public class JobEnquiry extends AppCompatActivity {
                         jobCategory_id.add(jobCatIndex);
                         jobCategory.add(jobcategory);
                     }
-                    // The progress dialog is dismissed only on this path. If the JSON fails to
-                    // parse, the catch below leaves it on screen.
+                    // The progress dialog is dismissed here on success. If the JSON fails to
+                    // parse, the catch below dismisses it and shows the retry message.
                     dialog.dismiss();
                     // An empty "data" array is reported like a failure instead of opening an empty
                     // picker.
@@ -168,6 +168,8 @@ public class JobEnquiry extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
+                    ColoredSnackbar.alert(Snackbar.make(etJobCat, getResources().getString(R.string.Try_Again), Snackbar.LENGTH_LONG)).show();
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
@@ -272,7 +274,7 @@ public class JobEnquiry extends AppCompatActivity {
                 params.put("state", "1");
                 params.put("district", "6");
                 params.put("city", preferenceManager.getCityId());
-                // This is null if no item was picked from the spinner during this screen's life.
+                // Validation ensures an item was picked from the spinner before this is sent.
                 params.put("job_category", jobCategoryindex);
                 params.put("enquiry_desc", etJobDesc.getText().toString());
                 params.put("created_by", preferenceManager.getID());
