@@ -40,6 +40,7 @@ public class JobFav extends AppCompatActivity {
     RecyclerView.LayoutManager layoutmanager;
     PreferenceManager preferenceManager;
     MyProgressDialog pDialog;
+    private RequestQueue requestQueue;
     Toolbar toolbar;
     LinearLayout no_post, net_error;
     String userId;
@@ -82,6 +83,9 @@ public class JobFav extends AppCompatActivity {
      */
     private void fill_Recycler() {
 
+        if (pDialog != null) {
+            pDialog.dismiss();
+        }
         pDialog = new MyProgressDialog(this);
         pDialog.show();
         // The path has a double slash before the user id, and the server receives it as written.
@@ -240,9 +244,21 @@ public class JobFav extends AppCompatActivity {
             }
         });
 
-        // Each fetch creates its own request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // One request queue is created on the first fetch and reused by every later resume or
+        // retry.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(jsonObjectRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
 }
