@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -41,6 +42,7 @@ class JobMyPostAdpater extends RecyclerView.Adapter<JobMyPostAdpater.MyViewHolde
     String postlike,postunlike,share_extra_data,contest_name,postid,strDate,userid;
     AlertDialog alertDialog;
     private static Context context;
+    private static RequestQueue requestQueue;
     ArrayList<JobPortalPojo> arrayList = new ArrayList<>();
     PreferenceManager preferenceManager;
 
@@ -103,8 +105,8 @@ class JobMyPostAdpater extends RecyclerView.Adapter<JobMyPostAdpater.MyViewHolde
         });
         // Each try waits 5000 ms, with Volley's default retry count and backoff multiplier.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // Every call builds a new request queue rather than sharing one.
-        Volley.newRequestQueue(context).add(stringRequest);
+        // Every call shares one request queue.
+        queue().add(stringRequest);
     }
 
 
@@ -114,6 +116,7 @@ class JobMyPostAdpater extends RecyclerView.Adapter<JobMyPostAdpater.MyViewHolde
      * highlight in place.
      */
     private void sendStatus(String id,final String poststatus , final MyViewHolder holder){
+        final JobPortalPojo pojo = (JobPortalPojo) holder.itemView.getTag();
         final StringRequest stringRequest=new StringRequest(Request.Method.POST, preferenceManager.getBase4()+"maharashtra/admin/index.php/api/job/active/"+id+"/"+poststatus, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -123,6 +126,7 @@ class JobMyPostAdpater extends RecyclerView.Adapter<JobMyPostAdpater.MyViewHolde
                     String fav=jsonObject.getString("status");
                     Log.i("fav",fav);
                     if (fav.equals("1")) {
+                        pojo.setActive(poststatus);
                         // Only one of the first two buttons is highlighted at a time, and the
                         // delete button always goes back to white. The colours match those set in
                         // onBindViewHolder for the same state.
@@ -160,7 +164,7 @@ class JobMyPostAdpater extends RecyclerView.Adapter<JobMyPostAdpater.MyViewHolde
             }
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(context).add(stringRequest);
+        queue().add(stringRequest);
     }
 
 
@@ -395,7 +399,14 @@ class JobMyPostAdpater extends RecyclerView.Adapter<JobMyPostAdpater.MyViewHolde
         });
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(context).add(stringRequest);
+        queue().add(stringRequest);
+    }
+
+    private static RequestQueue queue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
     }
 
     /**

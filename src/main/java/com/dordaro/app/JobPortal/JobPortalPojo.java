@@ -169,4 +169,8 @@ public class JobPortalPojo {
     public String getActive() {
         return active;
     }
+
+    public void setActive(String active) {
+        this.active = active;
+    }
 }

@@ -2,6 +2,7 @@ package com.dordaro.app.JobPortal;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -232,6 +233,25 @@ public class JobPortalTest {
         Backend.waitFor(() -> shadowOf(posts).peekNextStartedActivity() != null);
         assertNull(find(id));
         assertEquals(MyJobPost.class.getName(), shadowOf(posts).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aPostTakenOffKeepsItsHighlightWhenItsRowScrollsAwayAndBack() {
+        Map<String, String> mine = new HashMap<>(job("1"));
+        mine.remove("id");
+        String a = Backend.server().insert("jobs", mine), b = Backend.server().insert("jobs", mine);
+        MyJobPost posts = Robolectric.buildActivity(MyJobPost.class, new Intent()).setup().get();
+        Backend.waitFor(() -> posts.recyclerView.getAdapter() != null && posts.recyclerView.getAdapter().getItemCount() > 0);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) posts.recyclerView.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(posts.recyclerView, 0);
+        adapter.bindViewHolder(holder, position(posts.recyclerView, a));
+        View off = holder.itemView.findViewById(R.id.buttonExclusive2);
+        off.performClick();
+        Backend.waitFor(() -> "0".equals(job(a).get("active")));
+        adapter.bindViewHolder(holder, position(posts.recyclerView, b));
+        adapter.bindViewHolder(holder, position(posts.recyclerView, a));
+        assertEquals(RuntimeEnvironment.getApplication().getResources().getColor(R.color.colorPrimaryjob), ((ColorDrawable) off.getBackground()).getColor());
     }
 
     @Test
