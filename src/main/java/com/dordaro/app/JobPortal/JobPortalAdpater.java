@@ -36,6 +36,7 @@ public class JobPortalAdpater extends RecyclerView.Adapter<JobPortalAdpater.MyVi
     String share_extra_data;
     ArrayList<JobPortalPojo> arrayList = new ArrayList<>(), allJobs;
     private static Context context;
+    private static RequestQueue requestQueue;
     String strDate, postid, userid, postlike, postunlike;
     PreferenceManager preferenceManager;
 
@@ -132,6 +133,7 @@ public class JobPortalAdpater extends RecyclerView.Adapter<JobPortalAdpater.MyVi
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The row's flag follows the tap, so the heart keeps it when the row is bound again.
                 provider.setIsFav(isChecked ? "1" : "0");
+                holder.isfav.setText(provider.getIsFav());
                 // This reads the button rather than isChecked; the two agree here because the
                 // listener fires after the state has changed.
                 if (holder.likeButton.isChecked() == true) {
@@ -224,7 +226,9 @@ public class JobPortalAdpater extends RecyclerView.Adapter<JobPortalAdpater.MyVi
         // Timeout is 5000 ms, with Volley's default retry count and backoff multiplier.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         //creating request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
         requestQueue.add(stringRequest);
     }
 
