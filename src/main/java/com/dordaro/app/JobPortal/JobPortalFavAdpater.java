@@ -40,6 +40,7 @@ public class JobPortalFavAdpater extends RecyclerView.Adapter<JobPortalFavAdpate
     ArrayList<JobPortalPojo> arrayList;
     Context context;
     PreferenceManager preferenceManager;
+    private static RequestQueue requestQueue;
 
     /**
      * The list is kept by reference: JobFav fills it and clear() empties it.
@@ -180,7 +181,9 @@ public class JobPortalFavAdpater extends RecyclerView.Adapter<JobPortalFavAdpate
             }
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
         requestQueue.add(stringRequest);
     }
 
