@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -78,6 +79,7 @@ public class MainJobPortal extends AppCompatActivity implements SearchView.OnQue
     //DECLARING OBJECTS HERE
     PreferenceManager preferenceManager;
     MyProgressDialog pDialog;
+    RequestQueue requestQueue;
     JobPortalAdpater adapter;
     ArrayList<JobPortalPojo> arrayList = new ArrayList();   //initialise model
     SpinnerDialog spinnerDialogDist, spinnerDialogQualification, spinnerDialogWrkExp, spinnerDialogCategory, spinnerDialogCity;
@@ -494,7 +496,7 @@ public class MainJobPortal extends AppCompatActivity implements SearchView.OnQue
         );
         // A 5000 ms timeout per attempt, with Volley's default retry count and backoff.
         request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(MainJobPortal.this).add(request);
+        getRequestQueue().add(request);
     }
 
 
@@ -614,6 +616,8 @@ public class MainJobPortal extends AppCompatActivity implements SearchView.OnQue
                                 spinnerDialogCity.showSpinerDialog();
                             }
                         } catch (JSONException e) {
+                            pDialog.dismiss();
+                            ColoredSnackbar.alert(Snackbar.make(container, ""+getResources().getString(R.string.No_Internet), Snackbar.LENGTH_LONG)).show();
                             e.printStackTrace();
                         }
                     }
@@ -627,7 +631,7 @@ public class MainJobPortal extends AppCompatActivity implements SearchView.OnQue
                 }
         );
         request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(MainJobPortal.this).add(request);
+        getRequestQueue().add(request);
     }
 
     //Fetching District data from server
@@ -661,6 +665,7 @@ public class MainJobPortal extends AppCompatActivity implements SearchView.OnQue
                                 spinnerDialogDist.showSpinerDialog();
                             }
                         } catch (JSONException e) {
+                            pDialog.dismiss();
                             e.printStackTrace();
                         }
                     }
@@ -674,7 +679,7 @@ public class MainJobPortal extends AppCompatActivity implements SearchView.OnQue
                 }
         );
         request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(MainJobPortal.this).add(request);
+        getRequestQueue().add(request);
     }
 
     //Fetching Categories from server
@@ -703,6 +708,7 @@ public class MainJobPortal extends AppCompatActivity implements SearchView.OnQue
                             }
 
                         } catch (JSONException e) {
+                            mDialog.dismiss();
                             e.printStackTrace();
                         }
                     }//end of on response function
@@ -717,7 +723,7 @@ public class MainJobPortal extends AppCompatActivity implements SearchView.OnQue
                     }
                 });
         request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(this).add(request);
+        getRequestQueue().add(request);
 
     }
 
@@ -747,6 +753,7 @@ public class MainJobPortal extends AppCompatActivity implements SearchView.OnQue
                                 spinnerDialogQualification.showSpinerDialog();
                             }
                         } catch (JSONException e) {
+                            pDialog.dismiss();
                             e.printStackTrace();
                         }
                     }
@@ -760,7 +767,7 @@ public class MainJobPortal extends AppCompatActivity implements SearchView.OnQue
                 }
         );
         request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(MainJobPortal.this).add(request);
+        getRequestQueue().add(request);
     }
 
     //Fetching Work Experience from server
@@ -790,6 +797,7 @@ public class MainJobPortal extends AppCompatActivity implements SearchView.OnQue
                                 spinnerDialogWrkExp.showSpinerDialog();
                             }
                         } catch (JSONException e) {
+                            pDialog.dismiss();
                             e.printStackTrace();
                         }
                     }
@@ -803,7 +811,7 @@ public class MainJobPortal extends AppCompatActivity implements SearchView.OnQue
                 }
         );
         request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(MainJobPortal.this).add(request);
+        getRequestQueue().add(request);
     }//end of fetchJWorkExp
 
     //calling of recycler view using arraylist
@@ -945,7 +953,7 @@ public class MainJobPortal extends AppCompatActivity implements SearchView.OnQue
         ); //end of json request
 
         //Adding json request to Volley
-        Volley.newRequestQueue(this).add(jsonRequest);
+        getRequestQueue().add(jsonRequest);
     }
 
     //On query text submit
@@ -1106,7 +1114,24 @@ public class MainJobPortal extends AppCompatActivity implements SearchView.OnQue
         ); //end of json request
 
         //Adding json request to Volley
-        Volley.newRequestQueue(this).add(jsonRequest);
+        getRequestQueue().add(jsonRequest);
+    }
+
+    //Single request queue shared by all requests of this screen
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
 }
