@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -43,6 +44,7 @@ public class MyJobPost extends AppCompatActivity {
     String userId;
     ArrayList<JobPortalPojo> arrayList = new ArrayList<JobPortalPojo>();
     int i;
+    private RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -241,8 +243,11 @@ public class MyJobPost extends AppCompatActivity {
                 snackbar.setActionTextColor(Color.WHITE);
             }
         });
-        // A new request queue is created on each call, so each load or retry starts its own queue.
-        Volley.newRequestQueue(this).add(registeruser);
+        // One request queue is created on the first call and reused by every later load or retry.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        requestQueue.add(registeruser);
 
     }
     @Override
@@ -251,5 +256,13 @@ public class MyJobPost extends AppCompatActivity {
         // The list loads in onResume rather than onCreate, so it refreshes after returning from
         // another screen, for example after editing a post.
         fill_Recycler();
+    }
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 }
