@@ -246,10 +246,10 @@ public class PostJob extends AppCompatActivity {
                     etJOpenings.setError("Cannot be Empty");
                     valid = false;
                 }
-                // These picker fields are only checked for non-empty text. The matching id fields
-                // (jobCategoryindex and the others) are set only when an item is picked from a
-                // spinner dialog.
-                if (validation.isBlank(etJCategory)) {
+                // These picker fields are checked for non-empty text, and category, qualification
+                // and experience also for a picked id. The matching id fields (jobCategoryindex and
+                // the others) are set only when an item is picked from a spinner dialog.
+                if (validation.isBlank(etJCategory) || jobCategoryindex == null) {
                     etJCategory.requestFocus();
                     etJCategory.setError("Cannot be Empty");
                     valid = false;
@@ -269,7 +269,7 @@ public class PostJob extends AppCompatActivity {
                     etCPGender.setError("Cannot be Empty");
                     valid = false;
                 }
-                if (validation.isBlank(etJQualification)) {
+                if (validation.isBlank(etJQualification) || jobQualificationindex == null) {
                     etJQualification.requestFocus();
                     etJQualification.setError("Cannot be Empty");
                     valid = false;
@@ -294,7 +294,7 @@ public class PostJob extends AppCompatActivity {
                     etJRequirements.setError("Cannot be Empty");
                     valid = false;
                 }
-                if (validation.isBlank(etJExperience)) {
+                if (validation.isBlank(etJExperience) || jobExperienceindex == null) {
                     etJExperience.requestFocus();
                     etJExperience.setError("Cannot be Empty");
                     valid = false;
@@ -404,8 +404,8 @@ public class PostJob extends AppCompatActivity {
                 params.put("contact_person", etJCPerson.getText().toString());
                 params.put("email_id", etJEId.getText().toString());
                 params.put("no_of_openings", etJOpenings.getText().toString());
-                // This holds the id of the chosen category, not its text. If no item was ever
-                // picked, it stays null.
+                // This holds the id of the chosen category, not its text. Validation ensures an
+                // item was picked before this is sent.
                 params.put("job_category", jobCategoryindex);
                 // The city sent is the one picked in the form, which the picker keeps as the
                 // location id in preferences.
@@ -459,8 +459,8 @@ public class PostJob extends AppCompatActivity {
                         location_id.add(cats.getString("id"));
                         location.add(cats.getString("name"));
                     }
-                    // The progress dialog is closed only after a reply that parses. A parse
-                    // failure is just logged.
+                    // The progress dialog is closed after a reply that parses, and also when
+                    // parsing fails.
                     dialog.dismiss();
                     // An empty "data" array shows the retry message instead of opening an empty
                     // picker.
@@ -471,6 +471,7 @@ public class PostJob extends AppCompatActivity {
                         spinnerDialogLocation.showSpinerDialog();
                     }
                 } catch (JSONException error) {
+                    dialog.dismiss();
                     error.printStackTrace();
                 }
             }
@@ -519,6 +520,7 @@ public class PostJob extends AppCompatActivity {
                         spinnerDialogCategory.showSpinerDialog();
                     }
                 } catch (JSONException error) {
+                    dialog.dismiss();
                     error.printStackTrace();
                 }
             }
@@ -565,6 +567,7 @@ public class PostJob extends AppCompatActivity {
                         spinnerDialogExperience.showSpinerDialog();
                     }
                 } catch (JSONException error) {
+                    dialog.dismiss();
                     error.printStackTrace();
                 }
             }
@@ -611,6 +614,7 @@ public class PostJob extends AppCompatActivity {
                         spinnerDialogQualification.showSpinerDialog();
                     }
                 } catch (JSONException error) {
+                    dialog.dismiss();
                     error.printStackTrace();
                 }
             }
