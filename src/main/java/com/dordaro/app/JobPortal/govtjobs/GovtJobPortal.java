@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -40,6 +41,7 @@ public class GovtJobPortal extends AppCompatActivity {
     LinearLayout no_post, net_error;
     PreferenceManager preferenceManager;
     MyProgressDialog pDialog;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -155,7 +157,19 @@ public class GovtJobPortal extends AppCompatActivity {
                 snackbar.setActionTextColor(Color.WHITE);
             }
         });
-        // A new request queue is created on each call, including every retry.
-        Volley.newRequestQueue(this).add(jsonObjectRequest);
+        // The request queue is created once and reused by every retry.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        requestQueue.add(jsonObjectRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 }
