@@ -319,6 +319,28 @@ public class JobPortalTest {
         }
     }
 
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRowWithoutAPhotoDropsTheImageTapOfTheRowItsViewShowedBefore() {
+        Map<String, String> plain = new HashMap<>(byId(Backend.server().rows("govt_jobs"), "2"));
+        plain.remove("id");
+        plain.put("photo", "null");
+        String id = Backend.server().insert("govt_jobs", plain);
+        GovtJobPortal govt = Robolectric.buildActivity(GovtJobPortal.class, new Intent()).setup().get();
+        RecyclerView list = govt.findViewById(R.id.jobrecyclerview);
+        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        for (String shown : new String[]{"2", id}) {
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                if (shown.equals(Backend.text(Backend.bind(list, i), R.id.job_id))) adapter.bindViewHolder(holder, i);
+            }
+        }
+        assertEquals(id, Backend.text(holder.itemView, R.id.job_id));
+        holder.itemView.findViewById(R.id.imageView).performClick();
+        assertNull(shadowOf(govt).getNextStartedActivity());
+    }
+
     /** MainJobPortal as the dashboard opens it, once both its first loads (onCreate and onResume) are in. */
     private static MainJobPortal open(int[] loads) {
         ActivityController<MainJobPortal> controller = Robolectric.buildActivity(MainJobPortal.class, new Intent());

@@ -165,6 +165,11 @@ public class GovtJobPortalAdpater extends RecyclerView.Adapter<GovtJobPortalAdpa
                     context.startActivity(fullimage);
                 }
             });
+        } else {
+            Glide.clear(holder.imageView);
+            holder.imageView.setImageResource(R.drawable.mapp);
+            holder.imageView.setOnClickListener(null);
+            holder.progressBar.setVisibility(View.GONE);
         }
         // Set on every bind, before any image arrives; for rows without an image this remains the
         // only Share behavior.
