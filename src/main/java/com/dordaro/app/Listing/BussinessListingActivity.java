@@ -155,8 +155,9 @@ public class BussinessListingActivity extends AppCompatActivity implements Searc
                             try {
                                 JSONObject currentGeninue = new JSONObject(response);
                                 String status = currentGeninue.getString("status");
-                                // When status is "0" the progress dialog is never dismissed in
-                                // this branch, and any other status value is ignored completely.
+                                dialog.dismiss();
+                                // The progress dialog is dismissed for every status, and any
+                                // status other than "0" or "1" is otherwise ignored.
                                 if (status.equals("0")) {
                                     Snackbar snackbar;
                                     snackbar = ColoredSnackbar.alert(

@@ -1,5 +1,6 @@
 package com.dordaro.app.Listing;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -33,6 +34,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +98,17 @@ public class ListingTest {
         List<String> expected = serverListings("2");
         Backend.waitFor(() -> sorted(shown(screen)).equals(sorted(expected)));
         assertTrue(expected.size() < serverListings("0").size());
+    }
+
+    @Test
+    public void aCityWithoutSubLocationsLeavesNoLoadingDialog() {
+        prefs.setCityIdForContacts("4");
+        BussinessListingActivity screen = open(false);
+        Backend.waitFor(() -> true);
+        shadowOf(screen).clickMenuItem(R.id.editlocation);
+        Backend.waitFor(() -> true);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
