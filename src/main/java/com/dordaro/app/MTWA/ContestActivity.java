@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -75,6 +76,7 @@ public class ContestActivity extends AppCompatActivity implements SearchView.OnQ
      */
     static String name, id, item_id, url, posttype,terms_and_conditions;
     PreferenceManager preferenceManager;
+    private RequestQueue requestQueue;
 
     SpinnerDialog spinnerDialogDist, spinnerDialogCity;
     /**
@@ -248,7 +250,7 @@ public class ContestActivity extends AppCompatActivity implements SearchView.OnQ
         // 5000 ms timeout per attempt, with Volley's default retry count and backoff multiplier.
         // fetchDistrict, fetchCity and fetchAbout use the same policy.
         request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(this).add(request);
+        getQueue().add(request);
 
     }
 
@@ -458,7 +460,7 @@ public class ContestActivity extends AppCompatActivity implements SearchView.OnQ
             }
         });
         request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(this).add(request);
+        getQueue().add(request);
 
     }
 
@@ -511,7 +513,7 @@ public class ContestActivity extends AppCompatActivity implements SearchView.OnQ
             }
         });
         request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(this).add(request);
+        getQueue().add(request);
     }
 
     /**
@@ -548,7 +550,7 @@ public class ContestActivity extends AppCompatActivity implements SearchView.OnQ
             }
         });
         request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(this).add(request);
+        getQueue().add(request);
 
     }
 
@@ -691,7 +693,7 @@ public class ContestActivity extends AppCompatActivity implements SearchView.OnQ
                 snackbar.setActionTextColor(Color.WHITE);  // Changing action text color
             }
         });
-        Volley.newRequestQueue(this).add(jsonObjectRequest);
+        getQueue().add(jsonObjectRequest);
     }
 
     @Override
@@ -735,5 +737,21 @@ public class ContestActivity extends AppCompatActivity implements SearchView.OnQ
         // This refetches with the default "id" sort on every resume, so a chosen sort is dropped
         // after returning from another screen, while the district and city filter are kept.
         fill_Recycler(cityF, distF, "id");
+    }
+
+    private RequestQueue getQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 }
