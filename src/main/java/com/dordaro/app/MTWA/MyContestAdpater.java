@@ -118,6 +118,7 @@ public class MyContestAdpater extends RecyclerView.Adapter<MyContestAdpater.MyVi
 
         // Media views start hidden on every bind, because a recycled holder may still show another
         // row's picture, spinner or play button.
+        Glide.clear(holder.mtwaImage);
         holder.mtwaImage.setVisibility(View.GONE);
         holder.progressBar.setVisibility(View.GONE);
         holder.fab.setVisibility(View.GONE);
