@@ -115,11 +115,11 @@ final ViewHolder holder;
             else
             { holder.title.setText(holder.titlee.getText().toString());}
 
-// A path containing "null" anywhere hides the image. The progress bar and image load below are only
-// set up for rows that show an image, so a recycled row taking this branch keeps whatever progress
-// state it had before.
+// A path containing "null" anywhere hides the image and the progress bar. The image load below is
+// only set up for rows that show an image.
 if(holder.imagepath.getText().toString().contains("null")){
     holder.image.setVisibility(View.GONE);
+    holder.progressBar.setVisibility(View.GONE);
 }else {
     holder.image.setVisibility(View.VISIBLE);
     holder.progressBar.setVisibility(View.VISIBLE);
@@ -134,8 +134,7 @@ if(holder.imagepath.getText().toString().contains("null")){
                         .diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate()
                         .into(new BitmapImageViewTarget(holder.image) {
 
-                            // The progress bar is hidden only on success. onLoadFailed leaves it
-                            // visible.
+                            // The progress bar is hidden on success and by onLoadFailed.
                             @Override
                             public void onResourceReady(Bitmap bitmap, GlideAnimation anim) {
                                 holder.image.setImageBitmap(bitmap);
@@ -147,6 +146,7 @@ if(holder.imagepath.getText().toString().contains("null")){
                             @Override
                             public void onLoadFailed(Exception e, Drawable errorDrawable) {
                                 super.onLoadFailed(e, errorDrawable);
+                                holder.progressBar.setVisibility(View.GONE);
 
 
                             }
@@ -161,12 +161,13 @@ gaolocation = prefs1.getString("loc_id", "");
 
 
 
-        // gaolocation is a single adapter-wide field, not per row, so a click sends the value read
-        // for whichever row was bound most recently, not necessarily the clicked one.
+        // gaolocation is a single adapter-wide field, not per row, so it is read again for the
+        // clicked row's category when the click happens.
         holder.ll.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
+                gaolocation = context.getSharedPreferences(holder.Category.getText().toString(), Context.MODE_PRIVATE).getString("loc_id", "");
                 // "layout" picks the screen to open. Cases "1", "5" and "6" all open the
                 // newsletter screen and are told apart only by the "layout" extra.
                 switch (holder.layout.getText().toString()){

@@ -2,6 +2,7 @@ package com.dordaro.app.MazeGao;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.Spinner;
@@ -92,6 +93,20 @@ public class MazeGaoTest {
         Intent next = shadowOf(gao).getNextStartedActivity();
         assertEquals(UlbNewsLetterActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("गाव सूचना", next.getStringExtra("title"));
+    }
+
+    @Test
+    public void aServiceTileWhosePhotoCannotBeLoadedStopsItsSpinner() {
+        Map<String, String> tile = new HashMap<>(Backend.server().rows("ulb_categories").get(6)); // the notices
+        tile.remove("id");
+        tile.put("city", "5");
+        tile.put("title_regional", "जुनी सूचना");
+        tile.put("photo", "removed.png");
+        Backend.server().insert("ulb_categories", tile);
+        MazeGaoActivity gao = Robolectric.buildActivity(MazeGaoActivity.class, Backend.cityGuideChoice("Uttan Gram Panchayat")).setup().get();
+        GridView grid = gao.findViewById(R.id.grid);
+        Backend.waitFor(() -> grid.getChildCount() > 0 && !grid.isLayoutRequested()
+                && Backend.tile(grid, "जुनी सूचना").findViewById(R.id.progressBar).getVisibility() == View.GONE);
     }
 
     private static String keptVillage() {
