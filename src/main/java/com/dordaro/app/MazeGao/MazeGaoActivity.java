@@ -20,6 +20,7 @@ import android.widget.Spinner;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -56,6 +57,7 @@ public class MazeGaoActivity extends AppCompatActivity {
     MyProgressDialog dialog;
     PreferenceManager preferenceManager;
     SharedPreferences locPrefs;
+    RequestQueue requestQueue;
     String type = "2", title, id = "", category;
 
     @Override
@@ -229,6 +231,17 @@ public class MazeGaoActivity extends AppCompatActivity {
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
-        Volley.newRequestQueue(this).add(request);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        requestQueue.add(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 }
