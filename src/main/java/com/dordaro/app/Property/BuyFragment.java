@@ -113,6 +113,7 @@ public class BuyFragment extends Fragment {
     String[] bathrooms, floorno;
     List floornos = new ArrayList();
     List Bathrooms = new ArrayList();
+    private RequestQueue sharedQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -422,6 +423,7 @@ public class BuyFragment extends Fragment {
 
                 // Builds the choices "1" to "150". The array is taken from the list on every pass,
                 // so only the last pass counts: it holds all 150 entries.
+                floornos.clear();
                 for (int i = 1; i <= 150; i++) {
                     floornos.add(Integer.toString(i));
                     floorno = (String[]) floornos.toArray(new String[floornos.size()]);
@@ -449,6 +451,7 @@ public class BuyFragment extends Fragment {
                 });
 
                 // Same pattern as the floor picker, giving "1" to "15".
+                Bathrooms.clear();
                 for (int i = 1; i <= 15; i++) {
                     Bathrooms.add(Integer.toString(i));
                     bathrooms = (String[]) Bathrooms.toArray(new String[Bathrooms.size()]);
@@ -708,8 +711,8 @@ public class BuyFragment extends Fragment {
 
         // 5000 ms timeout per try, with Volley's default retry count and backoff.
         request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // Each call creates its own request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // All calls share one request queue.
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(request);
     }
 
@@ -756,7 +759,7 @@ public class BuyFragment extends Fragment {
                 });
 
         request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(request);
     }
 
@@ -803,7 +806,7 @@ public class BuyFragment extends Fragment {
                 });
 
         request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(request);
     }
 
@@ -850,7 +853,7 @@ public class BuyFragment extends Fragment {
                 });
 
         request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(request);
     }
 
@@ -903,7 +906,7 @@ public class BuyFragment extends Fragment {
                 });
 
         request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(request);
     }
 
@@ -950,7 +953,7 @@ public class BuyFragment extends Fragment {
                 });
 
         request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(request);
     }
 
@@ -997,7 +1000,7 @@ public class BuyFragment extends Fragment {
                 });
 
         request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(request);
     }
 
@@ -1047,7 +1050,7 @@ public class BuyFragment extends Fragment {
                 });
 
         request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(request);
     }
 
@@ -1242,7 +1245,7 @@ public class BuyFragment extends Fragment {
 
         // Same 5000 ms timeout as the picker lookups.
         request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(request);
     }
 
@@ -1256,5 +1259,21 @@ public class BuyFragment extends Fragment {
         fill_Recycler(dist, city, seller_type, propertyType,
                 furnishing, "0", room, "0", pantry, subpropertyType, agricultural, Budgetmin, Budgetmax,
                 persqftmin, persqftmax, areamin, areamax, Washrom, Parking);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
+        return sharedQueue;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (sharedQueue != null) {
+            sharedQueue.stop();
+            sharedQueue = null;
+        }
     }
 }

@@ -173,6 +173,25 @@ public class PropertyTest {
         assertEquals(upTo, shown(buy.recyclerView));
     }
 
+    @Test
+    public void theFloorAndBathroomPickersOfferEachCountOnceWhenTheFilterIsOpenedAgain() {
+        Property home = Robolectric.buildActivity(Property.class, new Intent()).setup().get();
+        BuyFragment buy = (BuyFragment) home.adapter.getPage(0);
+        Backend.answered();
+        buy.fab.performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        buy.fab.performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.etPrefFloor).performClick();
+        ListView floors = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(150, floors.getAdapter().getCount());
+        assertEquals("150", floors.getAdapter().getItem(149));
+        ShadowDialog.getLatestDialog().cancel();
+        filter.findViewById(R.id.etBathrooms).performClick();
+        ListView baths = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(15, baths.getAdapter().getCount());
+    }
+
     /** Waits for the picker the field opened and taps the item. */
     @SuppressWarnings("unchecked")
     private static void pick(String item) {
