@@ -76,6 +76,7 @@ public class RentAdapter extends  RecyclerView.Adapter<RentAdapter.MyViewHolder>
         // itself is null, this call throws a NullPointerException.
         if(pojo.getPhoto1().contains("null"))
         { holder.image.setVisibility(View.GONE);
+            holder.progressBar.setVisibility(View.GONE);
         }else{
             holder.image.setVisibility(View.VISIBLE);
             holder.progressBar.setVisibility(View.VISIBLE);
@@ -85,12 +86,13 @@ public class RentAdapter extends  RecyclerView.Adapter<RentAdapter.MyViewHolder>
             StrictMode.setVmPolicy(builder.build());
             holder.progressBar.setVisibility(View.VISIBLE);
             // Recycled rows keep their old image until Glide replaces it. On a load error the
-            // progress bar stays visible, because onException does not hide it.
+            // progress bar is hidden by onException.
             Glide.with(context.getApplicationContext())
                     .load(holder.image_path.getText().toString())
                     .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                            holder.progressBar.setVisibility(View.GONE);
                             // Returning false lets Glide carry on with its usual error handling.
                             return false;
                         }

@@ -192,6 +192,24 @@ public class PropertyTest {
         assertEquals(15, baths.getAdapter().getCount());
     }
 
+    @Test
+    public void aRentPhotoThatCannotBeLoadedStopsItsSpinner() {
+        Map<String, String> post = new HashMap<>(Backend.find("property_rent", "1"));
+        post.remove("id");
+        post.put("photo1", "removed.png");
+        String id = Backend.server().insert("property_rent", post);
+        Property home = Robolectric.buildActivity(Property.class, new Intent()).setup().get();
+        RecyclerView rent = list(home, 1);
+        Backend.waitFor(() -> rent.getAdapter() != null && rent.getAdapter().getItemCount() > 0);
+        Backend.waitFor(() -> {
+            for (int i = 0; i < rent.getChildCount(); i++) {
+                View row = rent.getChildAt(i);
+                if (id.equals(Backend.text(row, R.id.id))) return row.findViewById(R.id.progressBar).getVisibility() == View.GONE;
+            }
+            return false;
+        });
+    }
+
     /** Waits for the picker the field opened and taps the item. */
     @SuppressWarnings("unchecked")
     private static void pick(String item) {
