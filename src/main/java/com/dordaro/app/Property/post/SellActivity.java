@@ -283,9 +283,8 @@ public class SellActivity extends TabStepper {
                 return params;
             }
         };
-        // Each attempt gets a 10 s timeout with one retry and no growth in the timeout between
-        // attempts.
-        multipartRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        // The request gets a 10 s timeout and is sent only once, with no retry.
+        multipartRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1.0f));
         //adding the request to volley
         Volley.newRequestQueue(this).add(multipartRequest);
     }
