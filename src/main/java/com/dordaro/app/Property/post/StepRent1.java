@@ -297,6 +297,7 @@ public class StepRent1 extends AbstractStep {
     }
 
     private void fetchRoom() {
+        final String noInternet = getResources().getString(R.string.No_Internet);
         rooms.clear();
         rooms_id.clear();
         StringRequest request = new StringRequest(Request.Method.POST,
@@ -323,7 +324,7 @@ public class StepRent1 extends AbstractStep {
                             // message via error. A JSON parse failure is only logged and leaves
                             // error unchanged.
                             if (rooms.isEmpty()) {
-                                error = getResources().getString(R.string.No_Internet);
+                                error = noInternet;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -335,7 +336,7 @@ public class StepRent1 extends AbstractStep {
 
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        error = getResources().getString(R.string.No_Internet);
+                        error = noInternet;
 
                     }
                 });
