@@ -94,6 +94,7 @@ public class StepSell1 extends AbstractStep {
                 // chk2 is set before the fetch starts because the fetch URL ends with chk2.
                 // Position 0 asks for sub_type/1 and position 1 asks for sub_type/2.
                 chk2 = position + 1;
+                chkpostion = 0;
                 if (position == 0){
                     fetchresidentiallist();
                 }else if (position == 1){
@@ -109,8 +110,8 @@ public class StepSell1 extends AbstractStep {
                                     int position, long id) {
                 parent.getAdapter().getItem(position);
                 // Stored 1-based, like chk1 and chk2. The list is cleared and refilled when the
-                // property type changes, but this index is not reset, so an earlier pick still
-                // counts as a selection.
+                // property type changes, and this index is reset to 0 then, so a new pick is
+                // needed.
                 chkpostion = position + 1;
                 listView.setItemChecked(position,true);
             }
@@ -125,6 +126,7 @@ public class StepSell1 extends AbstractStep {
      */
     private void fetchresidentiallist() {
         residentiallist.clear();
+        final String noInternet = getResources().getString(R.string.No_Internet);
         StringRequest request = new StringRequest(Request.Method.POST, preferenceManager.getBase4() + "maharashtra/admin/index.php/api/property/sub_type/" + chk2,
                 new Response.Listener<String>() {
                     @Override
@@ -145,7 +147,7 @@ public class StepSell1 extends AbstractStep {
                             // rooms is never filled in this class, so this check is always true
                             // after a successful parse and error is set to the no-internet text.
                             if (rooms.isEmpty()) {
-                                error = getResources().getString(R.string.No_Internet);
+                                error = noInternet;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -156,7 +158,7 @@ public class StepSell1 extends AbstractStep {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        StepSell1.this.error = getResources().getString(R.string.No_Internet);
+                        StepSell1.this.error = noInternet;
                     }
                 }
         );
@@ -175,6 +177,7 @@ public class StepSell1 extends AbstractStep {
      */
     private void fetchcommertiallist() {
         commertiallist.clear();
+        final String noInternet = getResources().getString(R.string.No_Internet);
         StringRequest request = new StringRequest(Request.Method.POST, preferenceManager.getBase4() + "maharashtra/admin/index.php/api/property/sub_type/" + chk2,
                 new Response.Listener<String>() {
                     @Override
@@ -191,7 +194,7 @@ public class StepSell1 extends AbstractStep {
                                 listView.setAdapter(commercial);
                             }
                             if (rooms.isEmpty()) {
-                                error = getResources().getString(R.string.No_Internet);
+                                error = noInternet;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -202,7 +205,7 @@ public class StepSell1 extends AbstractStep {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        StepSell1.this.error = getResources().getString(R.string.No_Internet);
+                        StepSell1.this.error = noInternet;
                     }
                 }
         );

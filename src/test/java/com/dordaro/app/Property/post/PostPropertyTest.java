@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -207,6 +208,21 @@ public class PostPropertyTest {
 
         RentActivity rent = Robolectric.buildActivity(RentActivity.class, new Intent()).setup().get();
         refused(rent, StepRent1.class, "Select Accommodation for");
+    }
+
+    @Test
+    public void aResidentialSubTypeDoesNotCountAfterSwitchingToCommercial() {
+        SellActivity sell = Robolectric.buildActivity(SellActivity.class, new Intent()).setup().get();
+        View s1 = step(sell, StepSell1.class).getView();
+        s1.findViewById(R.id.owner).performClick();
+        s1.findViewById(R.id.residential).performClick();
+        ListView subTypes = s1.findViewById(R.id.list);
+        Backend.waitFor(() -> subTypes.getAdapter() != null && subTypes.getAdapter().getCount() > 0);
+        subTypes.performItemClick(subTypes.getAdapter().getView(1, null, subTypes), 1, 1);
+        ListAdapter residential = subTypes.getAdapter();
+        s1.findViewById(R.id.commercial).performClick();
+        Backend.waitFor(() -> subTypes.getAdapter() != residential && subTypes.getAdapter().getCount() > 0);
+        refused(sell, StepSell1.class, "Select from Commrecial property");
     }
 
     @Test
