@@ -124,7 +124,7 @@ public class StepSell2 extends AbstractStep implements OnMapReadyCallback {
                         // Only the pin code is written to a field. name and locality are kept for
                         // the marker that the next autocomplete result places.
                         etPin.setText(pin);
-                        if (!locality.isEmpty() && !country.isEmpty()) {
+                        if (locality != null && !locality.isEmpty() && country != null && !country.isEmpty()) {
                         }
                     }
                 } catch (IOException e) {
@@ -161,7 +161,7 @@ public class StepSell2 extends AbstractStep implements OnMapReadyCallback {
                         .position(latLng));
             } else if (resultCode == PlaceAutocomplete.RESULT_ERROR) {
                 Status status = PlaceAutocomplete.getStatus(getActivity(), data);
-                Log.e("Tag", status.getStatusMessage());
+                Log.e("Tag", String.valueOf(status.getStatusMessage()));
             }
         }
     }
