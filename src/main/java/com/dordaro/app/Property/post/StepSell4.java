@@ -121,6 +121,7 @@ public class StepSell4 extends AbstractStep {
 
     private void fetchdurations() {
         durations.clear();
+        final String noInternet = getResources().getString(R.string.No_Internet);
         StringRequest request = new StringRequest(Request.Method.POST, preferenceManager.getBase4() + "maharashtra/admin/index.php/api/property/maintenance_charges_duration",
                 new Response.Listener<String>() {
                     @Override
@@ -136,7 +137,7 @@ public class StepSell4 extends AbstractStep {
                                 StepSell4.this.duration = (String[]) durations.toArray(new String[durations.size()]);
                             }
                             if (durations.isEmpty()) {
-                                error = getResources().getString(R.string.No_Internet);
+                                error = noInternet;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -147,7 +148,7 @@ public class StepSell4 extends AbstractStep {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        StepSell4.this.error = getResources().getString(R.string.No_Internet);
+                        StepSell4.this.error = noInternet;
                     }
                 }
         );
