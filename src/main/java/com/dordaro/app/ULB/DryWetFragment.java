@@ -71,6 +71,7 @@ public class DryWetFragment extends Fragment {
     public void fetchData() {
         // Clearing first stops a repeated fetch from appending duplicates to rows already shown.
         list.clear();
+        adapter.notifyDataSetChanged();
         pDialog = new MyProgressDialog(getActivity());
         pDialog.show();
         // getArguments() must hold "key". If the key is absent, Java string concatenation puts the
@@ -86,7 +87,7 @@ public class DryWetFragment extends Fragment {
                         try {
                             obj = new JSONObject(response);
 
-                            // Only status "1" fills the list and changes visibility.
+                            // Only status "1" fills the list.
                             if (obj.getString("status").equals("1")) {
 
                                 try {
@@ -130,9 +131,17 @@ public class DryWetFragment extends Fragment {
                                 // the list contents just parsed.
                                 adapter.notifyDataSetChanged();
 
+                            } else {
+                                pDialog.dismiss();
+                                no_post.setVisibility(View.VISIBLE);
+                                net_error.setVisibility(View.GONE);
+                                listview.setVisibility(View.GONE);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pDialog.dismiss();
+                            net_error.setVisibility(View.VISIBLE);
+                            no_post.setVisibility(View.GONE);
                         }
                     }
                 }, new Response.ErrorListener() {

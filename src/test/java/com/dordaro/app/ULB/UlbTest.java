@@ -169,6 +169,31 @@ public class UlbTest {
         }
     }
 
+    @Test
+    public void dryWetTabComingBackIntoViewShowsItsItemsAgain() {
+        Map<String, String> tab = new HashMap<>(Backend.server().rows("drywet_tabs").get(0));
+        tab.remove("id");
+        tab.put("city", "4");
+        tab.put("title_regional", "घातक कचरा");
+        Backend.server().insert("drywet_tabs", tab);
+        new PreferenceManager(RuntimeEnvironment.getApplication()).setCityId("4");
+        DryWet guide = openService("सुका आणि ओला कचरा", DryWet.class);
+        ViewPager pager = guide.findViewById(R.id.viewpager);
+        Backend.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        Fragment first = ((FragmentPagerItemAdapter) pager.getAdapter()).getPage(0);
+        Backend.waitFor(() -> first.getView() != null && ((ListView) first.getView().findViewById(R.id.list)).getChildCount() == 3);
+
+        // The third tab pushes the first out of the pager; coming back rebuilds the first tab's view.
+        pager.setCurrentItem(2, false);
+        Backend.waitFor(() -> first.getView() == null);
+        pager.setCurrentItem(0, false);
+        // The next frame lays the rebuilt list out before its reply has come.
+        ListView list = first.getView().findViewById(R.id.list);
+        list.layout(0, 0, pager.getWidth(), pager.getHeight());
+        Backend.waitFor(() -> list.getChildCount() == 3);
+        assertEquals(Arrays.asList("कागद व पुठ्ठा", "प्लास्टिक बाटल्या", "काच व धातूचे डबे"), Backend.texts(list, R.id.Tvtitle));
+    }
+
     /** Opens the ULB services grid as the city-guide choice does and clicks the service's tile. */
     static <T extends Activity> T openService(String tile, Class<T> screen) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UldMainActivity.class)
