@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -112,6 +113,30 @@ public class UlbTest {
         news.onQueryTextChange("पाणी");
         Backend.waitFor(() -> list.getChildCount() == 1);
         assertEquals(Arrays.asList("पाणीपुरवठा वेळापत्रक"), Backend.texts(list, R.id.title));
+    }
+
+    @Test
+    public void newsletterRowShowsItsLinkInAViewThatHeldARowWithout() {
+        Map<String, String> item = new HashMap<>(Backend.find("ulb_content", "2"));
+        item.remove("id");
+        item.put("city", "4");
+        item.put("title_regional", "ऑनलाइन पाणीपट्टी");
+        item.put("link", "https://mbmc.example/water-tax");
+        Backend.server().insert("ulb_content", item);
+        new PreferenceManager(RuntimeEnvironment.getApplication()).setCityId("4");
+        UlbNewsLetterActivity news = openService("वार्तापत्र", UlbNewsLetterActivity.class);
+        RecyclerView list = news.findViewById(R.id.recyclerView);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 3);
+
+        // The list reuses the row view of the schedule, which has no link, for the new item.
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(1));
+        adapter.bindViewHolder(row, 1);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.tvlink).getVisibility());
+        adapter.bindViewHolder(row, 2);
+        assertEquals("https://mbmc.example/water-tax", Backend.text(row.itemView, R.id.tvlink));
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.tvlink).getVisibility());
     }
 
     @Test

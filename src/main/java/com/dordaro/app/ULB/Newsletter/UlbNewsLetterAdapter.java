@@ -37,7 +37,7 @@ import java.util.regex.Pattern;
 public class UlbNewsLetterAdapter extends  RecyclerView.Adapter<UlbNewsLetterAdapter.MyViewHolder> {
 
     ArrayList<NewsLetterPojo> arrayList= new ArrayList<>();
-    private static Context context;
+    private Context context;
     String vId=null;
 
     PreferenceManager preferenceManager;
@@ -124,9 +124,12 @@ public class UlbNewsLetterAdapter extends  RecyclerView.Adapter<UlbNewsLetterAda
         viewHolder.imagepath.setText(radioPojo.getImage());
 
         // Views are reused between rows, so every visibility is reset here before the branches
-        // below show what this row needs. tvDes and tvlink are never set back to VISIBLE here, so
-        // once a row hides them they stay hidden in any later row that reuses the holder.
+        // below show what this row needs. tvDes and tvlink are set back to VISIBLE here, so a
+        // row that hid them does not hide them for a later row that reuses the holder.
         viewHolder.image.setVisibility(View.GONE);
+        viewHolder.image.setOnClickListener(null);
+        viewHolder.tvDes.setVisibility(View.VISIBLE);
+        viewHolder.tvlink.setVisibility(View.VISIBLE);
         viewHolder.alert_play.setVisibility(View.GONE);
 
         viewHolder.progressBar.setVisibility(View.GONE);
@@ -200,9 +203,9 @@ public class UlbNewsLetterAdapter extends  RecyclerView.Adapter<UlbNewsLetterAda
                 Pattern compiledPattern = Pattern.compile("(?<=watch\\?v=|/videos/|embed\\/|youtu.be\\/|\\/v\\/|\\/e\\/|watch\\?v%3D|watch\\?feature=player_embedded&v=|%2Fvideos%2F|embed%\u200C\u200B2F|youtu.be%2F|%2Fv%2F)[^#\\&\\?\\n]*");
                 Matcher matcher = compiledPattern.matcher(viewHolder.link.getText().toString());
 
-                // vId is a field shared by every row. When find() fails it still holds the id from
-                // an earlier row, or null if no row has matched yet, and that value is written
-                // into the link below.
+                // vId is a field shared by every row, so it is reset for each row. When find()
+                // fails it stays null, and that value is written into the link below.
+                vId = null;
                 try {
                     if( matcher.find()){
                         vId = matcher.group();
@@ -245,8 +248,7 @@ public class UlbNewsLetterAdapter extends  RecyclerView.Adapter<UlbNewsLetterAda
                         b.putString("Title",context.getResources().getString(R.string.app_name));
                         youTubeFragment.setArguments(b);
                         // The cast only works when the adapter was built with a FragmentActivity
-                        // context. The static context field holds whichever adapter instance was
-                        // created last.
+                        // context.
                         youTubeFragment.show(((FragmentActivity)context).getSupportFragmentManager(),"Youtube");
                     }
                 });
