@@ -3,6 +3,7 @@ package com.dordaro.app.ULB;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dordaro.app.Backend;
@@ -12,12 +13,14 @@ import com.dordaro.app.ULB.demography.Demography;
 import com.dordaro.app.ULB.gallery.SubGalleryActivity;
 import com.dordaro.app.ULB.gallery.ulbGalleryActivity;
 import com.dordaro.app.dindicator.MetroActivity;
+import com.dordaro.app.helper.PreferenceManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -51,6 +54,33 @@ public class UlbPagesTest {
         admin.onQueryTextChange("deputy");
         List<String> deputies = directory("Deputy Commissioners");
         Backend.waitFor(() -> rows(list).equals(deputies));
+    }
+
+    @Test
+    public void adminWingListShowsAgainWhenRetryAfterAServerErrorSucceeds() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UldMainActivity.class)
+                .putExtra("type", "1").putExtra("title", "Mira-Bhayandar Municipal Corporation");
+        UldMainActivity ulb = Robolectric.buildActivity(UldMainActivity.class, intent).setup().get();
+        GridView grid = ulb.findViewById(R.id.grid);
+        Backend.waitFor(() -> grid.getChildCount() > 0);
+        Backend.tile(grid, "प्रशासकीय विभाग").findViewById(R.id.thumbnail).performClick();
+        Intent open = shadowOf(ulb).getNextStartedActivity();
+
+        // The server answers the first load with an error, the retry with the directory.
+        PreferenceManager prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
+        String base = prefs.getBase1();
+        prefs.setBase1(base + "down/");
+        AdminWingActivity admin = Robolectric.buildActivity(AdminWingActivity.class, open).setup().get();
+        RecyclerView list = admin.findViewById(R.id.recyclerview);
+        Backend.waitFor(() -> admin.findViewById(R.id.snackbar_action) != null);
+        assertEquals(View.GONE, list.getVisibility());
+        prefs.setBase1(base);
+        admin.findViewById(R.id.snackbar_action).performClick();
+
+        List<String> all = directory(null);
+        Backend.waitFor(() -> rows(list).equals(all));
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, admin.findViewById(R.id.error).getVisibility());
     }
 
     @Test

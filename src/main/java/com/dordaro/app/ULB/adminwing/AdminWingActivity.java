@@ -56,6 +56,7 @@ public class AdminWingActivity extends AppCompatActivity implements SearchView.O
     PreferenceManager preferenceManager;
     MyProgressDialog dialog;
     private KmHeaderItemDecoration kmHeaderItemDecoration;
+    RequestQueue requestQueue;
 
 
     @Override
@@ -145,6 +146,8 @@ public class AdminWingActivity extends AppCompatActivity implements SearchView.O
 
                 Log.i("1234response", response);
                 dialog.dismiss();
+                net_error.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
                 try {
                     // The layout manager, decoration and adapter are attached on each successful
                     // response. The adapter was already built in onCreate around the same
@@ -289,11 +292,21 @@ public class AdminWingActivity extends AppCompatActivity implements SearchView.O
 
 
         //Creating a Request Queue
-        RequestQueue requestQueue = Volley.newRequestQueue(AdminWingActivity.this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(AdminWingActivity.this);
+        }
 
         //Adding request to the queue
         requestQueue.add(stringRequest);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
 
