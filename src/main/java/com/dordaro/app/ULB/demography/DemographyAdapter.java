@@ -95,6 +95,8 @@ public class DemographyAdapter extends RecyclerView.Adapter<DemographyAdapter.My
         // Any path containing "null" skips loading, including the "/null" suffix the activity
         // builds for missing photos. The progress bar is hidden both on success and on failure.
         if (holder.imagepath.getText().toString().contains("null")) {
+            Glide.clear(holder.circleImageView);
+            holder.circleImageView.setImageResource(R.drawable.profile1);
             holder.progressBar.setVisibility(View.GONE);
         } else {
             Glide.with(context).load(holder.imagepath.getText().toString()).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate()
