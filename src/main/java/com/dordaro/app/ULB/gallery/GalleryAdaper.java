@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class GalleryAdaper extends RecyclerView.Adapter<GalleryAdaper.MyViewHolder> {
     private ArrayList<UlbPojo> arrayList;
-    private static Context context;
+    private Context context;
     PreferenceManager preferenceManager;
     private LayoutInflater l_Inflater;
 
