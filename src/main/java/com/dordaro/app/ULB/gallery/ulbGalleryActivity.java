@@ -16,6 +16,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -47,6 +48,7 @@ public class ulbGalleryActivity extends AppCompatActivity {
     MyProgressDialog dialog;
     GalleryAdaper adapter;
     PreferenceManager preferenceManager;
+    RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -135,9 +137,8 @@ public class ulbGalleryActivity extends AppCompatActivity {
                                  title_r = jsonObject.getString("title_regional");
                                  title_h = jsonObject.getString("title_hindi");
                                  // The first gallery entry becomes the cover image; an album with
-                                 // an empty gallery array throws JSONException, which ends the
-                                 // parse and keeps only the albums added before it.
-                                 image = (String) jsonObject.getJSONArray("gallery").get(0);
+                                 // an empty gallery array gets a null cover and is still listed.
+                                 image = jsonObject.getJSONArray("gallery").optString(0, null);
                                  // The number of photos is stored as text in the layout field,
                                  // e.g. a gallery of 7 entries gives "7", and the adapter shows it
                                  // as the count.
@@ -237,6 +238,17 @@ public class ulbGalleryActivity extends AppCompatActivity {
         };
         // Adding request to request queue
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
-        Volley.newRequestQueue(this).add(request);
+        if (queue == null) {
+            queue = Volley.newRequestQueue(this);
+        }
+        queue.add(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
     }
 }
