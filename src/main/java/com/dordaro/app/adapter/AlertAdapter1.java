@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.StrictMode;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.FragmentActivity;
@@ -79,7 +80,6 @@ public class AlertAdapter1 extends RecyclerView.Adapter {
     private Context context;
     private List<AlertPojo> selected;
     private ArrayList<String> mDrawables;
-    private static int currentPage;
     private int visibleThreshold = 5;
     private TextView[] dots;
 
@@ -157,6 +157,10 @@ public class AlertAdapter1 extends RecyclerView.Adapter {
             ((StudentViewHolder) holder).alert_play.hide();
             ((StudentViewHolder) holder).progressBar.setVisibility(View.GONE);
             ((StudentViewHolder) holder).sliderView.setVisibility(View.GONE);
+            if (((StudentViewHolder) holder).swipeTimer != null) {
+                ((StudentViewHolder) holder).swipeTimer.cancel();
+                ((StudentViewHolder) holder).swipeTimer = null;
+            }
 
             ((StudentViewHolder) holder).tv_alert_id.setText(provider.getId());
             ((StudentViewHolder) holder).tv_image_path.setText(provider.getImages());
@@ -270,22 +274,30 @@ public class AlertAdapter1 extends RecyclerView.Adapter {
                 // The Timer runs on its own thread, so the page change is posted through a Handler
                 // created on the binding (main) thread.
                 final Handler handler = new Handler();
+                final ArrayList<String> rowDrawables = mDrawables;
                 final Runnable Update = new Runnable() {
                     public void run() {
-                        // This wraps the shared page counter. For example, with 3 images the pages
-                        // go 0, 1, 2, then reset to 0 when the counter reaches 3.
-                        if (currentPage == mDrawables.size()) {
-                            currentPage = 0;
+                        // This wraps this row's own pages. For example, with 3 images the pages
+                        // go 0, 1, 2, then back to 0.
+                        int nextPage = ((StudentViewHolder) holder).viewPager.getCurrentItem() + 1;
+                        if (nextPage >= rowDrawables.size()) {
+                            nextPage = 0;
                         }
-                        ((StudentViewHolder) holder).viewPager.setCurrentItem(currentPage++, true);
+                        ((StudentViewHolder) holder).viewPager.setCurrentItem(nextPage, true);
                     }
                 };
 
                 // The first advance happens after 5000 ms, and then one follows every 5000 ms.
-                Timer swipeTimer = new Timer();
+                final Timer swipeTimer = new Timer();
+                ((StudentViewHolder) holder).swipeTimer = swipeTimer;
                 swipeTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        // The timer stops once the screen is closing.
+                        if (((Activity) context).isFinishing()) {
+                            swipeTimer.cancel();
+                            return;
+                        }
                         handler.post(Update);
                     }
                 }, 5000, 5000);
@@ -322,7 +334,6 @@ public class AlertAdapter1 extends RecyclerView.Adapter {
                 ((StudentViewHolder) holder).sliderView.setVisibility(View.GONE);
             }
 
-            ((StudentViewHolder) holder).tv_alert_title.setText(provider.getTitle());
             ((StudentViewHolder) holder).tv_alert_message.setText(provider.getMessage());
 
             // The server date is expected as "yyyy-MM-dd HH:mm:ss" and shown as "dd MMM yyyy
@@ -337,7 +348,7 @@ public class AlertAdapter1 extends RecyclerView.Adapter {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            String postdate = outputFormat.format(parsed);
+            String postdate = parsed != null ? outputFormat.format(parsed) : date;
 
             ((StudentViewHolder) holder).tv_alert_datetime.setText(postdate);
 
@@ -476,7 +487,7 @@ public class AlertAdapter1 extends RecyclerView.Adapter {
      * white. With no images nothing is added and no dot is selected.
      */
     private void addBottomDots(int currentPage, RecyclerView.ViewHolder holder) {
-        dots = new TextView[mDrawables.size()];
+        dots = new TextView[((StudentViewHolder) holder).viewPager.getAdapter().getCount()];
 
         ((StudentViewHolder) holder).ll_dots.removeAllViews();
         for (int i = 0; i < dots.length; i++) {
@@ -538,24 +549,35 @@ public class AlertAdapter1 extends RecyclerView.Adapter {
     private void ShareIntent(StudentViewHolder view, AlertPojo pojo) {
 
         if (pojo.getContent_type().equals("1")) {
-            // The thread policy is relaxed to permitAll so the image download below can run on the
-            // calling (main) thread without StrictMode stopping it.
+            // The thread policy is relaxed to permitAll on the calling thread.
             if (android.os.Build.VERSION.SDK_INT > 9) {
                 StrictMode.ThreadPolicy policy =
                         new StrictMode.ThreadPolicy.Builder().permitAll().build();
                 StrictMode.setThreadPolicy(policy);
             }
 
-            try {
-                URL url;
-                url = new URL(view.tv_image_path.getText().toString());
-                // Only tv_image_path, the first image, is fetched, even when the slider holds
-                // several. On an IOException nothing is shared.
-                Bitmap image = BitmapFactory.decodeStream(url.openConnection().getInputStream());
-                prepareShareIntent(image, view);
-            } catch (IOException exc) {
-                System.out.println(exc);
-            }
+            final StudentViewHolder shareView = view;
+            final String imagePath = view.tv_image_path.getText().toString();
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        URL url;
+                        url = new URL(imagePath);
+                        // Only tv_image_path, the first image, is fetched, even when the slider holds
+                        // several. On an IOException nothing is shared.
+                        final Bitmap image = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                prepareShareIntent(image, shareView);
+                            }
+                        });
+                    } catch (IOException exc) {
+                        System.out.println(exc);
+                    }
+                }
+            }).start();
         }else if(pojo.getContent_type().equals("2")){
             String title = view.tv_alert_title.getText().toString();
             // The text is laid out as title, watch link, message, and link, each on its own line,
@@ -638,6 +660,15 @@ public class AlertAdapter1 extends RecyclerView.Adapter {
     }
 
     @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
+        if (holder instanceof StudentViewHolder && ((StudentViewHolder) holder).swipeTimer != null) {
+            ((StudentViewHolder) holder).swipeTimer.cancel();
+            ((StudentViewHolder) holder).swipeTimer = null;
+        }
+    }
+
+    @Override
     public int getItemCount() {
         return studentList.size();
     }
@@ -661,6 +692,7 @@ public class AlertAdapter1 extends RecyclerView.Adapter {
         LinearLayout ll_dots;
         RelativeLayout sliderView;
         ImageView alert_img;
+        Timer swipeTimer;
 
         public StudentViewHolder(View view) {
             super(view);

@@ -1,5 +1,6 @@
 package com.dordaro.app.dashboard;
 
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -138,6 +139,49 @@ public class NotificationsTest {
         Backend.advance(2000);
         Backend.waitFor(() -> titles(list).size() > firstPage.size());
         assertEquals(firstPage, titles(list).subList(0, firstPage.size()));
+    }
+
+    @Test
+    public void trendingShowsAnAlertTitlesMarkupAsFormattedText() {
+        prefs.setCityId(alert("7", "<b>Water cut</b> in Mira Road", "2024-06-12 09:00:00"));
+        RecyclerView list = openTrending().findViewById(R.id.my_recycler_view);
+        Backend.waitFor(() -> !titles(list).isEmpty());
+        assertEquals("Water cut in Mira Road", titles(list).get(0));
+    }
+
+    @Test
+    public void trendingShowsAnAlertWhoseDateHasNoTimeAsItCame() {
+        prefs.setCityId(alert("8", "Water cut in Mira Road", "2024-06-12"));
+        RecyclerView list = openTrending().findViewById(R.id.my_recycler_view);
+        Backend.waitFor(() -> !titles(list).isEmpty());
+        assertEquals("2024-06-12", ((TextView) Backend.bind(list, 0).findViewById(R.id.tv_alert_datetime)).getText().toString());
+    }
+
+    @Test
+    public void trendingSwipesASliderWithMoreImagesThanTheSliderBoundLast() {
+        prefs.setCityId(alert("9", "Road work at Hatkesh", "2024-06-12 09:00:00", "a2.png", "a3.png"));
+        alert("9", "Monsoon helpline", "2024-06-13 09:00:00", "a1.png");
+        RecyclerView list = openTrending().findViewById(R.id.my_recycler_view);
+        Backend.waitFor(() -> titles(list).size() >= 2);
+        ViewPager pager = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if ("Road work at Hatkesh".equals(Backend.text(list.getChildAt(i), R.id.tv_alert_title))) pager = list.getChildAt(i).findViewById(R.id.pager);
+        }
+        // The one-image slider is bound again, as when the list scrolls back to it.
+        Backend.bind(list, 0);
+        pager.setCurrentItem(1, false);
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    /** An alert of that city (no other test's city), the newest there: text, or the slider of its images; returns the city. */
+    private static String alert(String city, String title, String date, String... images) {
+        Map<String, String> a = new HashMap<>();
+        for (String[] kv : new String[][]{{"city", city}, {"title", title}, {"message", "Supply resumes on Monday."}, {"images", ""},
+                {"images2", ""}, {"images3", ""}, {"images4", ""}, {"date", date}, {"category", "1"},
+                {"content_type", images.length > 0 ? "1" : "0"}, {"hyper_link", ""}}) a.put(kv[0], kv[1]);
+        for (int i = 0; i < images.length; i++) a.put(i == 0 ? "images" : "images" + (i + 1), images[i]);
+        Backend.server().insert("alerts", a);
+        return city;
     }
 
     private DashboardNotification openTrending() {
