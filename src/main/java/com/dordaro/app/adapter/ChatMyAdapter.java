@@ -63,6 +63,14 @@ public class ChatMyAdapter extends RecyclerView.Adapter<ChatMyAdapter.MyViewHold
     PreferenceManager preferenceManager;
     ChatPojo provider;
     AlertDialog alertDialog;
+    private static RequestQueue requestQueue;
+
+    private static RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
 
     public ChatMyAdapter(Context context, ArrayList<ChatPojo> chatlist) {
         this.context = context;
@@ -414,8 +422,8 @@ public class ChatMyAdapter extends RecyclerView.Adapter<ChatMyAdapter.MyViewHold
         // timeout × multiplier, so the retry waits 10000 ms, up to about 15 s in total.
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
         mStringRequest.setRetryPolicy(policy);
-        // A new RequestQueue is built for every request, so queues are not shared between calls.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // One RequestQueue is shared by every request.
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(mStringRequest);
 
     }
@@ -453,7 +461,7 @@ public class ChatMyAdapter extends RecyclerView.Adapter<ChatMyAdapter.MyViewHold
         // Same retry rule as deletePost: one retry, with its timeout doubled to 10000 ms.
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
         mStringRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(mStringRequest);
     }
 
@@ -491,20 +499,25 @@ public class ChatMyAdapter extends RecyclerView.Adapter<ChatMyAdapter.MyViewHold
                                 // "12", and a like makes it 13. The label must therefore hold the
                                 // count when this response arrives.
                                 String prevlikes = extractDigits(holder.tv_like_count.getText().toString());
+                                boolean shown = holder.tv_chat_id.getText().toString().equals(chatid);
+                                if (!shown) for (ChatPojo post : chatlist) if (post.getId().equals(chatid)) prevlikes = extractDigits(post.getLike());
                                 int previouslikes = Integer.parseInt(prevlikes);
                                 // postlike "1" with postunlike "0" means a like, and the reverse
                                 // pair means an unlike. Any other pair leaves the label untouched.
                                 if (postlike.equals("1") && postunlike.equals("0")) {
                                     previouslikes = previouslikes + 1;
+                                    if (shown) {
                                     holder.tv_like_count.setVisibility(View.VISIBLE);
                                     if (previouslikes == 1){
                                         holder.tv_like_count.setText(previouslikes + " Like");
                                     }else {
                                         holder.tv_like_count.setText(previouslikes + " Likes");
                                     }
+                                    }
                                 }
                                 if (postlike.equals("0") && postunlike.equals("1")) {
                                     previouslikes = previouslikes - 1;
+                                    if (shown) {
                                     // At zero the label is hidden, but the else branch below still
                                     // sets its text to "0 Likes" while it stays hidden.
                                     if (previouslikes == 0) {
@@ -517,6 +530,7 @@ public class ChatMyAdapter extends RecyclerView.Adapter<ChatMyAdapter.MyViewHold
                                         holder.tv_like_count.setText(previouslikes + " Like");
                                     }else {
                                         holder.tv_like_count.setText(previouslikes + " Likes");
+                                    }
                                     }
                                 }
                                 // The post keeps the new count and like, so its row shows them
@@ -539,6 +553,9 @@ public class ChatMyAdapter extends RecyclerView.Adapter<ChatMyAdapter.MyViewHold
                 ColoredSnackbar.warning(snackbar).show();
                 // On a network or server error, the checkbox is put back to the state it had
                 // before the tap, so the UI matches the server.
+                holder.like.setOnCheckedChangeListener(null);
+                for (ChatPojo post : chatlist) if (post.getId().equals(chatid)) post.setIslike(postunlike);
+                notifyDataSetChanged();
                 if (postlike.equals("1") && postunlike.equals("0")) {
                     holder.like.setChecked(false);
                 } else if (postlike.equals("0") && postunlike.equals("1")) {
@@ -556,7 +573,7 @@ public class ChatMyAdapter extends RecyclerView.Adapter<ChatMyAdapter.MyViewHold
         // Same retry rule as the other requests: 5000 ms, then one retry at 10000 ms.
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
         mStringRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(mStringRequest);
     }
 

@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -155,6 +157,50 @@ public class ForumTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void aLikeAnsweredAfterItsRowShowsAnotherPostIsCountedOnTheLikedPost() {
+        String liked = myPost("Water logging at Shanti Park");
+        String other = myPost("Broken bench in the garden");
+        for (String user : new String[]{"2", "3"}) {
+            Map<String, String> mark = new HashMap<>();
+            mark.put("chat_id", other);
+            mark.put("user_id", user);
+            Backend.server().insert("chat_likes", mark);
+        }
+        ChatMyPost posts = Robolectric.buildActivity(ChatMyPost.class, new Intent()).setup().get();
+        RecyclerView list = posts.findViewById(R.id.recyclerview_chats);
+        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, position(list, liked));
+        holder.itemView.findViewById(R.id.btn_chat_Like).performClick();
+        // Scrolled on before the answer comes: the row now shows the other post.
+        adapter.bindViewHolder(holder, position(list, other));
+        Backend.waitFor(() -> true);
+
+        assertEquals("2 Likes", Backend.text(holder.itemView, R.id.likes_count));
+        assertEquals("1 Like", Backend.text(Backend.row(list, R.id.tv_chat_id, liked), R.id.likes_count));
+    }
+
+    @Test
+    public void aLikeThatFailsPutsTheBoxBackAndSendsNoMore() throws IOException {
+        String id = myPost("Open manhole near the school");
+        ChatMyPost posts = Robolectric.buildActivity(ChatMyPost.class, new Intent()).setup().get();
+        RecyclerView list = posts.findViewById(R.id.recyclerview_chats);
+        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        CheckBox like = shownRow(list, id).findViewById(R.id.btn_chat_Like);
+        // The server is out of reach.
+        try (ServerSocket socket = new ServerSocket(0)) {
+            prefs.setBase1("http://127.0.0.1:" + socket.getLocalPort() + "/");
+        }
+        like.performClick();
+        Backend.waitFor(() -> true);
+
+        assertFalse(like.isChecked());
+        assertEquals(1, ShadowLog.getLogsForTag("like").size());
+    }
+
+    @Test
     public void aPostWithoutAPhotoSharesItsText() {
         Map<String, String> c = chat("1");
         assertEquals("", c.get("photo"));
@@ -240,6 +286,14 @@ public class ForumTest {
         Map<String, String> c = find(id);
         if (c == null) throw new AssertionError("no post " + id);
         return c;
+    }
+
+    /** The row's position in the list. */
+    private static int position(RecyclerView list, String id) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (id.equals(Backend.text(Backend.bind(list, i), R.id.tv_chat_id))) return i;
+        }
+        throw new AssertionError("no row " + id);
     }
 
     /** The row as the list lays it out on screen (the delete's message is shown from it). */
