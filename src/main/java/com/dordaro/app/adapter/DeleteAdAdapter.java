@@ -40,8 +40,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists ads with a delete button per row. getCount and getView read adsArrayList, while the filter
- * results are kept in filteredAdsArrayList.
+ * Lists ads with a delete button per row. getCount and getView read filteredAdsArrayList, which holds
+ * the filter results and is filtered from adsArrayList.
  */
 public class DeleteAdAdapter extends BaseAdapter implements Filterable {
 
@@ -74,13 +74,14 @@ public class DeleteAdAdapter extends BaseAdapter implements Filterable {
     public DeleteAdAdapter(Context context, ArrayList<AdsPojo> adsArrayList) {
         this.context = context;
         this.adsArrayList = adsArrayList;
+        this.filteredAdsArrayList = adsArrayList;
         layoutInflater = LayoutInflater.from(context);
         preferenceManager = new PreferenceManager(context);
     }
 
     @Override
     public int getCount() {
-        return adsArrayList.size();
+        return filteredAdsArrayList.size();
     }
 
     @Override
@@ -90,7 +91,7 @@ public class DeleteAdAdapter extends BaseAdapter implements Filterable {
 
     @Override
     public Object getItem(int position) {
-        return adsArrayList.get(position);
+        return filteredAdsArrayList.get(position);
     }
 
     @Override
@@ -123,30 +124,30 @@ public class DeleteAdAdapter extends BaseAdapter implements Filterable {
             holder = (DeleteAdAdapter.ViewHolder) convertView.getTag();
         }
 
-        holder.tv_adtitle.setText(adsArrayList.get(position).getTitle());
-        holder.tv_buysell_id.setText(adsArrayList.get(position).getId());
-        holder.tv_price.setText("Rs. " + adsArrayList.get(position).getProduct_price());
-        holder.tv_category.setText(adsArrayList.get(position).getC_name());
-        holder.tv_category_id.setText(adsArrayList.get(position).getCategory());
-        holder.tv_subcategory.setText(adsArrayList.get(position).getS_name());
-        holder.tv_subcategory_id.setText(adsArrayList.get(position).getSub_category());
-        holder.tv_imgurl.setText(adsArrayList.get(position).getPhoto1());
-        holder.tv_lstcontactno.setText(adsArrayList.get(position).getMobile());
+        holder.tv_adtitle.setText(filteredAdsArrayList.get(position).getTitle());
+        holder.tv_buysell_id.setText(filteredAdsArrayList.get(position).getId());
+        holder.tv_price.setText("Rs. " + filteredAdsArrayList.get(position).getProduct_price());
+        holder.tv_category.setText(filteredAdsArrayList.get(position).getC_name());
+        holder.tv_category_id.setText(filteredAdsArrayList.get(position).getCategory());
+        holder.tv_subcategory.setText(filteredAdsArrayList.get(position).getS_name());
+        holder.tv_subcategory_id.setText(filteredAdsArrayList.get(position).getSub_category());
+        holder.tv_imgurl.setText(filteredAdsArrayList.get(position).getPhoto1());
+        holder.tv_lstcontactno.setText(filteredAdsArrayList.get(position).getMobile());
         // The literal text "null" is shown as "-". A null location would throw here, so
         // getLocation_name must return a string.
-        if (adsArrayList.get(position).getLocation_name().equals("null")) {
+        if (filteredAdsArrayList.get(position).getLocation_name().equals("null")) {
             holder.tv_sell_locationname.setText("-");
         } else {
-            holder.tv_sell_locationname.setText(adsArrayList.get(position).getLocation_name());
+            holder.tv_sell_locationname.setText(filteredAdsArrayList.get(position).getLocation_name());
         }
-        holder.tv_sell_locid.setText(adsArrayList.get(position).getLocation());
+        holder.tv_sell_locid.setText(filteredAdsArrayList.get(position).getLocation());
         // The spinner is shown on every bind because the row may be recycled. Both Glide callbacks
         // hide it, and returning false lets Glide still apply the image or its error handling to
         // the view.
         holder.progressBar.setVisibility(View.VISIBLE);
 
         final DeleteAdAdapter.ViewHolder holderRef = holder;
-        Glide.with(holder.ad_photo1.getContext()).load(adsArrayList.get(position).getPhoto1()).listener(new RequestListener<String, GlideDrawable>() {
+        Glide.with(holder.ad_photo1.getContext()).load(filteredAdsArrayList.get(position).getPhoto1()).listener(new RequestListener<String, GlideDrawable>() {
             @Override
             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                 holderRef.progressBar.setVisibility(View.GONE);
@@ -272,11 +273,12 @@ public class DeleteAdAdapter extends BaseAdapter implements Filterable {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<AdsPojo> resultList;
                 // An empty query restores the full list.
                 if (charString.isEmpty()) {
 
 
-                    filteredAdsArrayList = adsArrayList;
+                    resultList = adsArrayList;
                 } else {
 
                     ArrayList<AdsPojo> filteredList = new ArrayList<>();
@@ -289,19 +291,19 @@ public class DeleteAdAdapter extends BaseAdapter implements Filterable {
                         }
                     }
 
-                    filteredAdsArrayList = filteredList;
+                    resultList = filteredList;
                 }
 
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredAdsArrayList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
 
-                // Stores the result and redraws the list. getView still binds from adsArrayList.
+                // Stores the result and redraws the list. getView binds from filteredAdsArrayList.
                 filteredAdsArrayList = (ArrayList<AdsPojo>) filterResults.values;
                 notifyDataSetChanged();
 
@@ -316,6 +318,7 @@ public class DeleteAdAdapter extends BaseAdapter implements Filterable {
 
         adsArrayList = new ArrayList<>();
         adsArrayList.addAll(postmodels);
+        filteredAdsArrayList = adsArrayList;
         notifyDataSetChanged();
     }
 
@@ -328,6 +331,7 @@ public class DeleteAdAdapter extends BaseAdapter implements Filterable {
 
         adsArrayList.clear();
         adsArrayList.addAll(viewModels);
+        filteredAdsArrayList = adsArrayList;
 
         notifyDataSetChanged();
     }
