@@ -54,12 +54,12 @@ public class ListingAdapterCat extends BaseAdapter {
     private LayoutInflater l_Inflater;
 
     /**
-     * The list passed in here is not stored, so the adapter shows nothing until setFilter supplies
-     * items.
+     * The items of the list passed in here are copied into the adapter and shown in the grid.
      */
     public ListingAdapterCat(Context context, ArrayList<SearchItemPojo> arrayList) {
         this.context = context;
         l_Inflater = LayoutInflater.from(context);
+        this.arrayList.addAll(arrayList);
 
 
     }
