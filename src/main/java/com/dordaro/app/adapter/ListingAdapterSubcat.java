@@ -33,12 +33,12 @@ public class ListingAdapterSubcat extends BaseAdapter {
     private LayoutInflater l_Inflater;
 
     /**
-     * The list argument is ignored, so the grid stays empty until setFilter is called.
+     * The list argument is stored and shown in the grid.
      */
     public ListingAdapterSubcat(Context context, ArrayList<SubMenuItemDetails> arrayList) {
         this.context = context;
         l_Inflater = LayoutInflater.from(context);
-
+        this.arrayList = arrayList;
 
     }
 
