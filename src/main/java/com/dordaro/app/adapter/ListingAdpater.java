@@ -29,15 +29,13 @@ public class ListingAdpater extends RecyclerView.Adapter<ListingAdpater.MyViewHo
     ArrayList<Listing_Pojo> arrayList = new ArrayList<>();
 
     /**
-     * Static, so every adapter instance shares one context, and creating a new adapter replaces it
-     * for all existing ones, including their click handlers.
+     * The context this adapter was created with, used by its own click handlers.
      */
-    private static Context context;
+    private Context context;
 
     /**
      * Built during field initialization, before the constructor has stored a context, so the cast
-     * sees whatever context a previous adapter left in the static field (null for the first
-     * adapter).
+     * sees a null context.
      */
     SpotlightSequence sp = SpotlightSequence.getInstance((BussinessListingActivity) context, null);
 
@@ -103,6 +101,10 @@ public class ListingAdpater extends RecyclerView.Adapter<ListingAdpater.MyViewHo
         holder.imageViewaddress.setVisibility(View.VISIBLE);
         holder.txt_bussinessNumber.setVisibility(View.VISIBLE);
         holder.txt_bussinessNumberOptional.setVisibility(View.VISIBLE);
+        holder.txt_bussinessName.setText("");
+        holder.txt_bussinessOwner.setText("");
+        holder.txt_bussinessAddress.setText("");
+        holder.txt_bussinessNumber.setText("");
 
         // Rows whose main name is exactly "listing123" hide the category path line.
         if (provider.getMmainname().equals("listing123")) {
@@ -276,7 +278,7 @@ public class ListingAdpater extends RecyclerView.Adapter<ListingAdpater.MyViewHo
             @Override
             public void onClick(View view) {
                 String link = provider.getWeb();
-                // The cast requires the shared static context to be a BussinessListingActivity,
+                // The cast requires this adapter's context to be a BussinessListingActivity,
                 // otherwise it throws ClassCastException on tap.
                 Intent intent = new Intent((BussinessListingActivity) context, MetroActivity.class);
                 intent.putExtra("url", link);
@@ -445,7 +447,7 @@ public class ListingAdpater extends RecyclerView.Adapter<ListingAdpater.MyViewHo
 
     /**
      * The usage id is passed to the spotlight library alongside the shown-once flags; the cast
-     * requires the shared context to be a BussinessListingActivity.
+     * requires this adapter's context to be a BussinessListingActivity.
      */
     public void showIntro(View view, String usage_id, String heading, String sub_heading) {
         new SpotlightView.Builder((BussinessListingActivity) context)

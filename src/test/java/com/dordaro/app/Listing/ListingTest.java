@@ -29,6 +29,7 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -145,6 +146,40 @@ public class ListingTest {
         RecyclerView list = offline.findViewById(R.id.recyclerview);
         Backend.waitFor(() -> list.getAdapter() instanceof ListingAdpaterO);
         assertEquals("19.2820,72.8690", destination(offline, 0));
+    }
+
+    @Test
+    public void sharingAListingWithoutOwnerAddressOrNumberSharesNoneOfTheRowsEarlierListing() {
+        prefs.setCityIdForContacts("3");
+        Map<String, String> full = new HashMap<>(listing("Hotel Saffron Court"));
+        full.remove("id");
+        full.put("b_id", "904");
+        full.put("city", "3");
+        Backend.server().insert("listings", full);
+        Map<String, String> bare = new HashMap<>(full);
+        bare.put("b_id", "905");
+        bare.put("i_name", "Sagar Tea Stall");
+        for (String c : new String[]{"i_owner", "m_owner", "h_owner", "i_address", "m_address", "h_address", "i_num1"}) bare.put(c, "");
+        Backend.server().insert("listings", bare);
+        BussinessListingActivity screen = open();
+        assertEquals(2, shown(screen).size());
+
+        String text = shareAfter(screen, shown(screen).indexOf("Hotel Saffron Court"), shown(screen).indexOf("Sagar Tea Stall"));
+        for (String c : new String[]{"i_owner", "i_address", "i_num1"}) assertFalse(text, text.contains(full.get(c)));
+    }
+
+    /** Binds one row holder to the first position, then, as when it is recycled, to the second, and taps its share. */
+    @SuppressWarnings("unchecked")
+    private static String shareAfter(BussinessListingActivity screen, int first, int second) {
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(first));
+        adapter.bindViewHolder(holder, first);
+        adapter.bindViewHolder(holder, second);
+        holder.itemView.findViewById(R.id.share_contact).performClick();
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        while (!Intent.ACTION_CHOOSER.equals(chooser.getAction())) chooser = shadowOf(screen).getNextStartedActivity();
+        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
     }
 
     /** Taps the direction icon of the row at that position; the maps destination without its label. */
