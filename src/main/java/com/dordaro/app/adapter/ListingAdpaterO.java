@@ -25,7 +25,7 @@ import java.util.Locale;
 
 public class ListingAdpaterO extends RecyclerView.Adapter<ListingAdpaterO.MyViewHolder> {
     ArrayList<ContactsOfflinePojo> arrayList = new ArrayList<>();
-    private static Context context;
+    private Context context;
     private static boolean isShowIntro = true;
     private static boolean isShowIntroProContact = true;
     // Number of adapters created so far; the intros are shown only for specific instances
@@ -36,8 +36,7 @@ public class ListingAdpaterO extends RecyclerView.Adapter<ListingAdpaterO.MyView
 
 
     public ListingAdpaterO(Context context, ArrayList<ContactsOfflinePojo> arrayList, String catname) {
-        // This writes a static field, so the most recently constructed adapter supplies the
-        // Context used by every instance's click handlers and intros.
+        // Each adapter keeps its own Context for its click handlers and intros.
         this.context = context;
         this.arrayList = arrayList;
         preferenceManager = new PreferenceManager(context);
@@ -72,6 +71,10 @@ public class ListingAdpaterO extends RecyclerView.Adapter<ListingAdpaterO.MyView
         holder.ivPro.setVisibility(View.GONE);
         holder.txt_bussinessName.setVisibility(View.VISIBLE);
         holder.txt_bussinessOwner.setVisibility(View.VISIBLE);
+        holder.txt_bussinessName.setText("");
+        holder.txt_bussinessOwner.setText("");
+        holder.txt_bussinessAddress.setText("");
+        holder.txt_bussinessNumber.setText("");
 
         holder.txt_bussinessAddress.setVisibility(View.VISIBLE);
         holder.txt_bussiness_website.setVisibility(View.VISIBLE);

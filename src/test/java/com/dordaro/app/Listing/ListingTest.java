@@ -168,6 +168,25 @@ public class ListingTest {
         for (String c : new String[]{"i_owner", "i_address", "i_num1"}) assertFalse(text, text.contains(full.get(c)));
     }
 
+    @Test
+    public void sharingAStoredContactWithoutOwnerAddressOrNumberSharesNoneOfTheRowsEarlierContact() throws IOException {
+        ContactsOfflinePojo full = contact("501", "1", RESTAURANTS, "Hotel Saffron Court");
+        full.setOwner("Vikram Shetty");
+        full.setAddress("Shanti Nagar Road, Mira Road East");
+        ContactsOfflinePojo bare = contact("502", "1", RESTAURANTS, "Sagar Tea Stall");
+        bare.setNum1("");
+        new MyDBHandler(RuntimeEnvironment.getApplication(), null, null, 1).addContactsToLocalDatabase(new ArrayList<>(Arrays.asList(full, bare)));
+        prefs.setBase1("http://127.0.0.1:" + closedPort() + "/");
+        BussinessListingActivity screen = open(false);
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        Backend.waitFor(() -> list.getAdapter() instanceof ListingAdpaterO);
+        ListingAdpaterO offline = (ListingAdpaterO) list.getAdapter();
+        int first = offline.getItem(0).getName().equals("Hotel Saffron Court") ? 0 : 1;
+
+        String text = shareAfter(screen, first, 1 - first);
+        for (String shown : new String[]{"Vikram Shetty", "Shanti Nagar Road", full.getNum1()}) assertFalse(text, text.contains(shown));
+    }
+
     /** Binds one row holder to the first position, then, as when it is recycled, to the second, and taps its share. */
     @SuppressWarnings("unchecked")
     private static String shareAfter(BussinessListingActivity screen, int first, int second) {
