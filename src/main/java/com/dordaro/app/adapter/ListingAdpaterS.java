@@ -38,14 +38,14 @@ public class ListingAdpaterS extends RecyclerView.Adapter<ListingAdpaterS.MyView
     private static int i = 0;
     ArrayList<Listing_Pojo> arrayList = new ArrayList<>();
     /**
-     * Static and overwritten by each constructor, so every instance uses the context of the most
-     * recently built adapter. Casts to SearchActivity elsewhere need that context to be one.
+     * The context this adapter was created with. Casts to SearchActivity elsewhere need it to be
+     * one.
      */
-    private static Context context;
+    private Context context;
     PreferenceManager preferenceManager;
     String share_data;
     String share_extra_data;
-    // Initialized before the constructor runs, so it sees the previously stored context
+    // Initialized before the constructor runs, so it sees a null context
     SpotlightSequence sp = SpotlightSequence.getInstance((SearchActivity) context, null);
 
     /**
@@ -280,9 +280,9 @@ public class ListingAdpaterS extends RecyclerView.Adapter<ListingAdpaterS.MyView
             public void onClick(View v) {
                 share_data = "Bussiness Information";
                 // Built from the displayed TextViews, so the text follows the current language and
-                // keeps their leading spaces. Fields hidden for being empty contribute whatever
-                // text the recycled view last held. The web line comes from the raw web field.
-                share_extra_data = "\n\nName : "+holder.txt_bussinessName.getText().toString()+"\nNumber  : "+ holder.txt_bussinessNumber.getText().toString()+"\nAddress : "+holder.txt_bussinessAddress.getText().toString()+"\nOwner : "+holder.txt_bussinessOwner.getText().toString()+"\nCategory : "+provider.getMsubname()+"\n"+holder.web.getText().toString();
+                // keeps their leading spaces. Fields hidden for being empty contribute empty
+                // text. The web line comes from the raw web field.
+                share_extra_data = "\n\nName : "+(holder.txt_bussinessName.getVisibility() == View.VISIBLE ? holder.txt_bussinessName.getText().toString() : "")+"\nNumber  : "+ (holder.txt_bussinessNumber.getVisibility() == View.VISIBLE ? holder.txt_bussinessNumber.getText().toString() : "")+"\nAddress : "+(holder.txt_bussinessAddress.getVisibility() == View.VISIBLE ? holder.txt_bussinessAddress.getText().toString() : "")+"\nOwner : "+(holder.txt_bussinessOwner.getVisibility() == View.VISIBLE ? holder.txt_bussinessOwner.getText().toString() : "")+"\nCategory : "+provider.getMsubname()+"\n"+holder.web.getText().toString();
                 getDefaultShareIntent();
             }
         });

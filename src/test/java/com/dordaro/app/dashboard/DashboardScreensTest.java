@@ -196,6 +196,42 @@ public class DashboardScreensTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void sharingAFoundListingWithoutOwnerAddressOrNumberSharesNoneOfTheRowsEarlierListing() {
+        prefs.setCityIdForContacts("3");
+        Map<String, String> full = null;
+        for (Map<String, String> l : Backend.server().rows("listings")) if ("Dr. Mehta Clinic".equals(l.get("i_name"))) full = l;
+        full.remove("id");
+        full.put("b_id", "906");
+        full.put("city", "3");
+        full.put("i_name", "Zephyr Clinic");
+        Backend.server().insert("listings", full);
+        Map<String, String> bare = new LinkedHashMap<>(full);
+        bare.put("b_id", "907");
+        bare.put("i_name", "Zephyr Day Care");
+        for (String c : new String[]{"i_owner", "m_owner", "h_owner", "i_address", "m_address", "h_address", "i_num1"}) bare.put(c, "");
+        Backend.server().insert("listings", bare);
+        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        shadowOf(home).clickMenuItem(R.id.search);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, Backend.next(home, SearchActivity.class)).setup().get();
+        ((SearchView) ((Toolbar) search.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search).getActionView()).setQuery("zephyr", true);
+        RecyclerView list = search.findViewById(R.id.recyclerview);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 2);
+
+        // One row holder shows the clinic, then, recycled, the day care; its share is tapped.
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        int clinic = "Zephyr Clinic".equals(Backend.text(Backend.bind(list, 0), R.id.bussiness_name)) ? 0 : 1;
+        adapter.bindViewHolder(holder, clinic);
+        adapter.bindViewHolder(holder, 1 - clinic);
+        holder.itemView.findViewById(R.id.share_contact).performClick();
+        Intent chooser = shadowOf(search).getNextStartedActivity();
+        while (!Intent.ACTION_CHOOSER.equals(chooser.getAction())) chooser = shadowOf(search).getNextStartedActivity();
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        for (String c : new String[]{"i_owner", "i_address", "i_num1"}) assertFalse(text, text.contains(full.get(c)));
+    }
+
+    @Test
     public void proListingShowsItsProfileAndActions() {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), BussinessListingActivity.class);
         open.putExtra("sub_name", "Medical");
