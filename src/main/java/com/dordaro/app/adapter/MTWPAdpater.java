@@ -41,12 +41,13 @@ import org.json.JSONObject;
 public class MTWPAdpater extends RecyclerView.Adapter<MTWPAdpater.MyViewHolder> {
     ArrayList<MTWAPojo> arrayList = new ArrayList<>();
     /**
-     * Static, so the context given by the most recently built adapter is the one used by every
-     * instance for strings, dialogs, requests and starting activities.
+     * The context this adapter was built with, used for strings, dialogs, requests and starting
+     * activities.
      */
-    private static Context context;
+    private Context context;
     String share_extra_data;
     PreferenceManager preferenceManager;
+    private static RequestQueue requestQueue;
 
     /**
      * The list passed in is kept as is, not copied, so the caller and the adapter share one list
@@ -279,8 +280,10 @@ public class MTWPAdpater extends RecyclerView.Adapter<MTWPAdpater.MyViewHolder> 
         // Timeout of 5000 ms instead of Volley's default, with the default retry count and
         // backoff.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // A new request queue is built for every vote rather than one being shared.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // One request queue, built on the application context, is shared by every vote.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
         requestQueue.add(stringRequest);
     }
 
@@ -311,7 +314,7 @@ public class MTWPAdpater extends RecyclerView.Adapter<MTWPAdpater.MyViewHolder> 
         // install footer.
         sharingIntent.putExtra(Intent.EXTRA_TEXT, "Shabd Tumche Vyaspith Amche" + "\n" + "City :" + preferenceManager.getCity()
                 + "\n" + share_extra_data + "\n" + data);
-        // NEW_TASK is needed when the static context is not an Activity.
+        // NEW_TASK is needed when the context is not an Activity.
         sharingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(Intent.createChooser(sharingIntent, "Share '" + "Shabd Tumche Vyaspith Amche" + "'"));
     }
