@@ -48,15 +48,16 @@ public class NewAdAdapter extends BaseAdapter implements Filterable {
     public NewAdAdapter(Context context, ArrayList<AdsPojo> Adsarraylist) {
         this.context = context;
         this.Adsarraylist = Adsarraylist;
+        this.Adsarraylistfiltered = Adsarraylist;
         l_Inflater = LayoutInflater.from(context);
     }
 
     public int getCount() {
-        return Adsarraylist.size();
+        return Adsarraylistfiltered.size();
     }
 
     public Object getItem(int position) {
-        return Adsarraylist.get(position);
+        return Adsarraylistfiltered.get(position);
     }
 
     public long getItemId(int position) {
@@ -70,6 +71,7 @@ public class NewAdAdapter extends BaseAdapter implements Filterable {
      */
     public View getView(final int position, View convertView, ViewGroup parent) {
         final NewAdAdapter.ViewHolder holder;
+        final List<AdsPojo> Adsarraylist = Adsarraylistfiltered;
         if (convertView == null) {
             convertView = l_Inflater.inflate(R.layout.ad_item, null);
             holder = new NewAdAdapter.ViewHolder();
@@ -191,8 +193,8 @@ public class NewAdAdapter extends BaseAdapter implements Filterable {
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                // The filtered result is only stored here; getCount, getItem and getView all read
-                // the full list, so the rows shown do not change when a filter runs.
+                // The filtered result is stored here; getCount, getItem and getView all read
+                // the filtered list, so the rows shown follow the filter.
                 Adsarraylistfiltered = (ArrayList<AdsPojo>) results.values;
                 notifyDataSetChanged();
 
@@ -208,16 +210,19 @@ public class NewAdAdapter extends BaseAdapter implements Filterable {
     public void setFilter(ArrayList<AdsPojo> mAdapterList) {
         Adsarraylist = new ArrayList<AdsPojo>();
         Adsarraylist.addAll(mAdapterList);
+        Adsarraylistfiltered = Adsarraylist;
         notifyDataSetChanged();
     }
 
     /**
-     * Empties the current list in place and refills it; if the caller passes the adapter's own
-     * list, the clear empties it first and nothing is added back.
+     * Empties the current list in place and refills it from a copy of the given list, so passing
+     * the adapter's own list keeps its contents.
      */
     public void updateData(ArrayList<AdsPojo> Adsarraylist) {
+        ArrayList<AdsPojo> copy = new ArrayList<AdsPojo>(Adsarraylist);
         this.Adsarraylist.clear();
-        this.Adsarraylist.addAll(Adsarraylist);
+        this.Adsarraylist.addAll(copy);
+        this.Adsarraylistfiltered = this.Adsarraylist;
         notifyDataSetChanged();
     }
 }
