@@ -22,10 +22,9 @@ import java.util.ArrayList;
  */
 public class NewsAPIAdpater extends RecyclerView.Adapter<NewsAPIAdpater.MyViewHolder>{
     /**
-     * Static field: every instance shares it, and the most recently built adapter's context is the
-     * one all click handlers use.
+     * Context this adapter's click handlers use to start activities.
      */
-    private static Context context;
+    private Context context;
     ArrayList<APIPojo> arrayList = new ArrayList<>();
 
     public NewsAPIAdpater(Context context, ArrayList<APIPojo> arrayList) {
