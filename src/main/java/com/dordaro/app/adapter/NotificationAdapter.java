@@ -255,7 +255,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                         case "13": {
                             if (item_id == null) {
                                 Intent D1 = new Intent(context, ViewEventActivity.class);
-
+                                context.startActivity(D1);
                             } else {
                                 Intent D1 = new Intent(context, EventDetails.class);
                                 D1.putExtra("item_id", item_id);
@@ -319,11 +319,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         SimpleDateFormat targetFormat = new SimpleDateFormat("dd MMM yyyy HH:mm");
         Date date = null;
         try {
-            date = originalFormat.parse(dob);
+            if (dob != null) date = originalFormat.parse(dob);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String Date = targetFormat.format(date);
+        String Date = date != null ? targetFormat.format(date) : dob;
         holder.tv_noti_datetime.setText(Date);
 
         // The notification image shows the app drawable while loading and also when the load
@@ -363,8 +363,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 // The receiver is told after every toggle so the owner can refresh its action
                 // mode, for example the selected count.
                 receiver.onClickAction();
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press so no click follows on release.
+                return true;
             }
         });
 

@@ -1,10 +1,13 @@
 package com.dordaro.app.dashboard;
 
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import com.dordaro.app.Backend;
@@ -27,7 +30,9 @@ import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The overflow's "My notifications" (the user's own, searchable by title) and "Trending" (the city's alerts, a page at a time). */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +84,33 @@ public class NotificationsTest {
         Backend.waitFor(() -> !names(list).contains("Deletable note"));
         assertEquals(myNotifications(), names(list));
         for (Map<String, String> r : Backend.server().rows("notifications")) assertFalse(id.equals(r.get("id")));
+    }
+
+    @Test
+    public void myNotificationsShowADateInAnotherFormatAsSent() {
+        Map<String, String> n = new HashMap<>();
+        n.put("user_id", "1");
+        n.put("user_name", "Ward office");
+        n.put("date", "12/06/2024");
+        Backend.server().insert("notifications", n);
+        RecyclerView list = openMyNotifications().findViewById(R.id.lst_mynotification);
+        View row = Backend.bind(list, names(list).indexOf("Ward office"));
+        assertEquals("12/06/2024", Backend.text(row, R.id.tv_noti_datetime));
+    }
+
+    @Test
+    public void myNotificationsHeldToSelectOpenNothingOnRelease() {
+        My_Notification screen = openMyNotifications();
+        RecyclerView list = screen.findViewById(R.id.lst_mynotification);
+        View row = list.getChildAt(0).findViewById(R.id.l1);
+        while (shadowOf(screen).getNextStartedActivity() != null) ; // what the screen opened itself
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Backend.advance(ViewConfiguration.getLongPressTimeout() + ViewConfiguration.getTapTimeout() + 100);
+        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        Backend.advance(100);
+        assertEquals(1, screen.adapter.getSelected().size());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
