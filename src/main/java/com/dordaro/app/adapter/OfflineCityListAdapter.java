@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -44,16 +45,16 @@ public class OfflineCityListAdapter extends RecyclerView.Adapter<OfflineCityList
     ArrayList<OfflineCityListingPojo> arrayList = new ArrayList<>();
     ArrayList<ContactsOfflinePojo> offlineContacts;
     /**
-     * Static, so every instance shares the context of whichever adapter was built last. Dialogs,
-     * toasts and request queues all use that context.
+     * The context this adapter was built with. Dialogs, toasts and the request queue use it.
      */
-    private static Context context;
+    private Context context;
     String share_extra_data;
     PreferenceManager preferenceManager;
     MyDBHandler dbHandler;
+    private static RequestQueue requestQueue;
 
     public OfflineCityListAdapter(Context context, ArrayList<OfflineCityListingPojo> arrayList) {
-        OfflineCityListAdapter.context = context;
+        this.context = context;
         this.arrayList = arrayList;
         preferenceManager = new PreferenceManager(context);
         // Local store. The city flags "1"/"0" read in onBindViewHolder and the contact rows
@@ -133,9 +134,9 @@ public class OfflineCityListAdapter extends RecyclerView.Adapter<OfflineCityList
             }
         });
 
-        // The switch has already flipped when this runs, so isOn is the new state. Every cancel or
-        // failure path calls performClick to flip it back. That click fires this listener again
-        // and opens another confirmation.
+        // The switch has already flipped when this runs, so isOn is the new state. A cancel flips
+        // it back with setOn, which does not fire this listener. Failure paths call performClick,
+        // which fires this listener again and opens another confirmation.
         holder.togg.setOnToggledListener(new OnToggledListener() {
             @Override
             public void onSwitched(LabeledSwitch labeledSwitch, boolean isOn) {
@@ -164,7 +165,7 @@ public class OfflineCityListAdapter extends RecyclerView.Adapter<OfflineCityList
                 alertDialog.setNegativeButton("NO", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        holder.togg.performClick();
+                        holder.togg.setOn(!isOn);
                     }
                 });
                 alertDialog.create().show();
@@ -239,8 +240,7 @@ public class OfflineCityListAdapter extends RecyclerView.Adapter<OfflineCityList
             public void onResponse(String response) {
 
                 // A fresh list for each response. A status other than "1", or a JSON error partway
-                // through, still falls through to the database write with whatever was parsed so
-                // far, which may be an empty list.
+                // through, reports failure without writing to the database.
                 offlineContacts = new ArrayList<>();
                 try {
                     JSONObject main = new JSONObject(response);
@@ -292,9 +292,16 @@ public class OfflineCityListAdapter extends RecyclerView.Adapter<OfflineCityList
 
                             offlineContacts.add(pojo);
                         }
+                    } else {
+                        dialog.dismiss();
+                        Toast.makeText(context, "Downloading Failed !", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
+                    Toast.makeText(context, "Downloading Failed !", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 if (dbHandler.addContactsToLocalDatabase(offlineContacts)) {
                     dialog.dismiss();
@@ -322,8 +329,8 @@ public class OfflineCityListAdapter extends RecyclerView.Adapter<OfflineCityList
         // 5000 ms timeout, one retry, backoff multiplier 1, so the second attempt also waits 5000
         // ms.
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
-        // A new request queue is created for every call instead of reusing a shared one.
-        Volley.newRequestQueue(context).add(request);
+        // All requests share one request queue.
+        getRequestQueue().add(request);
     }
 
     /**
@@ -360,7 +367,7 @@ public class OfflineCityListAdapter extends RecyclerView.Adapter<OfflineCityList
         }) {
         };
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
-        Volley.newRequestQueue(context).add(request);
+        getRequestQueue().add(request);
     }
 
     /**
@@ -428,9 +435,13 @@ public class OfflineCityListAdapter extends RecyclerView.Adapter<OfflineCityList
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    holder.progressBar.setVisibility(View.GONE);
+                    holder.btnUpdate.setVisibility(View.VISIBLE);
+                    Toast.makeText(context, "Update Failed !", Toast.LENGTH_SHORT).show();
+                    return;
                 }
-                // Reached even when parsing failed or the status was not "1". Whether the UI then
-                // reports success depends on how the database treats the resulting list.
+                // Also reached with an empty list when the status is not "1" (no newer edits). A
+                // JSON error partway through reports failure above without writing anything.
                 if (dbHandler.addContactsToLocalDatabase(offlineContacts)) {
                     holder.progressBar.setVisibility(View.GONE);
 
@@ -453,7 +464,14 @@ public class OfflineCityListAdapter extends RecyclerView.Adapter<OfflineCityList
             }
         });
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
-        Volley.newRequestQueue(context).add(request);
+        getRequestQueue().add(request);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
     }
 
 }

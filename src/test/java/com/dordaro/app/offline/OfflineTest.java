@@ -27,6 +27,8 @@ import java.util.Map;
 import java.util.TreeSet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +102,19 @@ public class OfflineTest {
         assertEquals("City Updated Successfully !", ShadowToast.getTextOfLatestToast());
         assertEquals(serverContacts("1"), storedContacts("1"));
         assertEquals("2099-01-01 10:00:00", db.getMaxEdited("1"));
+    }
+
+    @Test
+    public void answeringNoPutsTheSwitchBackWithoutAskingAgain() {
+        View toggle = rowOf(openCities(), "2").findViewById(R.id.toggle);
+        toggle.performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(confirm, ShadowDialog.getLatestDialog());
+        assertFalse(confirm.isShowing());
+        assertEquals("OFF", toggle.getContentDescription());
+        assertEquals("0", db.selectCity("2"));
     }
 
     private RecyclerView openCities() {
