@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -44,6 +45,7 @@ public class SelfieAdpater extends RecyclerView.Adapter<SelfieAdpater.MyViewHold
     Context context;
     PreferenceManager preferenceManager;
     ProgressDialog dialog;
+    RequestQueue requestQueue;
 
     public SelfieAdpater(Context context, ArrayList<SelfiePojo> arrayList) {
         this.context = context;
@@ -73,10 +75,8 @@ public class SelfieAdpater extends RecyclerView.Adapter<SelfieAdpater.MyViewHold
         likecount(holder.selfieID.getText().toString(), holder.likeCount);
 
         // Only one liked id is remembered, so at most one row shows as liked. A recycled holder is
-        // never reset to unliked here, so it can keep a stale liked state.
-        if (holder.selfieID.getText().toString().equals(preferenceManager.getLikedVid())){
-            holder.likeButton.setLiked(true);
-        }
+        // reset here to match the remembered id.
+        holder.likeButton.setLiked(holder.selfieID.getText().toString().equals(preferenceManager.getLikedVid()));
 
         holder.likeButton.setOnLikeListener(new OnLikeListener() {
             @Override
@@ -179,7 +179,7 @@ public class SelfieAdpater extends RecyclerView.Adapter<SelfieAdpater.MyViewHold
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
-        Volley.newRequestQueue(context).add(request);
+        getRequestQueue().add(request);
     }
 
     /**
@@ -187,6 +187,7 @@ public class SelfieAdpater extends RecyclerView.Adapter<SelfieAdpater.MyViewHold
      * unchanged.
      */
     private void likecount(final String id, final TextView likeCount) {
+        likeCount.setTag(id);
         StringRequest request = new StringRequest(Request.Method.POST, preferenceManager.getBase1() + "maharashtra/voting.php?selectlikesbyimg=1", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -196,7 +197,7 @@ public class SelfieAdpater extends RecyclerView.Adapter<SelfieAdpater.MyViewHold
                     String status = main.getString("status");
 
 
-                    if (status.equals("1")) {
+                    if (status.equals("1") && id.equals(likeCount.getTag())) {
                         likeCount.setText(new JSONObject(response).getString("count"));
                     }
 
@@ -218,6 +219,13 @@ public class SelfieAdpater extends RecyclerView.Adapter<SelfieAdpater.MyViewHold
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
-        Volley.newRequestQueue(context).add(request);
+        getRequestQueue().add(request);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
     }
 }
