@@ -47,6 +47,7 @@ public class SelfieAdpater1 extends RecyclerView.Adapter<SelfieAdpater1.MyViewHo
     Context context;
     PreferenceManager preferenceManager;
     ProgressDialog dialog;
+    RequestQueue requestQueue;
 
     /**
      * Keeps the caller's list by reference, so later changes the caller makes to that list show up
@@ -84,6 +85,8 @@ public class SelfieAdpater1 extends RecyclerView.Adapter<SelfieAdpater1.MyViewHo
         // The card's id is read back from the TextView just set, so the server sees exactly the id
         // shown on the card. The star starts unlit, and assignlike lights it for this phone's votes.
         holder.likeButton.setLiked(false);
+        holder.likeButton.setTag(holder.selfieID.getText().toString());
+        holder.likeCount.setTag(holder.selfieID.getText().toString());
         assignlike(holder.container, holder.likeButton, holder.selfieID.getText().toString());
         likecount(holder.selfieID.getText().toString(), holder.likeCount);
 
@@ -113,6 +116,13 @@ public class SelfieAdpater1 extends RecyclerView.Adapter<SelfieAdpater1.MyViewHo
         return arrayList.size();
     }
 
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
+        return requestQueue;
+    }
+
     /**
      * Copies the given list into a new one, so the adapter no longer shares a list with the
      * constructor's caller.
@@ -136,7 +146,7 @@ public class SelfieAdpater1 extends RecyclerView.Adapter<SelfieAdpater1.MyViewHo
                     JSONArray jsonArray = new JSONObject(response).getJSONArray("data");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         String v_id = jsonArray.getJSONObject(i).getString("v_id");
-                        if (vid.equals(v_id)) {
+                        if (vid.equals(v_id) && vid.equals(likeButton.getTag())) {
                             likeButton.setLiked(true);
                         }
                     }
@@ -165,8 +175,8 @@ public class SelfieAdpater1 extends RecyclerView.Adapter<SelfieAdpater1.MyViewHo
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // A fresh request queue is built for each call.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // One request queue is shared by every call.
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
 
 
@@ -227,7 +237,7 @@ public class SelfieAdpater1 extends RecyclerView.Adapter<SelfieAdpater1.MyViewHo
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
 
 
@@ -243,7 +253,7 @@ public class SelfieAdpater1 extends RecyclerView.Adapter<SelfieAdpater1.MyViewHo
             public void onResponse(String response) {
                 try {
                     String status = new JSONObject(response).getString("status");
-                    if (status.equals("1")) {
+                    if (status.equals("1") && id.equals(likeCount.getTag())) {
 
                         likeCount.setText(new JSONObject(response).getString("count"));
 
@@ -273,7 +283,7 @@ public class SelfieAdpater1 extends RecyclerView.Adapter<SelfieAdpater1.MyViewHo
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
 
 

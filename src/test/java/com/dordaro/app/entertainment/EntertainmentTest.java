@@ -158,6 +158,32 @@ public class EntertainmentTest {
         Backend.waitFor(() -> votes(id).equals(String.valueOf(Integer.parseInt(before) + 1)));
     }
 
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRowBoundAgainBeforeItsAnswersComeShowsOnlyItsNewEntrysStarAndCount() {
+        PreferenceManager prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
+        prefs.setNumber("5550100144");
+        SelfieActivity selfies = Robolectric.buildActivity(SelfieActivity.class, new Intent(RuntimeEnvironment.getApplication(), SelfieActivity.class)).setup().get();
+        RecyclerView list = selfies.recyclerview;
+        Backend.waitFor(() -> list.getAdapter().getItemCount() > 1);
+        Map<String, String> vote = new HashMap<>();
+        vote.put("v_id", Backend.text(Backend.bind(list, 0), R.id.selfieID));
+        vote.put("phone", prefs.getNumber());
+        Backend.server().insert("selfie_votes", vote);
+        String other = Backend.text(Backend.bind(list, 1), R.id.selfieID);
+        Backend.waitFor(() -> true);
+
+        // Scrolling reuses a row: bound to the voted entry, then to another before the answers come.
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        Backend.waitFor(() -> true);
+        assertEquals(other, Backend.text(row.itemView, R.id.selfieID));
+        assertEquals("Like", row.itemView.findViewById(R.id.thumb_button).getContentDescription());
+        assertEquals(votes(other), Backend.text(row.itemView, R.id.likeCount));
+    }
+
     private static String votes(String selfie) {
         int n = 0;
         for (Map<String, String> v : Backend.server().rows("selfie_votes")) if (selfie.equals(v.get("v_id"))) n++;
