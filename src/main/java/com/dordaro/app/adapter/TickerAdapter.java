@@ -39,9 +39,9 @@ public class TickerAdapter extends RecyclerView.Adapter<TickerAdapter.MyViewHold
 
     ArrayList<TickerPojo> arrayList = new ArrayList();
     /**
-     * Static, so it holds the context of the most recently built adapter, shared by all instances.
+     * Context of the activity that built this adapter.
      */
-    private static Context context;
+    private Context context;
     PreferenceManager preferenceManager;
     String share_extra_data;
 
@@ -84,11 +84,22 @@ public class TickerAdapter extends RecyclerView.Adapter<TickerAdapter.MyViewHold
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
 
+        // Set before the Glide request is started, so it is the share action until the bitmap
+        // arrives. If the load fails, this text-only share stays.
+        holder.share.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ShareIntent(holder);
+
+            }
+        });
+
         // A photo value containing "null" means there is no image, so the whole image area is
         // hidden.
         if (provider.getPhoto().contains("null")) {
             holder.relative_ticker.setVisibility(View.GONE);
         } else {
+            holder.relative_ticker.setVisibility(View.VISIBLE);
             Glide.with(context)
                     .load(provider.getPhoto())
                     .asBitmap()
@@ -118,15 +129,6 @@ public class TickerAdapter extends RecyclerView.Adapter<TickerAdapter.MyViewHold
 
                     });
         }
-        // Set after the Glide request is started, so it is the share action until the bitmap
-        // arrives. If the load fails, this text-only share stays.
-        holder.share.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                ShareIntent(holder);
-
-            }
-        });
 
 
     }
