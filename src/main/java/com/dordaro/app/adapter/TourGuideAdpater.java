@@ -28,8 +28,8 @@ public class TourGuideAdpater extends RecyclerView.Adapter<TourGuideAdpater.MyVi
     Context context;
 
     /**
-     * Leaves context null and the list empty. Binding works, but the Intent in the click handler
-     * would be built with a null context.
+     * Leaves context null and the list empty. Binding works, and the click handler builds the
+     * Intent from the tapped view's context.
      */
     public TourGuideAdpater() {
     }
@@ -71,7 +71,7 @@ public class TourGuideAdpater extends RecyclerView.Adapter<TourGuideAdpater.MyVi
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context, TourGuideDescription.class);
+                Intent intent = new Intent(v.getContext(), TourGuideDescription.class);
                 intent.putExtra("image", provider.getImage());
                 intent.putExtra("title", holder.placeTitle.getText());
                 intent.putExtra("ns", provider.getNearestmetro());
