@@ -92,6 +92,7 @@ public class BuySellActivity extends AppCompatActivity implements SearchView.OnQ
     String sortorder;
     int index;
     String status = null;
+    private RequestQueue requestQueue;
 
     /**
      * Applies the theme, wires the views and listeners, then starts the first ad load for the city
@@ -276,7 +277,7 @@ public class BuySellActivity extends AppCompatActivity implements SearchView.OnQ
                         // retry also waits 5000 ms. That is at most about 10 s before the error
                         // listener runs.
                         catlist.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
-                        RequestQueue obj5 = Volley.newRequestQueue(BuySellActivity.this);
+                        RequestQueue obj5 = getRequestQueue();
                         obj5.add(catlist);
 
                     }
@@ -392,7 +393,7 @@ public class BuySellActivity extends AppCompatActivity implements SearchView.OnQ
             }
         });
         cityrequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
-        RequestQueue location = Volley.newRequestQueue(this);
+        RequestQueue location = getRequestQueue();
         location.add(cityrequest);
     }
 
@@ -527,7 +528,7 @@ public class BuySellActivity extends AppCompatActivity implements SearchView.OnQ
                 }
             }
         });
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         queue.add(buysellrequest);
     }
 
@@ -592,8 +593,24 @@ public class BuySellActivity extends AppCompatActivity implements SearchView.OnQ
             }
         });
         checkrequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
-        RequestQueue checkqueue = Volley.newRequestQueue(BuySellActivity.this);
+        RequestQueue checkqueue = getRequestQueue();
         checkqueue.add(checkrequest);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
     @Override
