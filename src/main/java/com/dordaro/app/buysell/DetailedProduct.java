@@ -73,6 +73,7 @@ public class DetailedProduct extends AppCompatActivity {
     String postunlike;
     CardView cardtype;
     String islike;
+    Timer swipeTimer;
     /**
      * Static, so the slideshow position is shared by every instance of this screen and carries
      * over when it is opened again.
@@ -356,7 +357,7 @@ public class DetailedProduct extends AppCompatActivity {
                                         productviewPager.setCurrentItem(currentPage++, true);
                                     }
                                 };
-                                Timer swipeTimer = new Timer();
+                                swipeTimer = new Timer();
                                 swipeTimer.schedule(new TimerTask() {
                                     @Override
                                     public void run() {
@@ -393,6 +394,14 @@ public class DetailedProduct extends AppCompatActivity {
         // Uses the application context, so the queue does not hold a reference to this activity.
         RequestQueue regrequestQueue = Volley.newRequestQueue(getApplicationContext());
         regrequestQueue.add(productreq);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void showIntro(ViewPager view_pager_item, String usageid, String title, String desc) {
