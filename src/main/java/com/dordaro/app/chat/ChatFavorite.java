@@ -44,6 +44,7 @@ public class ChatFavorite extends AppCompatActivity {
     ArrayList<ChatPojo> chatfavlist = new ArrayList<>();
     RecyclerView.LayoutManager layoutmanager;
     String status, imageurl;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -213,8 +214,14 @@ public class ChatFavorite extends AppCompatActivity {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
     }
 
     @Override
