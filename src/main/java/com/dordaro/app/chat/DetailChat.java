@@ -149,6 +149,9 @@ public class DetailChat extends AppCompatActivity {
      * empty-state icons. A new progress dialog replaces the field each time.
      */
     private void getcomments(String id) {
+        if (pDialog != null) {
+            pDialog.dismiss();
+        }
         pDialog = new MyProgressDialog(this);
         pDialog.show();
         // The id is appended as a path segment without encoding.
