@@ -33,9 +33,9 @@ class LikesPageAdapter extends RecyclerView.Adapter<LikesPageAdapter.MyViewHolde
     ArrayList<ChatPojo> arrayList = new ArrayList<>();
     ChatPojo provider;
     /**
-     * A static context outlives any one activity, and each new adapter overwrites it.
+     * Each adapter keeps the context of the screen that created it.
      */
-    private static Context context;
+    private Context context;
     PreferenceManager preferenceManager;
 
     public LikesPageAdapter(Context mcontext, ArrayList<ChatPojo> arrayList1) {
