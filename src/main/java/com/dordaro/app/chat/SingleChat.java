@@ -76,6 +76,7 @@ public class SingleChat extends AppCompatActivity {
     ArrayList<ChatPojo> commentlist=new ArrayList<>();
     RecyclerView.LayoutManager layoutmanager;
     ProgressBar progressBar;
+    boolean revertingLike;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -313,6 +314,7 @@ public class SingleChat extends AppCompatActivity {
                                 chklike.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                     @Override
                                     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                                        if(revertingLike) return;
                                         if(chklike.isChecked()){
                                             like(tv_chat_id.getText().toString(),"1","0",preferenceManager.getID());
                                         }else{
@@ -467,13 +469,15 @@ public class SingleChat extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 ColoredSnackbar.warning(Snackbar.make(f1, getResources().getString(R.string.Try_Again), Snackbar.LENGTH_LONG)).show();
-                // On failure the checkbox is flipped back. That in turn fires the change listener,
-                // which sends the opposite like request.
+                // On failure the checkbox is flipped back. The flag keeps the change listener
+                // from sending the opposite like request.
+                revertingLike = true;
                 if (like.equals("1") && dislike.equals("0")) {
                     chklike.setChecked(false);
                 }else if (like.equals("0") && dislike.equals("1")){
                     chklike.setChecked(true);
                 }
+                revertingLike = false;
             }
         });
 

@@ -135,6 +135,19 @@ public class ForumTest {
     }
 
     @Test
+    public void aLikeThatFailsIsTakenBackWithoutSendingAnUnlike() throws Exception {
+        SingleChat post = post(myPost("Garbage not collected on Station road"));
+        CheckBox like = post.findViewById(R.id.btn_chat_Like);
+        java.net.ServerSocket closed = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
+        closed.close();
+        prefs.setBase1("http://127.0.0.1:" + closed.getLocalPort() + "/"); // the network is down
+        like.performClick();
+        Backend.waitFor(() -> !like.isChecked());
+        // SingleChat logs each like request it sends under "like".
+        assertEquals(1, ShadowLog.getLogsForTag("like").size());
+    }
+
+    @Test
     public void myPostShowsTheLikeAndFavouriteTheServerHoldsAfterATapAndWhenBoundAgain() {
         String id = myPost("Streetlight out near the lake");
         Map<String, String> mark = new HashMap<>();
