@@ -122,7 +122,7 @@ public class ViewChat extends AppCompatActivity implements SearchView.OnQueryTex
                 {
                     chat_id =intent.getStringExtra("item_id");
                     // fill_Recycler can run before requestQueue is assigned below, because it
-                    // builds its own queue. The adapter is created further down, but the response
+                    // builds the queue if none exists yet. The adapter is created further down, but the response
                     // arrives asynchronously and only uses it then.
                     fill_Recycler();
                 }
@@ -150,8 +150,9 @@ public class ViewChat extends AppCompatActivity implements SearchView.OnQueryTex
         });
 
 
-        // This queue is replaced by the one fill_Recycler creates each time it runs.
-        requestQueue = Volley.newRequestQueue(ViewChat.this);
+        // This queue is created only if fill_Recycler has not already created it.
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(ViewChat.this);
 
 
         // The adapter is backed by chatlist. The success path and the cache fallback both add
@@ -528,7 +529,8 @@ public class ViewChat extends AppCompatActivity implements SearchView.OnQueryTex
 
             }
         });
-        requestQueue=Volley.newRequestQueue(this);
+        if (requestQueue == null)
+            requestQueue=Volley.newRequestQueue(this);
         requestQueue.add(objectRequest);   //call the api
     }
 
@@ -565,6 +567,13 @@ public class ViewChat extends AppCompatActivity implements SearchView.OnQueryTex
         // Every return to this screen refetches with the current sort, clearing and refilling the
         // list.
         fill_Recycler();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null)
+            requestQueue.stop();
+        super.onDestroy();
     }
 
     @Override
