@@ -293,7 +293,7 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
                         break;
                     case "10":
                         // A unicast notification with a non-empty sub_category leaves this intent
-                        // null, and startActivity is then called with null.
+                        // null, and no screen is opened for it.
                         Intent intentcat10 = null;
                         if (is_unicast.equals("1")) {
                             if (sub_category.equals("")) {
@@ -306,7 +306,8 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
                             intentcat10.putExtra("key", sub_category);
                             intentcat10.putExtra("page_name", page_name);
                         }
-                        startActivity(intentcat10);
+                        if (intentcat10 != null)
+                            startActivity(intentcat10);
                         break;
                     case "11":
                         // The same null path as category 10 applies when a unicast notification
@@ -321,7 +322,8 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
                             intentcat11.putExtra("page_name", page_name);
                             intentcat11.putExtra("key", sub_category);
                         }
-                        startActivity(intentcat11);
+                        if (intentcat11 != null)
+                            startActivity(intentcat11);
                         break;
                     case "12":
                         Intent intentcomp = new Intent(this, ContestActivity.class);

@@ -1,11 +1,15 @@
 package com.dordaro.app.dashboard;
 
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.widget.ListView;
 
 import com.dordaro.app.Backend;
 import com.dordaro.app.R;
 import com.dordaro.app.database.MyDBHandler;
+import com.dordaro.app.fcm.MyFirebaseMessagingService;
 import com.dordaro.app.helper.PreferenceManager;
 import com.dordaro.app.pojo.AdvertisementBannerModel;
 
@@ -21,6 +25,7 @@ import java.util.Map;
 import java.util.TreeSet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +72,22 @@ public class DashboardTest {
         Robolectric.buildActivity(DashboardActivity.class).setup();
         Backend.waitFor(() -> !storedBanners().isEmpty() && prefs.getTiker().contains("one-way traffic"));
         assertEquals(serverBanners("2"), storedBanners());
+    }
+
+    @Test
+    public void aUnicastAlertWithASubCategoryOpensTheDashboard() {
+        Context app = RuntimeEnvironment.getApplication();
+        for (String category : new String[]{"10", "11"}) {
+            Intent message = new Intent(app, MyFirebaseMessagingService.class)
+                    .putExtra("title", "Your alert").putExtra("message", "For you").putExtra("category", category)
+                    .putExtra("sub_category", "2").putExtra("item_id", "1").putExtra("is_unicast", "1")
+                    .putExtra("img_url", "").putExtra("url", "");
+            Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
+            NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            Intent tapped = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+            DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class, tapped).setup().get();
+            assertFalse(home.isFinishing());
+        }
     }
 
     private TreeSet<String> storedBanners() {
