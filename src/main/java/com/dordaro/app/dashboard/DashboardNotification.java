@@ -61,6 +61,7 @@ public class DashboardNotification extends AppCompatActivity implements SearchVi
     LinearLayout no_post,net_error;
     ActionMode actionMode;
     protected Handler handler;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -227,8 +228,8 @@ public class DashboardNotification extends AppCompatActivity implements SearchVi
             }
         });
 
-        // A new RequestQueue is created on every call.
-        RequestQueue socket = Volley.newRequestQueue(this);
+        // One RequestQueue is shared by all loads of this activity.
+        RequestQueue socket = getRequestQueue();
         socket.add(request);
     }
 
@@ -298,9 +299,8 @@ public class DashboardNotification extends AppCompatActivity implements SearchVi
                             // The counter advances only after a successful parse, so a failed page
                             // is requested again on retry.
                             counter++;
-                            // Only one insert position is reported for the whole batch of added
-                            // items.
-                            mAdapter.notifyItemInserted(studentList.size());
+                            // The whole batch of added items is reported as one inserted range.
+                            mAdapter.notifyItemRangeInserted(studentList.size() - id.length, id.length);
                             // Lets the adapter fire load-more again; on error or JSONException
                             // this is not reached.
                             mAdapter.setLoaded();
@@ -321,8 +321,24 @@ public class DashboardNotification extends AppCompatActivity implements SearchVi
             }
         });
 
-        RequestQueue socket = Volley.newRequestQueue(this);
+        RequestQueue socket = getRequestQueue();
         socket.add(request);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     @Override
