@@ -558,6 +558,7 @@ CityGuideAdapter adapter ;
 
                     // The dialog is dismissed before parsing, so a malformed body still closes it.
                     pDialog.dismiss();
+                    list.clear();
 
                     JSONObject obj = new JSONObject(response);
                     // Anything other than status "1" leaves list empty. The city tile then opens
@@ -666,6 +667,11 @@ CityGuideAdapter adapter ;
             @Override
             protected VolleyError parseNetworkError(VolleyError volleyError) {
                 return super.parseNetworkError(volleyError);
+            }
+
+            @Override
+            public String getCacheKey() {
+                return super.getCacheKey() + "#" + preferenceManager.getCityId();
             }
 
             @Override

@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.dordaro.app.Backend;
@@ -21,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
 
@@ -75,6 +79,20 @@ public class DashboardTest {
     }
 
     @Test
+    public void anotherCitysCityGuideListsThatCitysCategories() {
+        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        Backend.answered();
+        assertEquals(serverCategories("1"), cityGuideChoices(home));
+
+        DashboardMenuTest.overflow(home, home.getString(R.string.app_loc_selection));
+        Backend.pick("Bhayandar East");
+        assertEquals("2", prefs.getCityId());
+        DashboardActivity again = Robolectric.buildActivity(DashboardActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Backend.answered();
+        assertEquals(serverCategories("2"), cityGuideChoices(again));
+    }
+
+    @Test
     public void aUnicastAlertWithASubCategoryOpensTheDashboard() {
         Context app = RuntimeEnvironment.getApplication();
         for (String category : new String[]{"10", "11"}) {
@@ -88,6 +106,30 @@ public class DashboardTest {
             DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class, tapped).setup().get();
             assertFalse(home.isFinishing());
         }
+    }
+
+    /** The city-guide tile's choices, as its dialog lists them. */
+    private static List<String> cityGuideChoices(DashboardActivity home) {
+        GridView grid = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof Dashboard_Fragment) grid = f.getView().findViewById(R.id.grid);
+        }
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < choices.getAdapter().getCount(); i++) {
+            titles.add(Backend.text(choices.getAdapter().getView(i, null, choices), R.id.title));
+        }
+        return titles;
+    }
+
+    private static List<String> serverCategories(String city) {
+        List<String> titles = new ArrayList<>();
+        titles.add("City Profile");
+        for (Map<String, String> row : Backend.server().rows("city_categories")) {
+            if (city.equals(row.get("city"))) titles.add(row.get("title"));
+        }
+        return titles;
     }
 
     private TreeSet<String> storedBanners() {
