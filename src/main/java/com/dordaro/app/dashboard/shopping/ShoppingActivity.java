@@ -55,6 +55,14 @@ public class ShoppingActivity extends AppCompatActivity implements SearchView.On
     }
 
     @Override
+    protected void onDestroy() {
+        if (pDialog != null && pDialog.isShowing ()) {
+            pDialog.dismiss ();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater ().inflate (R.menu.tourguide, menu);
         MenuItem menuItem = menu.findItem (R.id.search);
