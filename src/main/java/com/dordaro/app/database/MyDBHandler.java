@@ -629,7 +629,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getReadableDatabase();
         String query = "select *  from " + Table_Contacts
-                + " WHERE city=? AND name LIKE ?"
+                + " WHERE city=? AND (name LIKE ?"
                 + " OR owner LIKE ?"
                 + " OR address LIKE ?"
                 + " OR num1 LIKE ?"
@@ -640,7 +640,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
                 + " OR m_address LIKE ?"
                 + " OR h_name LIKE ?"
                 + " OR h_owner LIKE ?"
-                + " OR h_address LIKE ?;";
+                + " OR h_address LIKE ?);";
         Log.i("offlinesearch", query);
         String pattern = "%" + input + "%";
         // There are thirteen placeholders: the first one is the city and the other twelve all get
@@ -754,23 +754,11 @@ public class MyDBHandler extends SQLiteOpenHelper {
         boolean exists=ifCityExists(cityid);
         if (exists==false)
         {
-            SQLiteDatabase db=this.getReadableDatabase();
-            // the insert runs when the cursor is stepped by getCount()
-            Cursor cursor =db.rawQuery(query,new String[]{String.valueOf(cityid),
+            SQLiteDatabase db=this.getWritableDatabase();
+            // execSQL throws when the insert fails, so reaching the next line means it was added.
+            db.execSQL(query,new String[]{String.valueOf(cityid),
                     String.valueOf(cityname), String.valueOf(isoffline)});
-
-
-            if(cursor!=null)
-            {
-                if(cursor.getCount()>0)
-                {
-                    added=true;
-                }else
-                {
-                    added=false;
-                }
-            }
-            cursor.close();
+            added=true;
 
         }
         return added;
