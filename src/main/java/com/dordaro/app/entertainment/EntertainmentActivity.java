@@ -115,10 +115,11 @@ public class EntertainmentActivity extends AppCompatActivity {
                             JSONArray data = obj.getJSONArray("data");
                             for (int i = 0; i < data.length(); i++) {
                                 JSONObject type = data.getJSONObject(i);
+                                String url = type.getString("url"), contestType = type.getString("type"), tc = type.getString("terms_and_conditions");
                                 list.add(new EnglishNewsPojo(type.getString("name"), img_url + type.getString("photo"), type.getString("id")));
-                                urls.add(type.getString("url"));
-                                types.add(type.getString("type"));
-                                terms.add(type.getString("terms_and_conditions"));
+                                urls.add(url);
+                                types.add(contestType);
+                                terms.add(tc);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
