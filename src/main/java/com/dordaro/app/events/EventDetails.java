@@ -88,6 +88,7 @@ public class EventDetails extends AppCompatActivity implements OnMapReadyCallbac
     LinearLayout framelayout;
     BottomNavigationView bottomNavigationView;
     private GoogleApiClient googleApiClient;
+    private Timer swipeTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -145,11 +146,6 @@ public class EventDetails extends AppCompatActivity implements OnMapReadyCallbac
         // event_id stays null when page_name is missing or unrecognised, and the request is still
         // sent with "null" in the path.
         geteventbyid();
-
-        // This runs before the event text arrives, so the tag stores the layout's initial text;
-        // the later setText in geteventbyid does not update the tag, and expanding shows that
-        // initial text.
-        makeTextViewResizable(tv_event_about, 3, "View More", true);
 
         btn_attend_yes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -411,6 +407,8 @@ public class EventDetails extends AppCompatActivity implements OnMapReadyCallbac
                             // throws outside the JSONException handler.
                             tv_event_date.setText(mobile[0] + " to " + mobile1[0] + "\n" + mobile1[1] + "\n" + profilearray1.getString("event_time_new") + " to \n" + profilearray1.getString("event_end_time_new"));
                             tv_event_about.setText(profilearray1.getString("event_detail"));
+                            tv_event_about.setTag(null);
+                            makeTextViewResizable(tv_event_about, 3, "View More", true);
                             tv_event_createdby.setText(profilearray1.getString("created_by"));
                             is_interested = profilearray1.getString("is_interested");
                             is_may_be = profilearray1.getString("is_may_be");
@@ -435,14 +433,17 @@ public class EventDetails extends AppCompatActivity implements OnMapReadyCallbac
                             photolink4 = profilearray1.getString("event_img4");
 
                             // Double.valueOf throws NumberFormatException on an empty or
-                            // non-numeric "lat" or "lon", which the JSONException catch does not
-                            // handle.
-                            evt_latitude = Double.valueOf(strlat);
-                            evt_longitude = Double.valueOf(strlon);
-                            mapFragment.setRetainInstance(true);
-                            // The map callback reads evt_latitude and evt_longitude, so it is
-                            // requested only after both are parsed; before that they are 0.0.
-                            mapFragment.getMapAsync(EventDetails.this);
+                            // non-numeric "lat" or "lon"; the map is then not requested.
+                            try {
+                                evt_latitude = Double.valueOf(strlat);
+                                evt_longitude = Double.valueOf(strlon);
+                                mapFragment.setRetainInstance(true);
+                                // The map callback reads evt_latitude and evt_longitude, so it is
+                                // requested only after both are parsed; before that they are 0.0.
+                                mapFragment.getMapAsync(EventDetails.this);
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
 
                             tv_event_category.setText(profilearray1.getString("event_category_name"));
                             tv_event_organiser.setText(profilearray1.getString("event_organised_by"));
@@ -497,10 +498,12 @@ public class EventDetails extends AppCompatActivity implements OnMapReadyCallbac
                                     event_viewpager.setCurrentItem(currentPage++, true);
                                 }
                             };
-                            // Every successful load starts a new Timer and never cancels it, so
-                            // each call to geteventbyid, including the one after sending interest,
-                            // adds another 5-second cycle that posts to the same pager.
-                            Timer swipeTimer = new Timer();
+                            // Each successful load cancels the previous Timer before starting a
+                            // new 5-second cycle; onDestroy cancels the last one.
+                            if (swipeTimer != null) {
+                                swipeTimer.cancel();
+                            }
+                            swipeTimer = new Timer();
                             swipeTimer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
@@ -551,6 +554,14 @@ public class EventDetails extends AppCompatActivity implements OnMapReadyCallbac
                 .enableDismissAfterShown(true)
                 .usageId(usage)
                 .show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

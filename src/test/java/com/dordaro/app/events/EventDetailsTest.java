@@ -2,6 +2,8 @@ package com.dordaro.app.events;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -60,6 +62,32 @@ public class EventDetailsTest {
         Intent dial = shadowOf(details).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:" + event.get("event_contact")), dial.getData());
+    }
+
+    @Test
+    public void anEventWithoutCoordinatesOpensWithoutAMap() {
+        Map<String, String> event = new LinkedHashMap<>(EventsTest.event("Photography workshop"));
+        event.remove("id");
+        event.put("event_name", "Terrace gardening talk");
+        event.put("lat", "");
+        event.put("lon", "");
+        EventDetails details = open(Backend.server().insert("events", event));
+        assertEquals(event.get("event_organised_by"), details.tv_event_organiser.getText().toString());
+        assertFalse(mapText(details).contains("Marker"));
+    }
+
+    @Test
+    public void aLongDescriptionIsCutWithViewMoreThatShowsItWhole() {
+        String about = "Ten stalls of local crafts. ".repeat(30).trim();
+        Map<String, String> event = new LinkedHashMap<>(EventsTest.event("Photography workshop"));
+        event.remove("id");
+        event.put("event_name", "Crafts fair");
+        event.put("event_detail", about);
+        EventDetails details = open(Backend.server().insert("events", event));
+        Backend.waitFor(() -> details.tv_event_about.getText().toString().endsWith(" View More"));
+        Spanned cut = (Spanned) details.tv_event_about.getText();
+        cut.getSpans(0, cut.length(), ClickableSpan.class)[0].onClick(details.tv_event_about);
+        Backend.waitFor(() -> details.tv_event_about.getText().toString().equals(about + " View Less"));
     }
 
     @Test
