@@ -59,17 +59,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             is_unicast=remoteMessage.getData().get("is_unicast");
             // Only non-unicast messages raise the stored notification count. A missing is_unicast
-            // key gives null here and throws.
-            if(is_unicast.equals("1")){
+            // key counts as non-unicast.
+            if("1".equals(is_unicast)){
 
             }else{
                 preferenceManager.setNot(preferenceManager.getNot()+1);
             }
 
-            // The intent is built only when a category is present. Without one, intent is null, or
-            // left over from an earlier message, when the send methods use it.
+            // The message fields are added only when a category is present. Without one, the
+            // intent opens the dashboard alone.
+            intent=new Intent(this, DashboardActivity.class);
             if (category_id != null) {
-                intent=new Intent(this, DashboardActivity.class);
                 intent.putExtra("page_name","Notification");
                 intent.putExtra("is_unicast",is_unicast);
                 intent.putExtra("item_id",item_id);

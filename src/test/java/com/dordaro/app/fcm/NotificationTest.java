@@ -72,6 +72,22 @@ public class NotificationTest {
     }
 
     @Test
+    public void aMessageWithoutCategoryNotifiesAndOpensTheDashboard() {
+        Backend.registeredUser();
+        Context app = RuntimeEnvironment.getApplication();
+        Intent message = new Intent(app, MyFirebaseMessagingService.class)
+                .putExtra("title", "Water cut").putExtra("message", "No supply on Sunday");
+        Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Water cut", shadowOf(shown).getContentTitle().toString());
+        Intent tapped = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(DashboardActivity.class.getName(), tapped.getComponent().getClassName());
+        Robolectric.buildActivity(DashboardActivity.class, tapped).setup();
+    }
+
+    @Test
     public void refreshedTokenIsKept() {
         Robolectric.buildService(MyFirebaseInstanceIdServices.class).create().get().onTokenRefresh();
         assertEquals(FirebaseInstanceId.getInstance().getToken(),
