@@ -49,6 +49,30 @@ public class StreetPanoramaView extends AppCompatActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (streetViewPanoramaView != null) {
+            streetViewPanoramaView.onResume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        if (streetViewPanoramaView != null) {
+            streetViewPanoramaView.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (streetViewPanoramaView != null) {
+            streetViewPanoramaView.onDestroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onSupportNavigateUp() {
         finish();
         return true;
