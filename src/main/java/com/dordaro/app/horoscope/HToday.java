@@ -35,6 +35,7 @@ public class HToday extends Fragment{
     TextView twHoroscope;
     PreferenceManager preferenceManager;
     MyProgressDialog dialog;
+    RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -50,6 +51,18 @@ public class HToday extends Fragment{
         getHoroscope();
 
         return rootview;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+        }
     }
 
     /**
@@ -298,9 +311,10 @@ public class HToday extends Fragment{
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // Initialise Volley request queue and send request
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        // A new queue is created on every call, so each visit to this fragment starts its own
-        // request dispatcher.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
+        // One queue is shared by every call on this fragment and stopped when it is destroyed.
         requestQueue.add(stringRequest);
 
     }
