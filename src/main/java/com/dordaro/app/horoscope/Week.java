@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -34,6 +35,18 @@ public class Week extends Fragment{
     TextView twHoroscope;
     PreferenceManager preferenceManager;
     MyProgressDialog dialog;
+    RequestQueue requestQueue;
+
+    @Override
+    public void onDestroyView() {
+        if (requestQueue != null) {
+            requestQueue.cancelAll(this);
+            requestQueue.stop();
+            requestQueue = null;
+            dialog.dismiss();
+        }
+        super.onDestroyView();
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -231,6 +244,8 @@ public class Week extends Fragment{
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // A new request queue is built on every call rather than shared. getActivity() must be
         // non-null here, so this only works while the fragment is attached.
-        Volley.newRequestQueue(getActivity()).add(stringRequest);
+        stringRequest.setTag(this);
+        requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue.add(stringRequest);
     }
 }
