@@ -41,10 +41,9 @@ import java.util.ArrayList;
 public class MoviesAdpater extends RecyclerView.Adapter<MoviesAdpater.MyViewHolder> {
     ArrayList<MoviePojo> arrayList = new ArrayList<>();
     /**
-     * Static, so the last constructed adapter's context is shared by every instance and used to
-     * start activities and show dialogs.
+     * The context this adapter was created with, used to start activities and show dialogs.
      */
-    private static Context context;
+    private Context context;
     String share_extra_data;
     PreferenceManager preferenceManager;
 
@@ -83,9 +82,16 @@ public class MoviesAdpater extends RecyclerView.Adapter<MoviesAdpater.MyViewHold
         holder.tvMovieDesc.setText(mMoviePojo.getMovie_description());
         holder.image_path.setText(mMoviePojo.getMovie_photo());
         holder.youtube_id.setText(mMoviePojo.getMovie_trailer());
-        // Throws NumberFormatException for non-numeric text and NullPointerException for a null
-        // rating, which breaks binding.
-        holder.ratingBar.setRating(Float.parseFloat(mMoviePojo.getMovie_rating()));
+        // A missing or non-numeric rating is shown as zero.
+        float rating = 0f;
+        if (mMoviePojo.getMovie_rating() != null) {
+            try {
+                rating = Float.parseFloat(mMoviePojo.getMovie_rating());
+            } catch (NumberFormatException e) {
+                rating = 0f;
+            }
+        }
+        holder.ratingBar.setRating(rating);
 
         // Opens the showings screen, passing the id and title taken from the row views.
         holder.container.setOnClickListener(new View.OnClickListener() {
@@ -105,6 +111,9 @@ public class MoviesAdpater extends RecyclerView.Adapter<MoviesAdpater.MyViewHold
         if (holder.youtube_id.getText().equals("")) {
 
             holder.play.setVisibility(View.GONE);
+            Glide.clear(holder.imageView);
+            holder.imageView.setImageDrawable(null);
+            holder.imageView.setOnClickListener(null);
             // Skips loading whenever the path contains the text "null" anywhere, not only when it
             // equals it.
             if (!holder.image_path.getText().toString().contains("null")) {
@@ -134,8 +143,7 @@ public class MoviesAdpater extends RecyclerView.Adapter<MoviesAdpater.MyViewHold
                             }
                         });
 
-                // Only photo rows get this listener; a recycled row keeps whichever image listener
-                // it was last given.
+                // Only photo rows get this listener; rows without a trailer have it cleared above.
                 holder.imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

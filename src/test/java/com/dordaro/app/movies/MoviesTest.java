@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.dordaro.app.Backend;
@@ -100,6 +101,25 @@ public class MoviesTest {
         assertEquals(Intent.ACTION_VIEW, directions.getAction());
         String destination = Uri.parse(directions.getDataString()).getQueryParameter("daddr");
         assertEquals("19.2880,72.8640", destination.replaceAll("\\s*\\(.*\\)$", ""));
+    }
+
+    @Test
+    public void aMovieNotRatedYetIsListedWithNoStars() {
+        Map<String, String> unrated = new LinkedHashMap<>(Backend.server().rows("movies").get(1));
+        unrated.remove("id");
+        unrated.put("title", "Uttan Tides");
+        unrated.put("rating", "");
+        String id = Backend.server().insert("movies", unrated);
+        MoviesActivity movies = Robolectric.buildActivity(MoviesActivity.class).setup().get();
+        ViewPager pager = movies.findViewById(R.id.viewpager);
+        Backend.waitFor(() -> pager.getAdapter() != null);
+        FragmentPagerItemAdapter tabs = (FragmentPagerItemAdapter) pager.getAdapter();
+        Backend.waitFor(() -> tabs.getPage(0) != null && tabs.getPage(0).getView() != null);
+        RecyclerView list = tabs.getPage(0).getView().findViewById(R.id.recyclerview);
+        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        View row = Backend.row(list, R.id.movie_id, id);
+        assertEquals("Uttan Tides", Backend.text(row, R.id.tvMovieTitle));
+        assertEquals(0f, ((RatingBar) row.findViewById(R.id.ratingBar)).getRating(), 0f);
     }
 
     private static void addShow(String movie, String theater, Calendar day, String times) {
