@@ -29,6 +29,7 @@ import devs.mulham.horizontalcalendar.utils.HorizontalCalendarListener;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -105,7 +106,7 @@ public class ShowsByMovieIdActivity extends AppCompatActivity {
             @Override
             public void onDateSelected(Calendar date, int position) {
                  // The formatted date becomes the last path segment of the request URL.
-                 SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd");
+                 SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                  String format = s.format(date.getTime());
                 fill_Recycler(format);
             }
@@ -113,7 +114,7 @@ public class ShowsByMovieIdActivity extends AppCompatActivity {
            });
 
         // The first load uses today's date, matching the calendar's default selection.
-        SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String format = s.format(Calendar.getInstance().getTime());
         fill_Recycler(format);
 

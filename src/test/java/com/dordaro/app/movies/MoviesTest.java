@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -120,6 +121,23 @@ public class MoviesTest {
         View row = Backend.row(list, R.id.movie_id, id);
         assertEquals("Uttan Tides", Backend.text(row, R.id.tvMovieTitle));
         assertEquals(0f, ((RatingBar) row.findViewById(R.id.ratingBar)).getRating(), 0f);
+    }
+
+    @Test
+    public void inMarathiAMovieStillShowsTodaysTheatres() {
+        String movie = Backend.server().rows("movies").get(2).get("id");
+        addShow(movie, "2", Calendar.getInstance(), "9:00 PM");
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("mr"));
+        try {
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), ShowsByMovieIdActivity.class)
+                    .putExtra("movieid", movie).putExtra("moviename", "Harbour Lights");
+            ShowsByMovieIdActivity shows = Robolectric.buildActivity(ShowsByMovieIdActivity.class, open).setup().get();
+            Backend.waitFor(() -> shows.recyclerView.getAdapter() != null);
+            assertEquals("[Galaxy Multiplex]", theatres(shows).toString());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     private static void addShow(String movie, String theater, Calendar day, String times) {
