@@ -36,6 +36,7 @@ public class APINewsActivity extends AppCompatActivity {
     Toolbar toolbar;
     TextView noContacts_textView;
     ProgressDialog pDialog;
+    RequestQueue requestQueue;
     //Creating Object of ArrayList
     ArrayList<APIPojo> arrayList = new ArrayList<>();
     NewsAPIAdpater adapter;
@@ -183,9 +184,21 @@ public class APINewsActivity extends AppCompatActivity {
 
         });
 //Using Volley For Creating Request Queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        request.setTag(this);
+        requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(request);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.cancelAll(this);
+        }
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
 }
