@@ -72,7 +72,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.Holder> {
                     String vid[] = provider.getNewsDescription().split("=");
                     YouTubeFragment youTubeFragment = new YouTubeFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putString("videoId", vid[1]);
+                    bundle.putString("videoId", vid.length > 1 ? vid[1] : Uri.parse(provider.getNewsDescription()).getLastPathSegment());
                     bundle.putString("Title", provider.getNewsHeadline());
                     youTubeFragment.setArguments(bundle);
                     // The context must be a FragmentActivity, or this cast throws when a video row

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
@@ -129,6 +130,24 @@ public class NewsTest {
         Backend.bind(sports, 0).findViewById(R.id.ll).performClick();
         NewsDescriptionActivity page = Robolectric.buildActivity(NewsDescriptionActivity.class, shadowOf(news).getNextStartedActivity()).setup().get();
         assertEquals(served.get(0).get("news_description"), Backend.text(page, R.id.newsDescTextView));
+    }
+
+    @Test
+    public void aShortVideoLinkPlaysItsVideo() {
+        Map<String, String> video = new LinkedHashMap<>(Backend.server().rows("news_items").get(1));
+        video.remove("id");
+        video.put("news_headline", "Flyover opening in one minute");
+        video.put("news_description", "https://youtu.be/Gh56Ij78Kl9");
+        Backend.server().insert("news_items", video);
+        NewsActivity1 news = open("2");
+        FragmentPagerItemAdapter tabs = tabs(news);
+        int tab = titles(tabs).indexOf("Breaking News");
+        ((ViewPager) news.findViewById(R.id.viewpager)).setCurrentItem(tab);
+        Backend.waitFor(() -> rows(tabs, tab) > 0);
+        RecyclerView breaking = tabs.getPage(tab).getView().findViewById(R.id.rvNews);
+        Backend.bind(breaking, 0).findViewById(R.id.ll).performClick();
+        Backend.waitFor(() -> news.getSupportFragmentManager().findFragmentByTag("Youtube") != null);
+        assertEquals("Gh56Ij78Kl9", news.getSupportFragmentManager().findFragmentByTag("Youtube").getArguments().getString("videoId"));
     }
 
     private static int rows(FragmentPagerItemAdapter tabs, int tab) {
