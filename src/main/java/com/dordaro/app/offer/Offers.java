@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -52,6 +53,7 @@ public class Offers extends AppCompatActivity {
     MyProgressDialog dialog;
     ArrayList<JSONObject> offers = new ArrayList<>();
     OfferAdapter adapter = new OfferAdapter();
+    RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,6 +65,7 @@ public class Offers extends AppCompatActivity {
         getSupportActionBar().setTitle(getResources().getString(R.string.main_offers));
         preferenceManager = new PreferenceManager(this);
         dialog = new MyProgressDialog(this);
+        queue = Volley.newRequestQueue(this);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         no_post = (LinearLayout) findViewById(R.id.no_post);
         net_error = (LinearLayout) findViewById(R.id.net_error);
@@ -81,6 +84,12 @@ public class Offers extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         fill_Recycler();
+    }
+
+    @Override
+    protected void onDestroy() {
+        queue.stop();
+        super.onDestroy();
     }
 
     private void fill_Recycler() {
@@ -125,7 +134,7 @@ public class Offers extends AppCompatActivity {
                     }
                 });
         request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(this).add(request);
+        queue.add(request);
     }
 
     @Override
