@@ -1,9 +1,17 @@
 package com.dordaro.app.offer;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dordaro.app.Backend;
@@ -16,8 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
@@ -102,6 +114,24 @@ public class OffersTest {
         assertEquals("600", row.get("new_price"));
         assertEquals("9820012345", row.get("number"));
         assertFalse("the photo part arrived", row.get("photo").isEmpty());
+    }
+
+    @Test
+    public void cameraPhotoArrivesAfterTheFormWasRecreated() {
+        ActivityController<PostOffer> form = Robolectric.buildActivity(PostOffer.class).setup();
+        form.get().findViewById(R.id.img).performClick();
+        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
+        Intent capture = shadowOf(form.get()).getNextStartedActivityForResult().intent;
+        Uri photo = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.toByteArray()));
+
+        // The phone turns while the camera app is open: the form is built anew before the photo comes back.
+        form.recreate();
+        shadowOf(form.get()).receiveResult(capture, Activity.RESULT_OK, null);
+        assertTrue(((ImageView) form.get().findViewById(R.id.img)).getDrawable() instanceof BitmapDrawable);
     }
 
     @Test
