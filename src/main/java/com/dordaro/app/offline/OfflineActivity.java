@@ -79,6 +79,14 @@ public class OfflineActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * Fetches the city list from the server and stores each entry through addCity with "0" as its
@@ -103,7 +111,9 @@ public class OfflineActivity extends AppCompatActivity {
 
                     @Override
                     public void onResponse(JSONObject response) {
-                        pDialog.dismiss();
+                        if (pDialog.isShowing()) {
+                            pDialog.dismiss();
+                        }
 
                         try {
                             // A response without a "data" array, or any entry missing "id" or
@@ -134,7 +144,9 @@ public class OfflineActivity extends AppCompatActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                pDialog.dismiss();
+                if (pDialog.isShowing()) {
+                    pDialog.dismiss();
+                }
 
             }
         });
