@@ -233,21 +233,33 @@ public class MTWAPojo {
         }};
 
     /**
-     * Like counts are compared as strings, giving lexical order: "100" comes before "20". A null
-     * like value throws NullPointerException.
+     * Like counts are compared as numbers: "20" comes before "100". A null or non-numeric like
+     * value counts as zero.
      */
     public static Comparator<MTWAPojo> likeComparator = new Comparator<MTWAPojo>() {
 
         public int compare(MTWAPojo member1, MTWAPojo member2) {
 
-            String book1 = member1.getLike().toUpperCase();
-            String book2 = member2.getLike().toUpperCase();
+            long book1 = likeCount(member1);
+            long book2 = likeCount(member2);
 
             //ascending order
-            return book1.compareTo(book2);
+            return book1 < book2 ? -1 : (book1 == book2 ? 0 : 1);
 
         }
     };
+
+    private static long likeCount(MTWAPojo member) {
+        String like = member.getLike();
+        if (like == null) {
+            return 0;
+        }
+        try {
+            return Long.parseLong(like.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 
     public String getPosttype() {
         return posttype;
