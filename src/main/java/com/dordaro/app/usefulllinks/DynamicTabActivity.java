@@ -115,6 +115,7 @@ public void fetchTabs()
                 public void onResponse(String response) {
                     try {
                         dialog.dismiss();
+                        net_error.setVisibility(View.GONE);
                         String status = new JSONObject(response).getString("status");
                         // "0" shows a toast. Any status other than "0" or "1" only dismisses the
                         // dialog.
