@@ -127,8 +127,9 @@ public class DynamicTabFragment extends Fragment {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        // The dialog is dismissed only in this branch or in the error listener.
-                        if (status.equals("1")) {
+                        // The dialog is dismissed here or in the error listener.
+                        pDialog.dismiss();
+                        if ("1".equals(status)) {
 
                             JSONArray newsdata = null;
                             try {

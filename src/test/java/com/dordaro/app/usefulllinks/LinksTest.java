@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -57,6 +58,24 @@ public class LinksTest {
         Intent open = shadowOf(links).getNextStartedActivity();
         assertEquals(MetroActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(link(category, 1), open.getStringExtra("url"));
+    }
+
+    @Test
+    public void aCategoryWithoutLinksLoadsWithoutKeepingTheSpinner() {
+        Map<String, String> empty = new LinkedHashMap<>();
+        empty.put("state", "1");
+        empty.put("name", "Transport");
+        Backend.server().insert("link_categories", empty);
+        Intent fromDashboard = new Intent(RuntimeEnvironment.getApplication(), DynamicTabActivity.class).putExtra("page_name", "Dashboardfragment");
+        DynamicTabActivity links = Robolectric.buildActivity(DynamicTabActivity.class, fromDashboard).setup().get();
+        ViewPager pager = links.findViewById(R.id.viewpager);
+        Backend.waitFor(() -> pager.getAdapter() != null);
+        FragmentPagerItemAdapter tabs = (FragmentPagerItemAdapter) pager.getAdapter();
+        int tab = tabs.getCount() - 1;
+        assertEquals("Transport", String.valueOf(tabs.getPageTitle(tab)));
+        pager.setCurrentItem(tab);
+        Backend.waitFor(() -> tabs.getPage(tab) != null && tabs.getPage(tab).getView() != null);
+        Backend.answered();
     }
 
     private static ListView list(DynamicTabActivity links, int tab) {
