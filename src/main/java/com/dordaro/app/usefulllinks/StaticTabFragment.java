@@ -105,7 +105,7 @@ public class StaticTabFragment extends Fragment {
                         }
                         // Only status "1" updates the list. Other values leave the views as they
                         // were.
-                        if (status.equals("1")) {
+                        if ("1".equals(status)) {
 
                             JSONArray newsdata = null;
                             try {
