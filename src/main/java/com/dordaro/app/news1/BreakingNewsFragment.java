@@ -39,6 +39,7 @@ public class BreakingNewsFragment extends Fragment {
     PreferenceManager preferenceManager;
     TextView empty_view;
     ProgressDialog pDialog;
+    RequestQueue requestQueue;
 
     public BreakingNewsFragment() {
         // Required empty public constructor
@@ -55,6 +56,17 @@ public class BreakingNewsFragment extends Fragment {
         // instance.
         fetchNews();
         return rootview;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (requestQueue != null) {
+            requestQueue.cancelAll(this);
+        }
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
     private void fetchNews() {
@@ -156,7 +168,8 @@ public class BreakingNewsFragment extends Fragment {
             }
         });
 //using Volley for requesting url
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        request.setTag(this);
+        requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(request);
     }
 

@@ -40,6 +40,7 @@ public class JobsNewsFragment extends Fragment {
     RecyclerView.Adapter adapter;
     RecyclerView.LayoutManager layoutmanager;
     ProgressDialog pDialog;
+    RequestQueue queue;
     View rootview;
     TextView empty_view;
 
@@ -59,6 +60,17 @@ empty_view=(TextView)rootview.findViewById(R.id.empty_view);
         fetchNews();
         return rootview;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (queue != null) {
+            queue.cancelAll(this);
+        }
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -175,7 +187,8 @@ empty_view=(TextView)rootview.findViewById(R.id.empty_view);
         });
 
         // Adding request to request queue
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        jsonObjReq.setTag(this);
+        queue = Volley.newRequestQueue(getActivity());
         queue.add(jsonObjReq);
 
 

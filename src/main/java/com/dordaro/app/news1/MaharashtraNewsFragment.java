@@ -39,6 +39,7 @@ public class MaharashtraNewsFragment extends Fragment {
     RecyclerView.Adapter adapter;
     RecyclerView.LayoutManager layoutmanager;
     ProgressDialog pDialog;
+    RequestQueue queue;
     View rootview;
     TextView empty_view;
 
@@ -58,8 +59,20 @@ public class MaharashtraNewsFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        if (queue != null) {
+            queue.cancelAll(this);
+        }
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     /**
-     * The ProgressDialog is dismissed in both the success and error callbacks, and nowhere else.
+     * The ProgressDialog is dismissed in both the success and error callbacks, and when the view is
+     * destroyed.
      */
     private void fetchNews() {
         pDialog = new ProgressDialog(getActivity());
@@ -171,7 +184,8 @@ public class MaharashtraNewsFragment extends Fragment {
         });
 
         // Adding request to request queue
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        jsonObjReq.setTag(this);
+        queue = Volley.newRequestQueue(getActivity());
         queue.add(jsonObjReq);
 
 

@@ -34,6 +34,7 @@ public class NationalNewsFragment extends Fragment {
 
     PreferenceManager preferenceManager ;
     ProgressDialog pDialog;
+    RequestQueue requestQueue;
     RecyclerView.Adapter adapter;
     RecyclerView rvNews;
     RecyclerView.LayoutManager layoutmanager;
@@ -59,6 +60,17 @@ public class NationalNewsFragment extends Fragment {
 
         return rootview;
     }
+    @Override
+    public void onDestroyView() {
+        if (requestQueue != null) {
+            requestQueue.cancelAll(this);
+        }
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     private void fetchNews() {
 
         // The dialog is dismissed in both the success and error callbacks, so every request ends
@@ -161,7 +173,8 @@ public class NationalNewsFragment extends Fragment {
                 empty_view.setText("No Internet Connection....");
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        jsonObjectRequest.setTag(this);
+        requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(jsonObjectRequest);
 
     }

@@ -41,6 +41,7 @@ public class SpoartsNewsFragment extends Fragment {
     PreferenceManager preferenceManager;
     View rootview;
     ProgressDialog pDialog;
+    RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -55,6 +56,17 @@ public class SpoartsNewsFragment extends Fragment {
         // again and shows a new progress dialog.
         fetchNews();
         return rootview;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (requestQueue != null) {
+            requestQueue.cancelAll(this);
+        }
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
     private void fetchNews() {
@@ -163,7 +175,8 @@ public class SpoartsNewsFragment extends Fragment {
             }
         });
         // A new request queue is created for each fetch.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        jsonObjectRequest.setTag(this);
+        requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(jsonObjectRequest);
     }
 
