@@ -41,7 +41,7 @@ class JobMyPostAdpater extends RecyclerView.Adapter<JobMyPostAdpater.MyViewHolde
 
     String postlike,postunlike,share_extra_data,contest_name,postid,strDate,userid;
     AlertDialog alertDialog;
-    private static Context context;
+    private Context context;
     private static RequestQueue requestQueue;
     ArrayList<JobPortalPojo> arrayList = new ArrayList<>();
     PreferenceManager preferenceManager;
@@ -402,7 +402,7 @@ class JobMyPostAdpater extends RecyclerView.Adapter<JobMyPostAdpater.MyViewHolde
         queue().add(stringRequest);
     }
 
-    private static RequestQueue queue() {
+    private RequestQueue queue() {
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         }

@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class JobPortalAdpater extends RecyclerView.Adapter<JobPortalAdpater.MyViewHolder>{
     String share_extra_data;
     ArrayList<JobPortalPojo> arrayList = new ArrayList<>(), allJobs;
-    private static Context context;
+    private Context context;
     private static RequestQueue requestQueue;
     String strDate, postid, userid, postlike, postunlike;
     PreferenceManager preferenceManager;
@@ -303,8 +303,7 @@ public class JobPortalAdpater extends RecyclerView.Adapter<JobPortalAdpater.MyVi
 
     }
     /**
-     * FLAG_ACTIVITY_NEW_TASK is needed because context may not be an Activity; it is static and
-     * holds the last adapter's context.
+     * FLAG_ACTIVITY_NEW_TASK is needed because context may not be an Activity.
      */
     private void share() {
         String footer_data = "\n\n-sent from '" + context.getResources().getString(R.string.app_name)

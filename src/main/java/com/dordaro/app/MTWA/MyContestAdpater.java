@@ -63,16 +63,15 @@ public class MyContestAdpater extends RecyclerView.Adapter<MyContestAdpater.MyVi
     ArrayList<MTWAPojo> arrayList = new ArrayList<>();
     PreferenceManager preferenceManager;
     /**
-     * The context is static, so every adapter instance uses the context passed to the most
-     * recently constructed one.
+     * The context passed to this adapter's constructor.
      */
-    private static Context context;
+    private Context context;
     String share_extra_data;
     AlertDialog alertDialog;
     String type;
 
     public MyContestAdpater(Context context, ArrayList<MTWAPojo> arrayList) {
-        MyContestAdpater.context = context;
+        this.context = context;
         this.arrayList = arrayList;
         preferenceManager = new PreferenceManager(context);
     }

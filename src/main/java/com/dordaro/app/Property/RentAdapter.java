@@ -22,11 +22,11 @@ import com.dordaro.app.helper.PreferenceManager;
 import java.util.ArrayList;
 
 /**
- * Builds rent cards from a list of PropertyPojo. The context is static, so the most recently built
- * adapter's context is the one every instance uses for Glide and for starting activities.
+ * Builds rent cards from a list of PropertyPojo. Each adapter uses its own context for Glide
+ * and for starting activities.
  */
 public class RentAdapter extends  RecyclerView.Adapter<RentAdapter.MyViewHolder>{
-    private static Context context;
+    private Context context;
     PreferenceManager preferenceManager;
     ArrayList<PropertyPojo> arrayList=new ArrayList<>();
     Intent shareIntent;
@@ -37,7 +37,7 @@ public class RentAdapter extends  RecyclerView.Adapter<RentAdapter.MyViewHolder>
      * only after a notify call.
      */
     public RentAdapter(Context context, ArrayList<PropertyPojo> arrayList) {
-        RentAdapter.context = context;
+        this.context = context;
         this.arrayList = arrayList;
         preferenceManager=new PreferenceManager(context);
 

@@ -52,10 +52,9 @@ import org.json.JSONObject;
 public class ChatMyAdapter extends RecyclerView.Adapter<ChatMyAdapter.MyViewHolder> {
 
     /**
-     * The context is static, so it is shared by every instance of this adapter and the last
-     * constructor call wins. Glide, intents and dialogs all use it.
+     * This adapter's own context. Glide, intents and dialogs all use it.
      */
-    private static Context context;
+    private Context context;
     ArrayList<ChatPojo> chatlist = new ArrayList<>();
     String userid, cityname, strDate, share_extra_data;
     String chatid, postlike, postunlike;
@@ -65,7 +64,7 @@ public class ChatMyAdapter extends RecyclerView.Adapter<ChatMyAdapter.MyViewHold
     AlertDialog alertDialog;
     private static RequestQueue requestQueue;
 
-    private static RequestQueue getRequestQueue() {
+    private RequestQueue getRequestQueue() {
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         }

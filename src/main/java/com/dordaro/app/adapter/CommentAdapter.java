@@ -21,7 +21,7 @@ import java.util.Date;
  * for display.
  */
 public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.MyViewHolder> {
-    private static Context context;
+    private Context context;
     String share_extra_data,strDate;
     PreferenceManager preferenceManager;
 

@@ -28,10 +28,9 @@ import java.util.Locale;
 public class MovieShowsAdpater extends RecyclerView.Adapter<MovieShowsAdpater.MyViewHolder> {
     ArrayList<MovieShowPojo> arrayList = new ArrayList<>();
     /**
-     * Static, so the last constructed adapter's context is shared by every instance; dialogs and
-     * intents launch from it.
+     * This adapter's own context; dialogs and intents launch from it.
      */
-    private static Context context;
+    private Context context;
     String share_extra_data;
     PreferenceManager preferenceManager;
 

@@ -21,10 +21,9 @@ import java.util.ArrayList;
  */
 public class TrainSearchAdapter extends RecyclerView.Adapter<TrainSearchAdapter.MyViewHolder> {
     /**
-     * Static, so the most recently built adapter's context is held for all instances and outlives
-     * its activity.
+     * The context this adapter was built with.
      */
-    private static Context context;
+    private Context context;
     ArrayList<TrainSearchPojo> arrayList = new ArrayList<>();
     PreferenceManager preferenceManager;
     String share_extra_data;

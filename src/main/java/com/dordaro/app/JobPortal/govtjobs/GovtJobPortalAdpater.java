@@ -39,16 +39,15 @@ import java.util.ArrayList;
 public class GovtJobPortalAdpater extends RecyclerView.Adapter<GovtJobPortalAdpater.MyViewHolder> {
 
     /**
-     * Static, so the most recently constructed adapter's context is used by every instance for
-     * starting activities and loading images.
+     * This adapter's own context, used for starting activities and loading images.
      */
-    private static Context context;
+    private Context context;
     String share_extra_data;
     ArrayList<GovtJobPortalPojo> arrayList = new ArrayList<>();
 
     PreferenceManager preferenceManager;
     public GovtJobPortalAdpater(Context context, ArrayList<GovtJobPortalPojo> arrayList) {
-        GovtJobPortalAdpater.context = context;
+        this.context = context;
         this.arrayList = arrayList;
         preferenceManager = new PreferenceManager(context);
     }

@@ -47,7 +47,7 @@ public class BuyMypostAdapter extends RecyclerView.Adapter<BuyMypostAdapter.MyVi
 
     ArrayList<PropertyPojo> arrayList = new ArrayList<PropertyPojo>();
     PreferenceManager preferenceManager;
-    private static Context context;
+    private Context context;
     Intent shareIntent;
     String share_extra_data;
 

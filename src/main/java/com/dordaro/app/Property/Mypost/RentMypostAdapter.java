@@ -46,7 +46,7 @@ import org.json.JSONObject;
 
 public class RentMypostAdapter extends RecyclerView.Adapter<RentMypostAdapter.MyViewHolder> {
     ArrayList<PropertyPojo> arrayList = new ArrayList<>();
-    private static Context context;
+    private Context context;
     Intent shareIntent;
     String share_extra_data;
     PreferenceManager preferenceManager;
