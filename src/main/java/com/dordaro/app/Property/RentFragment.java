@@ -335,6 +335,7 @@ public class RentFragment extends Fragment {
 
                 // Builds the floor choices "1" to "150" as strings for the single-choice list;
                 // floorno holds the array the picker actually shows.
+                floornos.clear();
                 for (int i = 1; i <= 150; i++) {
                     floornos.add(Integer.toString(i));
                     floorno = (String[]) floornos.toArray(new String[floornos.size()]);

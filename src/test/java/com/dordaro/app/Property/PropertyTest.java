@@ -193,6 +193,19 @@ public class PropertyTest {
     }
 
     @Test
+    public void theRentFloorPickerOffersEachFloorOnceWhenTheFilterIsOpenedAgain() {
+        Property home = Robolectric.buildActivity(Property.class, new Intent()).setup().get();
+        RentFragment rent = (RentFragment) home.adapter.getPage(1);
+        Backend.answered();
+        rent.fab.performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        rent.fab.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pref_floor).performClick();
+        ListView floors = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(150, floors.getAdapter().getCount());
+    }
+
+    @Test
     public void aRentPhotoThatCannotBeLoadedStopsItsSpinner() {
         Map<String, String> post = new HashMap<>(Backend.find("property_rent", "1"));
         post.remove("id");
