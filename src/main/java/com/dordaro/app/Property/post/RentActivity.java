@@ -255,9 +255,8 @@ public class RentActivity extends TabStepper {
                 return params;
             }
         };
-        // Each attempt gets a 10 s timeout with one retry and a backoff of 1.0, so the retry also
-        // waits 10 s. A retry can resend the whole upload.
-        multipartRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        // The request gets a 10 s timeout and is sent only once, with no retry.
+        multipartRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1.0f));
         //adding the request to volley
         Volley.newRequestQueue(this).add(multipartRequest);
     }
