@@ -506,6 +506,7 @@ public class StepSell3 extends AbstractStep {
      * i of rooms_id.
      */
     private void fetchRoom() {
+        final String noInternet = getResources().getString(R.string.No_Internet);
 
         // The lists are cleared before the request so that a repeated call does not append
         // duplicates to old entries.
@@ -529,7 +530,7 @@ public class StepSell3 extends AbstractStep {
                             }
                             // An empty list reuses the no-internet message as the step error text.
                             if (rooms.isEmpty()) {
-                                error = getResources().getString(R.string.No_Internet);
+                                error = noInternet;
                             }
 
                         } catch (final JSONException e) {
@@ -543,7 +544,7 @@ public class StepSell3 extends AbstractStep {
                     public void onErrorResponse(VolleyError error) {
                         // The outer field is qualified because the listener parameter named error
                         // hides it.
-                        StepSell3.this.error = getResources().getString(R.string.No_Internet);
+                        StepSell3.this.error = noInternet;
 
                     }
                 }
@@ -565,6 +566,7 @@ public class StepSell3 extends AbstractStep {
      * This loads area types into parallel title and id lists, in the same pattern as fetchRoom.
      */
     private void fetchAreaType() {
+        final String noInternet = getResources().getString(R.string.No_Internet);
 
         areaType.clear();
         areaType_id.clear();
@@ -583,7 +585,7 @@ public class StepSell3 extends AbstractStep {
                                         .toArray(new String[areaType.size()]);
                             }
                             if (areaType.isEmpty()) {
-                                error = getResources().getString(R.string.No_Internet);
+                                error = noInternet;
                             }
 
                         } catch (final JSONException e) {
@@ -595,7 +597,7 @@ public class StepSell3 extends AbstractStep {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        StepSell3.this.error = getResources().getString(R.string.No_Internet);
+                        StepSell3.this.error = noInternet;
 
                     }
                 }
@@ -614,6 +616,7 @@ public class StepSell3 extends AbstractStep {
      * This loads area units into parallel title and id lists, in the same pattern as fetchRoom.
      */
     private void fetchAreaUnit() {
+        final String noInternet = getResources().getString(R.string.No_Internet);
 
         areaUnit.clear();
         areaUnit_id.clear();
@@ -632,7 +635,7 @@ public class StepSell3 extends AbstractStep {
                                         .toArray(new String[areaUnit.size()]);
                             }
                             if (areaUnit.isEmpty()) {
-                                error = getResources().getString(R.string.No_Internet);
+                                error = noInternet;
                             }
 
                         } catch (final JSONException e) {
@@ -644,7 +647,7 @@ public class StepSell3 extends AbstractStep {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        StepSell3.this.error = getResources().getString(R.string.No_Internet);
+                        StepSell3.this.error = noInternet;
 
                     }
                 }
