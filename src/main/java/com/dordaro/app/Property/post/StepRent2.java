@@ -303,6 +303,7 @@ public class StepRent2 extends AbstractStep {
 
 
     private void fetchAreaUnit() {
+        final String noInternet = getResources().getString(R.string.No_Internet);
         areaUnit.clear();
         areaUnit_id.clear();
         StringRequest request = new StringRequest(Request.Method.POST,
@@ -329,7 +330,7 @@ public class StepRent2 extends AbstractStep {
                                 areaunit = areaUnit.toArray(new String[areaUnit.size()]);
                             }
                             if (areaUnit.isEmpty()) {
-                                error = getResources().getString(R.string.No_Internet);
+                                error = noInternet;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -341,7 +342,7 @@ public class StepRent2 extends AbstractStep {
 
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        error = getResources().getString(R.string.No_Internet);
+                        error = noInternet;
 
                     }
                 });
@@ -351,6 +352,7 @@ public class StepRent2 extends AbstractStep {
     }
 
     private void fetchAreaType() {
+        final String noInternet = getResources().getString(R.string.No_Internet);
         areaType.clear();
         areaType_id.clear();
         StringRequest request = new StringRequest(Request.Method.POST,
@@ -376,7 +378,7 @@ public class StepRent2 extends AbstractStep {
                                 areatype = areaType.toArray(new String[areaType.size()]);
                             }
                             if (areaType.isEmpty()) {
-                                error = getResources().getString(R.string.No_Internet);
+                                error = noInternet;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -388,7 +390,7 @@ public class StepRent2 extends AbstractStep {
 
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        error = getResources().getString(R.string.No_Internet);
+                        error = noInternet;
 
                     }
                 });
