@@ -35,7 +35,8 @@ import org.json.JSONObject;
 public class JobPortalAdpater extends RecyclerView.Adapter<JobPortalAdpater.MyViewHolder>{
     String share_extra_data;
     ArrayList<JobPortalPojo> arrayList = new ArrayList<>(), allJobs;
-    private static Context context;
+    private Context context;
+    private static RequestQueue requestQueue;
     String strDate, postid, userid, postlike, postunlike;
     PreferenceManager preferenceManager;
 
@@ -132,6 +133,7 @@ public class JobPortalAdpater extends RecyclerView.Adapter<JobPortalAdpater.MyVi
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The row's flag follows the tap, so the heart keeps it when the row is bound again.
                 provider.setIsFav(isChecked ? "1" : "0");
+                holder.isfav.setText(provider.getIsFav());
                 // This reads the button rather than isChecked; the two agree here because the
                 // listener fires after the state has changed.
                 if (holder.likeButton.isChecked() == true) {
@@ -224,7 +226,9 @@ public class JobPortalAdpater extends RecyclerView.Adapter<JobPortalAdpater.MyVi
         // Timeout is 5000 ms, with Volley's default retry count and backoff multiplier.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         //creating request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
         requestQueue.add(stringRequest);
     }
 
@@ -299,8 +303,7 @@ public class JobPortalAdpater extends RecyclerView.Adapter<JobPortalAdpater.MyVi
 
     }
     /**
-     * FLAG_ACTIVITY_NEW_TASK is needed because context may not be an Activity; it is static and
-     * holds the last adapter's context.
+     * FLAG_ACTIVITY_NEW_TASK is needed because context may not be an Activity.
      */
     private void share() {
         String footer_data = "\n\n-sent from '" + context.getResources().getString(R.string.app_name)

@@ -22,11 +22,11 @@ import com.dordaro.app.helper.PreferenceManager;
 import java.util.ArrayList;
 
 /**
- * Builds rent cards from a list of PropertyPojo. The context is static, so the most recently built
- * adapter's context is the one every instance uses for Glide and for starting activities.
+ * Builds rent cards from a list of PropertyPojo. Each adapter uses its own context for Glide
+ * and for starting activities.
  */
 public class RentAdapter extends  RecyclerView.Adapter<RentAdapter.MyViewHolder>{
-    private static Context context;
+    private Context context;
     PreferenceManager preferenceManager;
     ArrayList<PropertyPojo> arrayList=new ArrayList<>();
     Intent shareIntent;
@@ -37,7 +37,7 @@ public class RentAdapter extends  RecyclerView.Adapter<RentAdapter.MyViewHolder>
      * only after a notify call.
      */
     public RentAdapter(Context context, ArrayList<PropertyPojo> arrayList) {
-        RentAdapter.context = context;
+        this.context = context;
         this.arrayList = arrayList;
         preferenceManager=new PreferenceManager(context);
 
@@ -76,6 +76,7 @@ public class RentAdapter extends  RecyclerView.Adapter<RentAdapter.MyViewHolder>
         // itself is null, this call throws a NullPointerException.
         if(pojo.getPhoto1().contains("null"))
         { holder.image.setVisibility(View.GONE);
+            holder.progressBar.setVisibility(View.GONE);
         }else{
             holder.image.setVisibility(View.VISIBLE);
             holder.progressBar.setVisibility(View.VISIBLE);
@@ -85,12 +86,13 @@ public class RentAdapter extends  RecyclerView.Adapter<RentAdapter.MyViewHolder>
             StrictMode.setVmPolicy(builder.build());
             holder.progressBar.setVisibility(View.VISIBLE);
             // Recycled rows keep their old image until Glide replaces it. On a load error the
-            // progress bar stays visible, because onException does not hide it.
+            // progress bar is hidden by onException.
             Glide.with(context.getApplicationContext())
                     .load(holder.image_path.getText().toString())
                     .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                            holder.progressBar.setVisibility(View.GONE);
                             // Returning false lets Glide carry on with its usual error handling.
                             return false;
                         }

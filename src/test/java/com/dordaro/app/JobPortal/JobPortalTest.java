@@ -2,6 +2,7 @@ package com.dordaro.app.JobPortal;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -102,6 +104,17 @@ public class JobPortalTest {
         Intent dial = shadowOf(details).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + job("3").get("mobile"), dial.getDataString());
+    }
+
+    @Test
+    public void aJobOpenedFromANotificationCountsOneView() {
+        int seen = Integer.parseInt(job("2").get("seen"));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), JobDetails.class);
+        open.putExtra("page_name", "Notification");
+        open.putExtra("item_id", "2");
+        JobDetails details = Robolectric.buildActivity(JobDetails.class, open).setup().get();
+        Backend.waitFor(() -> job("2").get("job_title").equals(Backend.text(details, R.id.jobtitle)));
+        assertEquals(seen + 1, Integer.parseInt(job("2").get("seen")));
     }
 
     @Test
@@ -223,6 +236,25 @@ public class JobPortalTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void aPostTakenOffKeepsItsHighlightWhenItsRowScrollsAwayAndBack() {
+        Map<String, String> mine = new HashMap<>(job("1"));
+        mine.remove("id");
+        String a = Backend.server().insert("jobs", mine), b = Backend.server().insert("jobs", mine);
+        MyJobPost posts = Robolectric.buildActivity(MyJobPost.class, new Intent()).setup().get();
+        Backend.waitFor(() -> posts.recyclerView.getAdapter() != null && posts.recyclerView.getAdapter().getItemCount() > 0);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) posts.recyclerView.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(posts.recyclerView, 0);
+        adapter.bindViewHolder(holder, position(posts.recyclerView, a));
+        View off = holder.itemView.findViewById(R.id.buttonExclusive2);
+        off.performClick();
+        Backend.waitFor(() -> "0".equals(job(a).get("active")));
+        adapter.bindViewHolder(holder, position(posts.recyclerView, b));
+        adapter.bindViewHolder(holder, position(posts.recyclerView, a));
+        assertEquals(RuntimeEnvironment.getApplication().getResources().getColor(R.color.colorPrimaryjob), ((ColorDrawable) off.getBackground()).getColor());
+    }
+
+    @Test
     public void tickingTheHeartOnMyOwnPostMakesItAFavourite() {
         MyJobPost posts = Robolectric.buildActivity(MyJobPost.class, new Intent()).setup().get();
         Backend.waitFor(() -> posts.recyclerView.getAdapter() != null && posts.recyclerView.getAdapter().getItemCount() > 0);
@@ -285,6 +317,28 @@ public class JobPortalTest {
             assertEquals(Intent.ACTION_VIEW, pdf.getAction());
             assertEquals(g.get("pdf_link"), pdf.getDataString());
         }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRowWithoutAPhotoDropsTheImageTapOfTheRowItsViewShowedBefore() {
+        Map<String, String> plain = new HashMap<>(byId(Backend.server().rows("govt_jobs"), "2"));
+        plain.remove("id");
+        plain.put("photo", "null");
+        String id = Backend.server().insert("govt_jobs", plain);
+        GovtJobPortal govt = Robolectric.buildActivity(GovtJobPortal.class, new Intent()).setup().get();
+        RecyclerView list = govt.findViewById(R.id.jobrecyclerview);
+        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        for (String shown : new String[]{"2", id}) {
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                if (shown.equals(Backend.text(Backend.bind(list, i), R.id.job_id))) adapter.bindViewHolder(holder, i);
+            }
+        }
+        assertEquals(id, Backend.text(holder.itemView, R.id.job_id));
+        holder.itemView.findViewById(R.id.imageView).performClick();
+        assertNull(shadowOf(govt).getNextStartedActivity());
     }
 
     /** MainJobPortal as the dashboard opens it, once both its first loads (onCreate and onResume) are in. */

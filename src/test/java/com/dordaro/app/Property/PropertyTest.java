@@ -173,6 +173,56 @@ public class PropertyTest {
         assertEquals(upTo, shown(buy.recyclerView));
     }
 
+    @Test
+    public void theFloorAndBathroomPickersOfferEachCountOnceWhenTheFilterIsOpenedAgain() {
+        Property home = Robolectric.buildActivity(Property.class, new Intent()).setup().get();
+        BuyFragment buy = (BuyFragment) home.adapter.getPage(0);
+        Backend.answered();
+        buy.fab.performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        buy.fab.performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.etPrefFloor).performClick();
+        ListView floors = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(150, floors.getAdapter().getCount());
+        assertEquals("150", floors.getAdapter().getItem(149));
+        ShadowDialog.getLatestDialog().cancel();
+        filter.findViewById(R.id.etBathrooms).performClick();
+        ListView baths = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(15, baths.getAdapter().getCount());
+    }
+
+    @Test
+    public void theRentFloorPickerOffersEachFloorOnceWhenTheFilterIsOpenedAgain() {
+        Property home = Robolectric.buildActivity(Property.class, new Intent()).setup().get();
+        RentFragment rent = (RentFragment) home.adapter.getPage(1);
+        Backend.answered();
+        rent.fab.performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        rent.fab.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pref_floor).performClick();
+        ListView floors = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(150, floors.getAdapter().getCount());
+    }
+
+    @Test
+    public void aRentPhotoThatCannotBeLoadedStopsItsSpinner() {
+        Map<String, String> post = new HashMap<>(Backend.find("property_rent", "1"));
+        post.remove("id");
+        post.put("photo1", "removed.png");
+        String id = Backend.server().insert("property_rent", post);
+        Property home = Robolectric.buildActivity(Property.class, new Intent()).setup().get();
+        RecyclerView rent = list(home, 1);
+        Backend.waitFor(() -> rent.getAdapter() != null && rent.getAdapter().getItemCount() > 0);
+        Backend.waitFor(() -> {
+            for (int i = 0; i < rent.getChildCount(); i++) {
+                View row = rent.getChildAt(i);
+                if (id.equals(Backend.text(row, R.id.id))) return row.findViewById(R.id.progressBar).getVisibility() == View.GONE;
+            }
+            return false;
+        });
+    }
+
     /** Waits for the picker the field opened and taps the item. */
     @SuppressWarnings("unchecked")
     private static void pick(String item) {

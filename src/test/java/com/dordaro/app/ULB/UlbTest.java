@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -115,6 +116,30 @@ public class UlbTest {
     }
 
     @Test
+    public void newsletterRowShowsItsLinkInAViewThatHeldARowWithout() {
+        Map<String, String> item = new HashMap<>(Backend.find("ulb_content", "2"));
+        item.remove("id");
+        item.put("city", "4");
+        item.put("title_regional", "ऑनलाइन पाणीपट्टी");
+        item.put("link", "https://mbmc.example/water-tax");
+        Backend.server().insert("ulb_content", item);
+        new PreferenceManager(RuntimeEnvironment.getApplication()).setCityId("4");
+        UlbNewsLetterActivity news = openService("वार्तापत्र", UlbNewsLetterActivity.class);
+        RecyclerView list = news.findViewById(R.id.recyclerView);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 3);
+
+        // The list reuses the row view of the schedule, which has no link, for the new item.
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(1));
+        adapter.bindViewHolder(row, 1);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.tvlink).getVisibility());
+        adapter.bindViewHolder(row, 2);
+        assertEquals("https://mbmc.example/water-tax", Backend.text(row.itemView, R.id.tvlink));
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.tvlink).getVisibility());
+    }
+
+    @Test
     public void submittedComplaintIsHeldByTheServer() {
         ComplaintForm form = openService("तक्रार नोंदवा", ComplaintForm.class);
         int before = Backend.server().rows("complaints").size();
@@ -167,6 +192,31 @@ public class UlbTest {
                     && ((ListView) page.getView().findViewById(R.id.list)).getChildCount() == expected.size());
             assertEquals(expected, Backend.texts((ListView) page.getView().findViewById(R.id.list), R.id.Tvtitle));
         }
+    }
+
+    @Test
+    public void dryWetTabComingBackIntoViewShowsItsItemsAgain() {
+        Map<String, String> tab = new HashMap<>(Backend.server().rows("drywet_tabs").get(0));
+        tab.remove("id");
+        tab.put("city", "4");
+        tab.put("title_regional", "घातक कचरा");
+        Backend.server().insert("drywet_tabs", tab);
+        new PreferenceManager(RuntimeEnvironment.getApplication()).setCityId("4");
+        DryWet guide = openService("सुका आणि ओला कचरा", DryWet.class);
+        ViewPager pager = guide.findViewById(R.id.viewpager);
+        Backend.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        Fragment first = ((FragmentPagerItemAdapter) pager.getAdapter()).getPage(0);
+        Backend.waitFor(() -> first.getView() != null && ((ListView) first.getView().findViewById(R.id.list)).getChildCount() == 3);
+
+        // The third tab pushes the first out of the pager; coming back rebuilds the first tab's view.
+        pager.setCurrentItem(2, false);
+        Backend.waitFor(() -> first.getView() == null);
+        pager.setCurrentItem(0, false);
+        // The next frame lays the rebuilt list out before its reply has come.
+        ListView list = first.getView().findViewById(R.id.list);
+        list.layout(0, 0, pager.getWidth(), pager.getHeight());
+        Backend.waitFor(() -> list.getChildCount() == 3);
+        assertEquals(Arrays.asList("कागद व पुठ्ठा", "प्लास्टिक बाटल्या", "काच व धातूचे डबे"), Backend.texts(list, R.id.Tvtitle));
     }
 
     /** Opens the ULB services grid as the city-guide choice does and clicks the service's tile. */
