@@ -288,7 +288,7 @@ public class ViewChat extends AppCompatActivity implements SearchView.OnQueryTex
 
             case R.id.chat_fav:
                 //open the popup menu,
-                final View view =(View)ViewChat.this.findViewById(R.id.chat_fav);
+                final View view =ViewChat.this.findViewById(R.id.chat_fav);
 
                 //create the popup menu.
                 MyPopupMenu popupmenu=new MyPopupMenu(this,view);

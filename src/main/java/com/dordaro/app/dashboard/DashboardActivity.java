@@ -78,7 +78,6 @@ import com.dordaro.app.news1.NewsActivity1;
 import com.dordaro.app.offer.OffersDetails;
 import com.dordaro.app.offline.OfflineActivity;
 import com.dordaro.app.pojo.AdvertisementBannerModel;
-import com.dordaro.app.pojo.OfflineCityListingPojo;
 import com.dordaro.app.usefulllinks.DynamicTabActivity;
 import com.daimajia.slider.library.Animations.DescriptionAnimation;
 import com.daimajia.slider.library.SliderLayout;
@@ -1126,8 +1125,8 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
                                 // getOfflineCities is called up to three times per loop step. The
                                 // loop assumes it returns the same list on each call.
                                 for (int i = 0; i < dbHandler.getOfflineCities().size(); i++) {
-                                    items.add(((OfflineCityListingPojo) dbHandler.getOfflineCities().get(i)).getCityname());
-                                    items_id.add(((OfflineCityListingPojo) dbHandler.getOfflineCities().get(i)).getCityid());
+                                    items.add(dbHandler.getOfflineCities().get(i).getCityname());
+                                    items_id.add(dbHandler.getOfflineCities().get(i).getCityid());
                                 }
                                 dialog.dismiss();
                                 if (items.isEmpty()) {

@@ -124,7 +124,7 @@ CityGuideAdapter adapter ;
                             ));
                         }else {
                             AlertDialog.Builder alertDialogBuilderComment = new AlertDialog.Builder(getActivity());
-                            LayoutInflater li = (LayoutInflater) getActivity().getLayoutInflater();
+                            LayoutInflater li = getActivity().getLayoutInflater();
                             View view1 = li.inflate(R.layout.profile, null);
                             ListView listView = (ListView) view1.findViewById(R.id.list);
                             // A new adapter is built on each tap over the shared list, so the

@@ -525,7 +525,7 @@ public class StepSell3 extends AbstractStep {
                                 rooms.add(secObject.getString("title"));
                                 // The array copy is refreshed inside the loop. An empty "data"
                                 // array leaves bedrooms unchanged from its previous value.
-                                bedrooms = (String[]) rooms
+                                bedrooms = rooms
                                         .toArray(new String[rooms.size()]);
                             }
                             // An empty list reuses the no-internet message as the step error text.
@@ -581,7 +581,7 @@ public class StepSell3 extends AbstractStep {
                                 JSONObject secObject = secArray.getJSONObject(i);
                                 areaType_id.add(secObject.getString("id"));
                                 areaType.add(secObject.getString("title"));
-                                areatype = (String[]) areaType
+                                areatype = areaType
                                         .toArray(new String[areaType.size()]);
                             }
                             if (areaType.isEmpty()) {
@@ -631,7 +631,7 @@ public class StepSell3 extends AbstractStep {
                                 JSONObject secObject = secArray.getJSONObject(i);
                                 areaUnit_id.add(secObject.getString("id"));
                                 areaUnit.add(secObject.getString("title"));
-                                areaunit = (String[]) areaUnit
+                                areaunit = areaUnit
                                         .toArray(new String[areaUnit.size()]);
                             }
                             if (areaUnit.isEmpty()) {

@@ -134,7 +134,7 @@ public class StepSell4 extends AbstractStep {
                                 durations.add(object.getString("title"));
                                 // The array is rebuilt on every row, so after the loop it holds
                                 // every title in server order.
-                                StepSell4.this.duration = (String[]) durations.toArray(new String[durations.size()]);
+                                StepSell4.this.duration = durations.toArray(new String[durations.size()]);
                             }
                             if (durations.isEmpty()) {
                                 error = noInternet;
