@@ -36,7 +36,7 @@ public class TourGuideTest {
 
     @Test
     public void tourGuideListsPlacesAndARowOpensItsDescription() {
-        TourGuideActivity guide = (TourGuideActivity) open(R.id.appImage, TourGuideActivity.class);
+        TourGuideActivity guide = open(R.id.appImage, TourGuideActivity.class);
         assertEquals(IConstants.tour, guide.getSupportActionBar().getTitle());
         RecyclerView list = guide.findViewById(R.id.rvTourGuide);
         List<Map<String, String>> places = places("contacts");
