@@ -129,19 +129,19 @@ empty_view=(TextView)rootview.findViewById(R.id.empty_view);
 
                                 for (int i = 0; i < user.length(); i++) {
                                     JSONObject object = user.getJSONObject(i);
-                                    String Profile = object.getString("news_image_path");
-                                    String name = object.getString("news_headline");
-                                    String phoneNo = object.getString("news_place");
-                                    String email = object.getString("news_date");
-                                    String location = object.getString("news_description");
+                                    String news_image_path_str = object.getString("news_image_path");
+                                    String news_headline_str = object.getString("news_headline");
+                                    String news_place_str = object.getString("news_place");
+                                    String news_date_str = object.getString("news_date");
+                                    String news_description_str = object.getString("news_description");
                                     String news_type_str = object.getString("news_type");
                                     String url_type_str = object.getString("url_type");
 
-                                    image[i] = Profile;
-                                    news_headline[i] = name;
-                                    news_place[i] = phoneNo;
-                                    news_date[i] = email;
-                                    news_description[i] = location;
+                                    image[i] = news_image_path_str;
+                                    news_headline[i] = news_headline_str;
+                                    news_place[i] = news_place_str;
+                                    news_date[i] = news_date_str;
+                                    news_description[i] = news_description_str;
                                     news_type[i] = news_type_str;
                                     url_type[i] = url_type_str;
                                 }
