@@ -101,45 +101,45 @@ public class BreakingNewsFragment extends Fragment {
                         // Seven parallel arrays, one slot per result, all indexed by the result's
                         // position.
                         JSONArray array=response.getJSONArray("results");
-                        String[] msg =new String[array.length()];
-                        String[] name =new String[array.length()];
-                        String[] number =new String[array.length()];
-                        String[] msgtype =new String[array.length()];
-                        String[] datetime =new String[array.length()];
-                        String[] batch =new String[array.length()];
-                        String[] status =new String[array.length()];
+                        String[] news_place =new String[array.length()];
+                        String[] image =new String[array.length()];
+                        String[] news_headline =new String[array.length()];
+                        String[] news_date =new String[array.length()];
+                        String[] news_description =new String[array.length()];
+                        String[] news_type =new String[array.length()];
+                        String[] url_type =new String[array.length()];
                         for (int i = 0; i < array.length(); i++) {
 
                             JSONObject obj = array.getJSONObject(i);
                             //Get All The values From JsonObject
 
-                            String source = obj.getString("news_image_path");
-                            // The arrays are mismatched on purpose: name holds the image path,
-                            // number the headline, msg the place, msgtype the date, datetime the
-                            // description. The constructor below depends on this order.
-                            String number1 = obj.getString("news_headline");
-                            String msg1 = obj.getString("news_place");
-                            String msgtype1 =obj.getString("news_date");
-                            String datetime1  = obj.getString("news_description");
-                            String batch1  = obj.getString("news_type");
-                            String status1  = obj.getString("url_type");
+                            String news_image_path_str = obj.getString("news_image_path");
+                            // Each array holds the field it is named after: image the image path,
+                            // then the headline, place, date, description, type and URL type. The
+                            // constructor below takes them in this order.
+                            String news_headline_str = obj.getString("news_headline");
+                            String news_place_str = obj.getString("news_place");
+                            String news_date_str =obj.getString("news_date");
+                            String news_description_str  = obj.getString("news_description");
+                            String news_type_str  = obj.getString("news_type");
+                            String url_type_str  = obj.getString("url_type");
 
-                            name[i]=source;
-                            number[i]=number1;
-                            msg[i]=msg1;
-                            msgtype[i]=msgtype1;
-                            datetime[i]=datetime1;
-                            batch[i]=batch1;
-                            status[i]=status1;
+                            image[i]=news_image_path_str;
+                            news_headline[i]=news_headline_str;
+                            news_place[i]=news_place_str;
+                            news_date[i]=news_date_str;
+                            news_description[i]=news_description_str;
+                            news_type[i]=news_type_str;
+                            url_type[i]=url_type_str;
 
                         }
                         //Set All The Values In NewsPojo objects
                         int j=0;
-                        for (int i = 0; i < msg.length; i++) {
+                        for (int i = 0; i < news_place.length; i++) {
 
-                            String m =  msg[i];
+                            String m =  news_place[i];
                             //Object From NewsPojo class
-                            NewsPojo s = new NewsPojo(name[j],number[j],msg[j],msgtype[j],datetime[j],batch[j],status[j]);
+                            NewsPojo s = new NewsPojo(image[j],news_headline[j],news_place[j],news_date[j],news_description[j],news_type[j],url_type[j]);
                             arrayList.add(s);
                             j++;
 
