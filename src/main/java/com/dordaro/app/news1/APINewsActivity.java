@@ -111,39 +111,39 @@ public class APINewsActivity extends AppCompatActivity {
 
                     // Five parallel arrays, each sized to the article count; index i holds the
                     // fields of article i. For example, 3 articles make every array length 3.
-                    String[] msg =new String[array.length()];
-                    String[] name =new String[array.length()];
-                    String[] number =new String[array.length()];
-                    String[] msgtype =new String[array.length()];
-                    String[] datetime =new String[array.length()];
+                    String[] urls =new String[array.length()];
+                    String[] titles =new String[array.length()];
+                    String[] descriptions =new String[array.length()];
+                    String[] images =new String[array.length()];
+                    String[] dates =new String[array.length()];
 
                     for (int i = 0; i < array.length(); i++) {
 
                         JSONObject obj = array.getJSONObject(i);
                         //Get All The values From JsonObject
 
-                        String source = obj.getString("title");
-                        String number1 = obj.getString("description");
-                        String msg1 = obj.getString("url");
-                        String msgtype1 = obj.getString("urlToImage");
-                        String datetime1  = obj.getString("publishedAt");
+                        String title = obj.getString("title");
+                        String description = obj.getString("description");
+                        String url = obj.getString("url");
+                        String image = obj.getString("urlToImage");
+                        String date  = obj.getString("publishedAt");
 
-                        name[i]=source;
-                        number[i]=number1;
-                        msg[i]=msg1;
-                        msgtype[i]=msgtype1;
-                        datetime[i]=datetime1;
+                        titles[i]=title;
+                        descriptions[i]=description;
+                        urls[i]=url;
+                        images[i]=image;
+                        dates[i]=date;
 
                     }
                     //Set All The Values In APIPojo objects
                     int j=0;
                     // j moves in step with i, so both indexes point at the same article in every
                     // array.
-                    for (int i = 0; i < msg.length; i++) {
+                    for (int i = 0; i < urls.length; i++) {
 
-                        String m =  msg[i];
+                        String m =  urls[i];
                         //Object From APIPojo class
-                        APIPojo contacts = new APIPojo(name[j],number[j],msg[j],msgtype[j],datetime[j]);
+                        APIPojo contacts = new APIPojo(titles[j],descriptions[j],urls[j],images[j],dates[j]);
                         arrayList.add(contacts);
                         j++;
 
