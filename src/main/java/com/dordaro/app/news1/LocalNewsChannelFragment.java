@@ -123,14 +123,14 @@ public class LocalNewsChannelFragment extends Fragment {
                                 // and notifyDataSetChanged still runs for them.
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                    EnglishNewsPojo matrimonyPojo = new EnglishNewsPojo();
-                                    matrimonyPojo.setName(jsonObject.getString("name"));
+                                    EnglishNewsPojo newsChannel = new EnglishNewsPojo();
+                                    newsChannel.setName(jsonObject.getString("name"));
 
-                                    matrimonyPojo.setImage(imageurl + "/" + jsonObject.getString("photo"));
-                                    matrimonyPojo.setKey(jsonObject.getString("link"));
+                                    newsChannel.setImage(imageurl + "/" + jsonObject.getString("photo"));
+                                    newsChannel.setKey(jsonObject.getString("link"));
 
 
-                                    list.add(matrimonyPojo);
+                                    list.add(newsChannel);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();

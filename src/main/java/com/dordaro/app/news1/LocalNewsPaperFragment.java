@@ -113,12 +113,12 @@ LinearLayout no_post,net_error;
 
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                    EnglishNewsPojo matrimonyPojo = new EnglishNewsPojo();
-                                    matrimonyPojo.setName(jsonObject.getString("name"));
+                                    EnglishNewsPojo newsPaper = new EnglishNewsPojo();
+                                    newsPaper.setName(jsonObject.getString("name"));
 
-                                    matrimonyPojo.setImage(imageurl + "/" + jsonObject.getString("photo"));
-                                    matrimonyPojo.setKey(jsonObject.getString("link"));
-                                    list.add(matrimonyPojo);
+                                    newsPaper.setImage(imageurl + "/" + jsonObject.getString("photo"));
+                                    newsPaper.setKey(jsonObject.getString("link"));
+                                    list.add(newsPaper);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
