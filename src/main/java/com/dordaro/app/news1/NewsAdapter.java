@@ -147,14 +147,14 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.Holder> {
         LinearLayout ll;
 
 
-        public Holder(View iteview) {
-            super(iteview);
+        public Holder(View itemView) {
+            super(itemView);
 
-            newsHeadline = (TextView) iteview.findViewById(R.id.news_headline);
-            newsPlace = (TextView) iteview.findViewById(R.id.news_place);
-            newsDate = (TextView) iteview.findViewById(R.id.news_date);
-            newsPhoto = (ImageView) iteview.findViewById(R.id.news_photo);
-            ll = (LinearLayout) iteview.findViewById(R.id.ll);
+            newsHeadline = (TextView) itemView.findViewById(R.id.news_headline);
+            newsPlace = (TextView) itemView.findViewById(R.id.news_place);
+            newsDate = (TextView) itemView.findViewById(R.id.news_date);
+            newsPhoto = (ImageView) itemView.findViewById(R.id.news_photo);
+            ll = (LinearLayout) itemView.findViewById(R.id.ll);
 
 
         }
