@@ -336,28 +336,28 @@ class CityHeritageDetailAdapter extends RecyclerView.Adapter<CityHeritageDetailA
         TextView id,title, titleH,titleM, descriptionH,descriptionM,descriptionE,image_path,showloc1,showloc2,streetloc1,streetloc2,tv_viewmore;
         ExpandableTextView description;
         ProgressBar progressBar;
-        public MyViewHolder(View liew) {
-            super(liew);
-            id = (TextView) liew.findViewById(R.id.id);
-            imageView = (ImageView) liew.findViewById(R.id.imageView);
-            share = (ImageView) liew.findViewById(R.id.share);
-            title = (TextView) liew.findViewById(R.id.title);
-            titleH = (TextView) liew.findViewById(R.id.titleH);
-            titleM = (TextView) liew.findViewById(R.id.titleM);
-            descriptionH = (TextView) liew.findViewById(R.id.descriptionH);
-            descriptionM = (TextView) liew.findViewById(R.id.descriptionM);
-            descriptionE = (TextView) liew.findViewById(R.id.descriptionE);
-            streetview = (ImageView) liew.findViewById(R.id.street_view);
-            showloc = (ImageView) liew.findViewById(R.id.show_location);
-            viewmore = (ImageView) liew.findViewById(R.id.youtubeplay);
-            image_path = (TextView) liew.findViewById(R.id.image_path);
-            showloc1 = (TextView) liew.findViewById(R.id.showloc1);
-            showloc2 = (TextView) liew.findViewById(R.id.showloc2);
-            streetloc1 = (TextView) liew.findViewById(R.id.streetloc1);
-            streetloc2 = (TextView) liew.findViewById(R.id.streetloc2);
-            tv_viewmore = (TextView) liew.findViewById(R.id.viewmore);
-            description = (ExpandableTextView) liew.findViewById(R.id.description);
-            progressBar = (ProgressBar) liew.findViewById(R.id.progressBar);
+        public MyViewHolder(View itemView) {
+            super(itemView);
+            id = (TextView) itemView.findViewById(R.id.id);
+            imageView = (ImageView) itemView.findViewById(R.id.imageView);
+            share = (ImageView) itemView.findViewById(R.id.share);
+            title = (TextView) itemView.findViewById(R.id.title);
+            titleH = (TextView) itemView.findViewById(R.id.titleH);
+            titleM = (TextView) itemView.findViewById(R.id.titleM);
+            descriptionH = (TextView) itemView.findViewById(R.id.descriptionH);
+            descriptionM = (TextView) itemView.findViewById(R.id.descriptionM);
+            descriptionE = (TextView) itemView.findViewById(R.id.descriptionE);
+            streetview = (ImageView) itemView.findViewById(R.id.street_view);
+            showloc = (ImageView) itemView.findViewById(R.id.show_location);
+            viewmore = (ImageView) itemView.findViewById(R.id.youtubeplay);
+            image_path = (TextView) itemView.findViewById(R.id.image_path);
+            showloc1 = (TextView) itemView.findViewById(R.id.showloc1);
+            showloc2 = (TextView) itemView.findViewById(R.id.showloc2);
+            streetloc1 = (TextView) itemView.findViewById(R.id.streetloc1);
+            streetloc2 = (TextView) itemView.findViewById(R.id.streetloc2);
+            tv_viewmore = (TextView) itemView.findViewById(R.id.viewmore);
+            description = (ExpandableTextView) itemView.findViewById(R.id.description);
+            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
         }
     }
 }
