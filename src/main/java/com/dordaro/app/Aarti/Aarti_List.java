@@ -21,8 +21,8 @@ public class Aarti_List extends AppCompatActivity {
     ListView listView;
     Toolbar toolbar;
     MyProgressDialog progress;
-    String[] abc;
-    String[] abc1;
+    String[] titles;
+    String[] numbers;
     String aartitype;
 
     AartiListAdapter adapter;
@@ -48,15 +48,15 @@ public class Aarti_List extends AppCompatActivity {
                 // These category names must match the ones AartiContent checks, because the same
                 // string is forwarded as "data".
                 if (aartitype.equals("Aarti Sangraha")) {
-                    abc = getResources().getStringArray(R.array.aarti_list);
-                    abc1 = getResources().getStringArray(R.array.aarti_list_numbering);
+                    titles = getResources().getStringArray(R.array.aarti_list);
+                    numbers = getResources().getStringArray(R.array.aarti_list_numbering);
                 } else if (aartitype.equals("Chalisa")) {
-                    abc = getResources().getStringArray(R.array.chalisa_list);
-                    abc1 = getResources().getStringArray(R.array.chalisa_numbering);
+                    titles = getResources().getStringArray(R.array.chalisa_list);
+                    numbers = getResources().getStringArray(R.array.chalisa_numbering);
 
                 } else if (aartitype.equals("Vrat Katha")) {
-                    abc = getResources().getStringArray(R.array.vratkatha_list);
-                    abc1 = getResources().getStringArray(R.array.vratkatha_numbering);
+                    titles = getResources().getStringArray(R.array.vratkatha_list);
+                    numbers = getResources().getStringArray(R.array.vratkatha_numbering);
                 }
 
                 progress = new MyProgressDialog(Aarti_List.this);
@@ -65,10 +65,10 @@ public class Aarti_List extends AppCompatActivity {
 
                 int content = 0;
 
-                // abc holds titles and abc1 holds their numbers, paired by index. abc1 must be at
-                // least as long as abc.
-                for (String abcd : abc) {
-                    AartiTitleDataProvider dataProvider = new AartiTitleDataProvider(abcd, abc1[content]);
+                // titles and numbers are paired by index. numbers must be at least as long as
+                // titles.
+                for (String title : titles) {
+                    AartiTitleDataProvider dataProvider = new AartiTitleDataProvider(title, numbers[content]);
                     adapter.add(dataProvider);
                     content++;
 
@@ -86,8 +86,7 @@ public class Aarti_List extends AppCompatActivity {
                         // The row's button text becomes "key", and AartiContent parses it as a
                         // 1-based position. So the numbering arrays must hold plain integers that
                         // line up with the content arrays.
-                        String gg = (String) btnAartiTitle.getText();
-                        in.putExtra("key", gg);
+                        in.putExtra("key", (String) btnAartiTitle.getText());
                         in.putExtra("data", aartitype);
                         in.putExtra("aartititle", aartiTitle.getText().toString());
                         startActivity(in);
