@@ -81,9 +81,8 @@ public class MyDBHandler extends SQLiteOpenHelper {
 
     public MyDBHandler(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
         // The name and version arguments are ignored. The file name is always DATABASE_NAME and
-        // the schema version is always the literal 6, so changing DATABASE_VERSION alone does not
-        // trigger onUpgrade; this literal has to change too.
-        super(context, DATABASE_NAME, factory, 6);
+        // the schema version is always DATABASE_VERSION; raising it triggers onUpgrade.
+        super(context, DATABASE_NAME, factory, DATABASE_VERSION);
         // Kept for the read queries, which filter by the city id stored in preferences rather than
         // by one passed in by the caller.
         preferenceManager = new PreferenceManager(context);
