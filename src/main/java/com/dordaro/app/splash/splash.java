@@ -8,6 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.LinearLayout;
 
 import com.dordaro.app.R;
+import com.dordaro.app.constants.IConstants;
 import com.dordaro.app.dashboard.RegisterActivity;
 import com.dordaro.app.helper.PreferenceManager;
 import com.github.florent37.viewanimator.ViewAnimator;
@@ -86,6 +87,6 @@ public class splash extends AppCompatActivity {
                 // return here.
                 finish();
             }
-        }, 3000);
+        }, IConstants.SPLASH_TIME_OUT);
     }
 }
