@@ -71,7 +71,7 @@ public class BuySellActivity extends AppCompatActivity implements SearchView.OnQ
     FloatingActionButton fab_sell_local;
     PreferenceManager preferenceManager;
     RelativeLayout relative_buysell;
-    ArrayList<AdsPojo> adnewsPojoList = new ArrayList<>();
+    ArrayList<AdsPojo> adList = new ArrayList<>();
     /**
      * Number of ads written to the "buysell" file by the last successful load. It is static, so it
      * outlives this activity instance. The error path reads back exactly this many objects, and 0
@@ -210,7 +210,7 @@ public class BuySellActivity extends AppCompatActivity implements SearchView.OnQ
                 // "All Categories" keeps the lists so the dialog can be reopened. Any other choice
                 // clears them, and they are refilled the next time the filter menu is used.
                 if (subcategoryname.equals("All Categories")) {
-                    adnewsPojoList.clear();
+                    adList.clear();
                     adapter.notifyDataSetChanged();
                     fetchadlist(entire_loc, subcatid, sortorder);
                     adapter.notifyDataSetChanged();
@@ -218,7 +218,7 @@ public class BuySellActivity extends AppCompatActivity implements SearchView.OnQ
                     if (!subcategoryname.equals("")) {
                         category_id_list.clear();
                         category_list.clear();
-                        adnewsPojoList.clear();
+                        adList.clear();
                         adapter.notifyDataSetChanged();
                         fetchadlist(entire_loc, subcatid, sortorder);
                         adapter.notifyDataSetChanged();
@@ -297,14 +297,14 @@ public class BuySellActivity extends AppCompatActivity implements SearchView.OnQ
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         if (item.getTitle().equals(getResources().getString(R.string.hightolow))) {
-                            adnewsPojoList.clear();
+                            adList.clear();
                             adapter.notifyDataSetChanged();
                             sortorder = "desc";
                             sortname = "High to low";
                             fetchadlist(entire_loc, subcatid, sortorder);
                         }
                         if (item.getTitle().equals(getResources().getString(R.string.lowtohigh))) {
-                            adnewsPojoList.clear();
+                            adList.clear();
                             adapter.notifyDataSetChanged();
                             sortorder = "asc";
                             sortname = "Low to high";
@@ -411,11 +411,11 @@ public class BuySellActivity extends AppCompatActivity implements SearchView.OnQ
         }
         getSupportActionBar().setSubtitle(Html.fromHtml("<small><small>" + entire_loc_name + "/" + subcategoryname + "/" + sortname + "</small></small>"));
         // A new adapter is bound to the same list object on every call. Earlier references to
-        // adapter then point at the new one, and clearing or filling adnewsPojoList shows through
+        // adapter then point at the new one, and clearing or filling adList shows through
         // it.
-        adapter = new NewAdAdapter(BuySellActivity.this, adnewsPojoList);
+        adapter = new NewAdAdapter(BuySellActivity.this, adList);
         grid_view_local.setAdapter(adapter);
-        adnewsPojoList.clear();
+        adList.clear();
         Log.i("jsnsj", preferenceManager.getBase3() + "maharashtra/admin/index.php/api/buysell/fetch/" + city_id + "/" + subcat_id + "/" + userid + "/6/" + sort_order);
         StringRequest buysellrequest = new StringRequest(Request.Method.POST,
                 preferenceManager.getBase3() + "maharashtra/admin/index.php/api/buysell/fetch/" + city_id + "/" + subcat_id + "/" + userid + "/6/" + sort_order, new Response.Listener<String>() {
@@ -458,7 +458,7 @@ public class BuySellActivity extends AppCompatActivity implements SearchView.OnQ
                             adnewsPojo.setS_name(jsonobject.getString("s_name"));
                             adnewsPojo.setLocation_name(jsonobject.getString("location_name"));
                             os.writeObject(adnewsPojo);
-                            adnewsPojoList.add(adnewsPojo);
+                            adList.add(adnewsPojo);
                         }
                         os.close();
                         fos.close();
@@ -490,7 +490,7 @@ public class BuySellActivity extends AppCompatActivity implements SearchView.OnQ
                 no_post.setVisibility(View.GONE);
                 ColoredSnackbar.alert(Snackbar.make(grid_view_local, getResources().getString(R.string.No_Internet), Snackbar.LENGTH_LONG)).show();
                 grid_view_local.setAdapter(adapter);
-                adnewsPojoList.clear();
+                adList.clear();
                 // Nothing was saved by a successful load in this process, so the error view and an
                 // indefinite Retry snackbar are shown instead of saved data. Retry reuses city_id
                 // but reads the current subcatid and sortorder fields.
@@ -513,8 +513,8 @@ public class BuySellActivity extends AppCompatActivity implements SearchView.OnQ
                     ObjectInputStream is = new ObjectInputStream(fis);
 
                     for (int i = 0; i < cache; i++) {
-                        AdsPojo newsdatedlist = (AdsPojo) is.readObject();
-                        adnewsPojoList.add(newsdatedlist);
+                        AdsPojo savedAd = (AdsPojo) is.readObject();
+                        adList.add(savedAd);
                     }
                     is.close();
                     fis.close();
@@ -659,29 +659,29 @@ public class BuySellActivity extends AppCompatActivity implements SearchView.OnQ
 
     /**
      * Filters the current list in memory across title, location name, s_name, c_name and
-     * description, ignoring case. The filtered result is handed to the adapter, and adnewsPojoList
+     * description, ignoring case. The filtered result is handed to the adapter, and adList
      * itself is left as it is.
      */
     @Override
     public boolean onQueryTextChange(String newText) {
         newText = newText.toLowerCase();
         ArrayList<AdsPojo> newsModelArrayList = new ArrayList<>();
-        for (AdsPojo newsModel : adnewsPojoList) {
-            String category = newsModel.getTitle().toLowerCase();
-            String state = newsModel.getLocation_name().toLowerCase();
-            String city = newsModel.getS_name().toLowerCase();
-            String categoryname = newsModel.getC_name().toLowerCase();
-            String likes = newsModel.getProduct_description().toLowerCase();
+        for (AdsPojo ad : adList) {
+            String title = ad.getTitle().toLowerCase();
+            String locationName = ad.getLocation_name().toLowerCase();
+            String sName = ad.getS_name().toLowerCase();
+            String categoryname = ad.getC_name().toLowerCase();
+            String description = ad.getProduct_description().toLowerCase();
 
             // An empty query is contained in every string, so clearing the search matches every
             // ad.
-            if (category.contains(newText) || state.contains(newText) || city.contains(newText) || categoryname.contains(newText) || likes.contains(newText))
+            if (title.contains(newText) || locationName.contains(newText) || sName.contains(newText) || categoryname.contains(newText) || description.contains(newText))
             {
-                newsModelArrayList.add(newsModel);
+                newsModelArrayList.add(ad);
             }
             else if (newText.equals("")) {
                 subcatid = "0";
-                adnewsPojoList.clear();
+                adList.clear();
                 adapter.notifyDataSetChanged();
                 fetchadlist(entire_loc, subcatid, sortorder);
             }
