@@ -571,35 +571,35 @@ public class SingleChat extends AppCompatActivity {
                     recyclerview_comments.setAdapter(adapter);
                     adapter.clear();
                     JSONArray results = jobject.getJSONArray("data");
-                    String[] activitylist;
-                    String[] activitylist1;
-                    String[] activitylist2;
-                    activitylist = new String[results.length()];
-                    activitylist1 = new String[results.length()];
-                    activitylist2 = new String[results.length()];
+                    String[] usernames;
+                    String[] commentTexts;
+                    String[] commentTimes;
+                    usernames = new String[results.length()];
+                    commentTexts = new String[results.length()];
+                    commentTimes = new String[results.length()];
                     // Three parallel arrays are filled by the same index. Below they are zipped
                     // back into ChatPojo(username, comment, comment_time1), in that argument
                     // order.
                     for (int h = 0; h < results.length(); h++) {
-                        JSONObject jmodule = results.getJSONObject(h);
-                        String id = jmodule.getString("username");
-                        String duration= jmodule.getString("comment");
-                        String amount=jmodule.getString("comment_time1");
+                        JSONObject comment = results.getJSONObject(h);
+                        String username = comment.getString("username");
+                        String commentText= comment.getString("comment");
+                        String commentTime=comment.getString("comment_time1");
 
-                        activitylist[h] = id;
-                        activitylist1[h]= duration;
-                        activitylist2[h]= amount;
+                        usernames[h] = username;
+                        commentTexts[h]= commentText;
+                        commentTimes[h]= commentTime;
 
                     }
                     ChatPojo activityPojo = null;
                     int counter = 0;
-                    int rows = activitylist.length;
+                    int rows = usernames.length;
                     // counter always equals i here, so each ChatPojo pairs entries from the same
                     // JSON object.
                     for (int i = 0; i < rows; i++) {
-                        String s1 = activitylist[i];
-                        String s2 = activitylist1[counter];
-                        String s3 = activitylist2[counter];
+                        String s1 = usernames[i];
+                        String s2 = commentTexts[counter];
+                        String s3 = commentTimes[counter];
                         activityPojo = new ChatPojo(s1,s2,s3);
                         // Items go straight into the shared list without a notify call after the
                         // loop.
