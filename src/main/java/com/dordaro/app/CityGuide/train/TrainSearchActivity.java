@@ -142,11 +142,11 @@ public class TrainSearchActivity extends AppCompatActivity {
                                         json = jArr.getJSONObject(i);
                                         number = json.getString("number");
                                         String name = json.getString("name");
-                                        JSONObject occupation0 = json.getJSONObject("from_station");
-                                        source_name = occupation0.getString("name");
+                                        JSONObject from_station = json.getJSONObject("from_station");
+                                        source_name = from_station.getString("name");
                                         String src_time = json.getString("src_departure_time");
-                                        JSONObject occupation1 = json.getJSONObject("to_station");
-                                        dest_name = occupation1.getString("name");
+                                        JSONObject to_station = json.getJSONObject("to_station");
+                                        dest_name = to_station.getString("name");
                                         String dest_time = json.getString("dest_arrival_time");
                                         // The days array must have at least seven entries. A
                                         // shorter one throws JSONException, which ends this loop
@@ -169,8 +169,8 @@ public class TrainSearchActivity extends AppCompatActivity {
                                         // Class codes are joined with a trailing separator. For
                                         // codes "1A" and "SL" cls becomes "1A  |  SL  |  ".
                                         for (int q = 0; q < cl.length(); q++) {
-                                            JSONObject occupation3 = cl.getJSONObject(q);
-                                            cls += occupation3.getString("code") + "  |  ";
+                                            JSONObject travel_class = cl.getJSONObject(q);
+                                            cls += travel_class.getString("code") + "  |  ";
                                         }
 
                                         Train_No[t] = number;
