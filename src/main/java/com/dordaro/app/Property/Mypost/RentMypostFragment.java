@@ -90,13 +90,13 @@ public class RentMypostFragment extends Fragment {
                             JSONArray jsonArray = jsonData.getJSONArray("data");
                             String img_url = new JSONObject(response).getString("img_url") + "/";
 
-                            String[] id, roomtype, furnishing, price, address, deposite, rent, photo1, created_on, active;
+                            String[] id, roomtype, furnishing, avail_from, address, deposite, rent, photo1, created_on, active;
                             String ord_id;
 
 
                             id = new String[jsonArray.length()];
                             furnishing = new String[jsonArray.length()];
-                            price = new String[jsonArray.length()];
+                            avail_from = new String[jsonArray.length()];
                             roomtype = new String[jsonArray.length()];
                             address = new String[jsonArray.length()];
                             deposite = new String[jsonArray.length()];
@@ -114,7 +114,7 @@ public class RentMypostFragment extends Fragment {
 
                                 String get_id = jsonObject.getString("id");
                                 String get_furnishing = jsonObject.getString("furnishing");
-                                String get_price = jsonObject.getString("avail_from");
+                                String get_avail_from = jsonObject.getString("avail_from");
                                 String get_roomtype = jsonObject.getString("roomtype");
                                 String get_address = jsonObject.getString("address");
                                 String get_deposite = jsonObject.getString("deposite");
@@ -126,7 +126,7 @@ public class RentMypostFragment extends Fragment {
 
                                 id[i] = get_id;
                                 furnishing[i] = get_furnishing;
-                                price[i] = get_price;
+                                avail_from[i] = get_avail_from;
                                 roomtype[i] = get_roomtype;
                                 address[i] = get_address;
                                 deposite[i] = get_deposite;
@@ -147,7 +147,7 @@ public class RentMypostFragment extends Fragment {
                             for (int i = 0; i < id.length; i++) {
 
                                 ord_id = id[i];
-                                PropertyPojo info = new PropertyPojo(ord_id, furnishing[i], price[i], roomtype[i], address[i], deposite[i], rent[i], img_url+photo1[i], created_on[i], active[i],"");
+                                PropertyPojo info = new PropertyPojo(ord_id, furnishing[i], avail_from[i], roomtype[i], address[i], deposite[i], rent[i], img_url+photo1[i], created_on[i], active[i],"");
 
                                 arrayList.add(info);
 
