@@ -736,16 +736,16 @@ public class RentFragment extends Fragment {
                     String c[] = new String[jsonArray.length()];
 
                     for (int cnt = 0; cnt < jsonArray.length(); cnt++) {
-                        JSONObject notificationObject = jsonArray.getJSONObject(cnt);
-                        String id = notificationObject.getString("id");
-                        String furnishing = notificationObject.getString("furnishing");
-                        String availFrom = notificationObject.getString("avail_from");
-                        String roomType = notificationObject.getString("roomtype");
-                        String address = notificationObject.getString("address");
-                        String deposite = notificationObject.getString("deposite");
-                        String rent = notificationObject.getString("rent");
-                        String photo = notificationObject.getString("photo1");
-                        String createdOn = notificationObject.getString("created_on");
+                        JSONObject rentPostObject = jsonArray.getJSONObject(cnt);
+                        String id = rentPostObject.getString("id");
+                        String furnishing = rentPostObject.getString("furnishing");
+                        String availFrom = rentPostObject.getString("avail_from");
+                        String roomType = rentPostObject.getString("roomtype");
+                        String address = rentPostObject.getString("address");
+                        String deposite = rentPostObject.getString("deposite");
+                        String rent = rentPostObject.getString("rent");
+                        String photo = rentPostObject.getString("photo1");
+                        String createdOn = rentPostObject.getString("created_on");
 
                         s[cnt] = id;
                         f[cnt] = furnishing;
@@ -774,10 +774,10 @@ public class RentFragment extends Fragment {
                     // j advances with k, so both index the same listing.
                     for (int k = 0; k < s.length; k++) {
                         // property_id,furnishing,availfrom,roomtype,address,deposite,rent,image,createdOn
-                        PropertyPojo beanClassForRecyclerView_contacts = new PropertyPojo(s[k], f[j], av[j], r[j], a[j], d[j], re[j], img_url + i[j], c[k],"","");
+                        PropertyPojo rentPost = new PropertyPojo(s[k], f[j], av[j], r[j], a[j], d[j], re[j], img_url + i[j], c[k],"","");
                         // Rows go into the list the adapter was built with; the visibility check
                         // below reads the count through the adapter.
-                        arrayList.add(beanClassForRecyclerView_contacts);
+                        arrayList.add(rentPost);
                         j++;
                     }
                 } catch (JSONException e) {
