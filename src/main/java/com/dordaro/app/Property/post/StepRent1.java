@@ -312,10 +312,10 @@ public class StepRent1 extends AbstractStep {
 
                             JSONObject jObj = new JSONObject(response);
 
-                            JSONArray cast = jObj.getJSONArray("data");
-                            for (int i = 0; i < cast.length(); i++) {
+                            JSONArray dataArray = jObj.getJSONArray("data");
+                            for (int i = 0; i < dataArray.length(); i++) {
 
-                                JSONObject data = cast.getJSONObject(i);
+                                JSONObject data = dataArray.getJSONObject(i);
                                 rooms_id.add(data.getString("id"));
                                 rooms.add(data.getString("title"));
                                 room = rooms.toArray(new String[rooms.size()]);

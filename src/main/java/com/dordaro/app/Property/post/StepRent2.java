@@ -318,10 +318,10 @@ public class StepRent2 extends AbstractStep {
 
                             JSONObject jObj = new JSONObject(response);
 
-                            JSONArray cast = jObj.getJSONArray("data");
-                            for (int i = 0; i < cast.length(); i++) {
+                            JSONArray dataArray = jObj.getJSONArray("data");
+                            for (int i = 0; i < dataArray.length(); i++) {
 
-                                JSONObject data = cast.getJSONObject(i);
+                                JSONObject data = dataArray.getJSONObject(i);
                                 areaUnit_id.add(data.getString("id"));
                                 areaUnit.add(data.getString("title"));
                                 // The array is rebuilt on each pass, so it ends up complete after
@@ -367,10 +367,10 @@ public class StepRent2 extends AbstractStep {
 
                             JSONObject jObj = new JSONObject(response);
 
-                            JSONArray cast = jObj.getJSONArray("data");
-                            for (int i = 0; i < cast.length(); i++) {
+                            JSONArray dataArray = jObj.getJSONArray("data");
+                            for (int i = 0; i < dataArray.length(); i++) {
 
-                                JSONObject data = cast.getJSONObject(i);
+                                JSONObject data = dataArray.getJSONObject(i);
                                 areaType_id.add(data.getString("id"));
                                 areaType.add(data.getString("title"));
                                 // Same pattern as the area unit array: it stays null until at
