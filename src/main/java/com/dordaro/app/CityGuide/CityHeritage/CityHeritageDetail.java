@@ -191,10 +191,10 @@ public class CityHeritageDetail extends AppCompatActivity {
                     for (int i = 0; i < id_array.length; i++) {
                         String id1 = id_array[i];
 
-                        CityPojo student_result_pojo = new CityPojo(id1, name_array[j],hindiName_array[j],marathiName_array[j], img_array[j], desc_array[j],hindidesc_array[j],marathidesc_array[j],youtube_array[j],loc1_array[j],loc2_array[j],streetloc1_array[j],streetloc2_array[j]);
+                        CityPojo heritage_entry = new CityPojo(id1, name_array[j],hindiName_array[j],marathiName_array[j], img_array[j], desc_array[j],hindidesc_array[j],marathidesc_array[j],youtube_array[j],loc1_array[j],loc2_array[j],streetloc1_array[j],streetloc2_array[j]);
                         // Rows are added to the shared list without a notify call; they show
                         // because the adapter was set earlier in this same response handler.
-                        arrayList.add(student_result_pojo);
+                        arrayList.add(heritage_entry);
                         j++;
                     }
 
