@@ -239,8 +239,8 @@ public class CityPride extends AppCompatActivity {
                         // Image fields get img_url prefixed even when the server value is empty or
                         // "null", so they become "<base>/" or "<base>/null" rather than staying
                         // empty.
-                        Listing_Pojo learn_pojo = new Listing_Pojo(_id[o], b_is_pro[o], _name[i], owner[o], address[o], i_num1[o], i_num2[o], service[o], desc[o], email[o], img_url + img1[o], img_url + img2[o], img_url + img3[o], img_url + img4[o], web[o], pay_type[o], c1[o], c2[o], m_name[o], m_owner[o], m_address[o], m_service[o], m_desc[o], s_name[o], hours[o], h_name[o], h_owner[o], h_address[o], h_service[o], h_desc[o], street_view_lat[o], street_view_log[o]);
-                        arrayList.add(learn_pojo);
+                        Listing_Pojo listing = new Listing_Pojo(_id[o], b_is_pro[o], _name[i], owner[o], address[o], i_num1[o], i_num2[o], service[o], desc[o], email[o], img_url + img1[o], img_url + img2[o], img_url + img3[o], img_url + img4[o], web[o], pay_type[o], c1[o], c2[o], m_name[o], m_owner[o], m_address[o], m_service[o], m_desc[o], s_name[o], hours[o], h_name[o], h_owner[o], h_address[o], h_service[o], h_desc[o], street_view_lat[o], street_view_log[o]);
+                        arrayList.add(listing);
                         o++;
                     }
 
