@@ -164,8 +164,8 @@ public class ulbGalleryActivity extends AppCompatActivity {
                                 String idd = id1[j];
                                 // The cover URL is img_url plus "/" plus the file name; a null
                                 // cover becomes ".../null", which the adapter treats as no image.
-                                UlbPojo study = new UlbPojo(idd, title1[k], title_h1[k], title_r1[k], imgurl+"/"+images[k],layout[k]);
-                                arrayList.add(study);
+                                UlbPojo album = new UlbPojo(idd, title1[k], title_h1[k], title_r1[k], imgurl+"/"+images[k],layout[k]);
+                                arrayList.add(album);
                                 k++;
                             }
 
