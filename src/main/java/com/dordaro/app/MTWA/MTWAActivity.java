@@ -421,8 +421,8 @@ public class MTWAActivity extends AppCompatActivity implements SearchView.OnQuer
                             // x advances in step with y, so x always equals y here.
                             int x = 0;
                             for (int y = 0; y < id.length; y++) {
-                                MTWAPojo world = new MTWAPojo(id[x], title[y], content[y], likes[y], dislikes[y], base_url + photo[y], author[y], is_like[y], is_dislike[y], comment_count[y]);
-                                arrayList.add(world);
+                                MTWAPojo post = new MTWAPojo(id[x], title[y], content[y], likes[y], dislikes[y], base_url + photo[y], author[y], is_like[y], is_dislike[y], comment_count[y]);
+                                arrayList.add(post);
                                 x++;
                             }
                         } catch (JSONException e) {
@@ -553,19 +553,18 @@ public class MTWAActivity extends AppCompatActivity implements SearchView.OnQuer
 
     /**
      * Filters by case-insensitive substring match on the title or the author, over the full loaded
-     * list. An empty query matches every item. The variable named content actually holds the
-     * author.
+     * list. An empty query matches every item.
      */
     @Override
     public boolean onQueryTextChange(String s) {
         String userInput = s.toLowerCase();
         ArrayList<MTWAPojo> newList = new ArrayList<>();
 
-        for (MTWAPojo music : arrayList) {
-            String title = music.getTitle().toLowerCase();
-            String content = music.getAuthor().toLowerCase();
-            if (title.contains(userInput) || content.contains(userInput)) {
-                newList.add(music);
+        for (MTWAPojo post : arrayList) {
+            String title = post.getTitle().toLowerCase();
+            String author = post.getAuthor().toLowerCase();
+            if (title.contains(userInput) || author.contains(userInput)) {
+                newList.add(post);
             } else {
             }
         }
