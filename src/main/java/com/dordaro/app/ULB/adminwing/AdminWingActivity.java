@@ -126,10 +126,10 @@ public class AdminWingActivity extends AppCompatActivity implements SearchView.O
         newText=newText.toLowerCase();
 
         ArrayList<AdminWingPojo> newList=new ArrayList<>();
-        for(AdminWingPojo country: arrayList){
-            String name=country.getRole().toLowerCase();
+        for(AdminWingPojo row: arrayList){
+            String name=row.getRole().toLowerCase();
             if(name.contains(newText)){
-                newList.add(country);
+                newList.add(row);
             }
         }
         adapter.setFilter(newList);
@@ -180,21 +180,21 @@ public class AdminWingActivity extends AppCompatActivity implements SearchView.O
                             arrayList.add(person2);
 
 
-                            JSONArray seminarArray = jsonObject.getJSONArray("data");
-                            for (int j = 0; j < seminarArray.length(); j++) {
-                                JSONObject seminarObject = seminarArray.getJSONObject(j);
+                            JSONArray personArray = jsonObject.getJSONArray("data");
+                            for (int j = 0; j < personArray.length(); j++) {
+                                JSONObject personObject = personArray.getJSONObject(j);
 
-                                String title = seminarObject.getString("title");
-                                String title_regional = seminarObject.getString("title_regional");
-                                String title_hindi = seminarObject.getString("title_hindi");
-                                String short_description = seminarObject.getString("short_description");
-                                String short_description_regional = seminarObject.getString("short_description_regional");
-                                String short_description_hindi = seminarObject.getString("short_description_hindi");
-                                String role_title_mr = seminarObject.getString("role_title");
-                                String role_regional_mr = seminarObject.getString("role_regional");
-                                String role_hindi_mr = seminarObject.getString("role_hindi");
-                                String number = seminarObject.getString("number");
-                                String photo = seminarObject.getString("photo");
+                                String title = personObject.getString("title");
+                                String title_regional = personObject.getString("title_regional");
+                                String title_hindi = personObject.getString("title_hindi");
+                                String short_description = personObject.getString("short_description");
+                                String short_description_regional = personObject.getString("short_description_regional");
+                                String short_description_hindi = personObject.getString("short_description_hindi");
+                                String role_title_mr = personObject.getString("role_title");
+                                String role_regional_mr = personObject.getString("role_regional");
+                                String role_hindi_mr = personObject.getString("role_hindi");
+                                String number = personObject.getString("number");
+                                String photo = personObject.getString("photo");
 
                                 // An empty photo stays empty. Otherwise the file name is joined to
                                 // the server's img_url with "/", for example "img" and "a.jpg"
