@@ -183,8 +183,7 @@ public class AlertAdapter extends BaseAdapter implements Filterable {
             holder.progressBar.setVisibility(View.VISIBLE);
             // For videos, getImages() holds the YouTube video id; show its thumbnail
             String http="https://img.youtube.com/vi/";
-            String last= "/maxresdefault.jpg";
-            Glide.with(context).load(http+holder1.getImages()+last).listener(new RequestListener<String, GlideDrawable>() {
+            Glide.with(context).load(http+holder1.getImages()+"/maxresdefault.jpg").listener(new RequestListener<String, GlideDrawable>() {
                 @Override
                 public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                     holder.progressBar.setVisibility(View.GONE);
@@ -211,20 +210,20 @@ public class AlertAdapter extends BaseAdapter implements Filterable {
         holder.tv_alert_message.setText(message);
 
 
-        String trial_startDate = alertslist.get(position).getDate();
+        String alertDate = alertslist.get(position).getDate();
         // This turns "yyyy-MM-dd HH:mm:ss" into "dd MMM yyyy HH:mm", dropping the seconds. Both
         // formats use the default locale.
         DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         DateFormat outputFormat = new SimpleDateFormat("dd MMM yyyy HH:mm");
         Date trialstartdate = null;
         try {
-            trialstartdate = inputFormat.parse(trial_startDate);
+            trialstartdate = inputFormat.parse(alertDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
         // If parsing fails, the raw server string is shown unchanged instead of a blank.
-        String trialstatrtDate = trialstartdate != null ? outputFormat.format(trialstartdate) : trial_startDate;
-        holder.tv_alert_datetime.setText(trialstatrtDate);
+        String shownDate = trialstartdate != null ? outputFormat.format(trialstartdate) : alertDate;
+        holder.tv_alert_datetime.setText(shownDate);
         holder.img_alert.setOnClickListener(new OnClickListener() {
 
             @Override
