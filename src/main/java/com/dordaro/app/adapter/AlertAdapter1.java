@@ -65,7 +65,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Feeds a RecyclerView of alerts. A null entry in studentList stands for a loading row at that
+ * Feeds a RecyclerView of alerts. A null entry in alertList stands for a loading row at that
  * position, and any other entry is an alert card. The constructor adds a scroll listener that asks
  * for more data near the end of the list.
  */
@@ -76,15 +76,15 @@ public class AlertAdapter1 extends RecyclerView.Adapter {
     private int lastVisibleItem, totalItemCount;
     private boolean loading;
     private OnLoadMoreListener onLoadMoreListener;
-    private List<AlertPojo> studentList;
+    private List<AlertPojo> alertList;
     private Context context;
     private List<AlertPojo> selected;
     private ArrayList<String> mDrawables;
     private int visibleThreshold = 5;
     private TextView[] dots;
 
-    public AlertAdapter1(List<AlertPojo> studentList,RecyclerView recyclerView,Context context) {
-        this.studentList = studentList;
+    public AlertAdapter1(List<AlertPojo> alertList,RecyclerView recyclerView,Context context) {
+        this.alertList = alertList;
         this.context = context;
         selected = new ArrayList<AlertPojo>();
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
@@ -125,7 +125,7 @@ public class AlertAdapter1 extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // A null element is how a caller marks the progress row. Every non-null element is drawn
         // with the alert_list layout.
-        return studentList.get(position) != null ? VIEW_ITEM : VIEW_PROG;
+        return alertList.get(position) != null ? VIEW_ITEM : VIEW_PROG;
     }
 
     @Override
@@ -151,7 +151,7 @@ public class AlertAdapter1 extends RecyclerView.Adapter {
 
             // Holders are recycled, so every view whose visibility depends on the row is reset
             // first and then set again per content type below.
-            final AlertPojo provider = studentList.get(position);
+            final AlertPojo provider = alertList.get(position);
 
             ((StudentViewHolder) holder).img_alert.setVisibility(View.GONE);
             ((StudentViewHolder) holder).alert_play.hide();
@@ -212,7 +212,7 @@ public class AlertAdapter1 extends RecyclerView.Adapter {
 
                     // This uses the position captured at bind time, not the holder's current
                     // adapter position.
-                    String url = studentList.get(position).getHyper_link();
+                    String url = alertList.get(position).getHyper_link();
                     Intent i = new Intent(context, MetroActivity.class);
                     i.putExtra("url", url);
                     context.startActivity(i);
@@ -301,7 +301,7 @@ public class AlertAdapter1 extends RecyclerView.Adapter {
                         handler.post(Update);
                     }
                 }, 5000, 5000);
-            }else if(studentList.get(position).getContent_type().equals("2")){
+            }else if(alertList.get(position).getContent_type().equals("2")){
                 ((StudentViewHolder) holder).img_alert.setVisibility(View.VISIBLE);
                 ((StudentViewHolder) holder).alert_play.show();
                 ((StudentViewHolder) holder).progressBar.setVisibility(View.VISIBLE);
@@ -381,9 +381,9 @@ public class AlertAdapter1 extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // Category and id are read from the list at the bound position when the click
                     // happens. A null category does nothing.
-                    final String alertcategory = studentList.get(position).getCategory();
+                    final String alertcategory = alertList.get(position).getCategory();
 
-                    final String id_alert = studentList.get(position).getId();
+                    final String id_alert = alertList.get(position).getId();
 
                     if (alertcategory != null) {
 
@@ -670,7 +670,7 @@ public class AlertAdapter1 extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return studentList.size();
+        return alertList.size();
     }
 
     public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {
@@ -733,7 +733,7 @@ public class AlertAdapter1 extends RecyclerView.Adapter {
 
     public void setFilter(List<AlertPojo> list) {
 
-        studentList = list;
+        alertList = list;
         notifyDataSetChanged();
     }
 

@@ -51,7 +51,7 @@ public class DashboardNotification extends AppCompatActivity implements SearchVi
      * only after a page parses.
      */
     int counter=2;
-    private List<AlertPojo> studentList;
+    private List<AlertPojo> alertList;
     private AlertAdapter1 mAdapter;
     private LinearLayoutManager mLayoutManager;
     private TextView tvEmptyView;
@@ -78,7 +78,7 @@ public class DashboardNotification extends AppCompatActivity implements SearchVi
         no_post= (LinearLayout) findViewById(R.id.no_post);
         net_error= (LinearLayout) findViewById(R.id.error);
         mRecyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
-        studentList=new ArrayList<>();
+        alertList=new ArrayList<>();
         preferenceManager=new PreferenceManager(this);
 
 
@@ -90,15 +90,15 @@ public class DashboardNotification extends AppCompatActivity implements SearchVi
         mRecyclerView.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(mLayoutManager);
-        mAdapter = new AlertAdapter1(studentList, mRecyclerView,DashboardNotification.this);
+        mAdapter = new AlertAdapter1(alertList, mRecyclerView,DashboardNotification.this);
         mRecyclerView.setAdapter(mAdapter);
 
         mAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 //add null , so the adapter will check view_type and show progress bar at bottom
-                studentList.add(null);
-                mAdapter.notifyItemInserted(studentList.size() - 1);
+                alertList.add(null);
+                mAdapter.notifyItemInserted(alertList.size() - 1);
 
                 // The 2000 ms delay keeps the progress row visible before the next page is
                 // requested.
@@ -106,9 +106,9 @@ public class DashboardNotification extends AppCompatActivity implements SearchVi
                     @Override
                     public void run() {
                         // remove progress item
-                        studentList.remove(studentList.size() - 1);
+                        alertList.remove(alertList.size() - 1);
                         // After the removal, size() equals the index the null row held.
-                        mAdapter.notifyItemRemoved(studentList.size());
+                        mAdapter.notifyItemRemoved(alertList.size());
 
                         // load the next page
                         fill_Recycler1();
@@ -192,12 +192,12 @@ public class DashboardNotification extends AppCompatActivity implements SearchVi
                                 AlertPojo item = new AlertPojo(ids, title[j], message[j],
                                         path + images[j], path + images2[j], path + images3[j],
                                         path + images4[j], images[j], date[j],category[j], content_type[j],hyper_link[j]);
-                                studentList.add(item);
+                                alertList.add(item);
                                 j++;
                             }
 
                             // Empty state shows no_post; a failed request shows net_error instead.
-                            if (studentList.isEmpty()){
+                            if (alertList.isEmpty()){
                                 mRecyclerView.setVisibility(View.GONE);
                                 no_post.setVisibility(View.VISIBLE);
                                 net_error.setVisibility(View.GONE);
@@ -292,7 +292,7 @@ public class DashboardNotification extends AppCompatActivity implements SearchVi
                                 AlertPojo item = new AlertPojo(ids, title[j], message[j],
                                         path + images[j], path + images2[j], path + images3[j],
                                         path + images4[j], images[j], date[j],category[j], content_type[j],hyper_link[j]);
-                                studentList.add(item);
+                                alertList.add(item);
                                 j++;
                             }
 
@@ -300,7 +300,7 @@ public class DashboardNotification extends AppCompatActivity implements SearchVi
                             // is requested again on retry.
                             counter++;
                             // The whole batch of added items is reported as one inserted range.
-                            mAdapter.notifyItemRangeInserted(studentList.size() - id.length, id.length);
+                            mAdapter.notifyItemRangeInserted(alertList.size() - id.length, id.length);
                             // Lets the adapter fire load-more again; on error or JSONException
                             // this is not reached.
                             mAdapter.setLoaded();
@@ -351,17 +351,17 @@ public class DashboardNotification extends AppCompatActivity implements SearchVi
         // Matching is case-insensitive substring on the title; an empty query matches every item.
         newText = newText.toLowerCase();
         ArrayList<AlertPojo> newList = new ArrayList<>();
-        for (AlertPojo studentAdd1 : studentList) {
+        for (AlertPojo alert : alertList) {
             // The null row stands for "loading more" and has no title.
-            if (studentAdd1 == null) continue;
-            String name = studentAdd1.getTitle().toLowerCase();
+            if (alert == null) continue;
+            String name = alert.getTitle().toLowerCase();
             if (name.contains(newText)) {
-                newList.add(studentAdd1);
+                newList.add(alert);
             }
         }
-        // studentList itself is left whole; an empty query gives the adapter that list itself, so
+        // alertList itself is left whole; an empty query gives the adapter that list itself, so
         // later pages and the loading row show again.
-        mAdapter.setFilter(newText.isEmpty() ? studentList : newList);
+        mAdapter.setFilter(newText.isEmpty() ? alertList : newList);
         return true;
     }
 
