@@ -504,11 +504,11 @@ public class MyContestAdpater extends RecyclerView.Adapter<MyContestAdpater.MyVi
         return arrayList.size();
     }
 
-    public void setFilter(ArrayList<MTWAPojo> countryModels) {
+    public void setFilter(ArrayList<MTWAPojo> posts) {
         // A new list is made, so the list that was passed to the constructor is not changed by
         // filtering.
         arrayList = new ArrayList<>();
-        arrayList.addAll(countryModels);
+        arrayList.addAll(posts);
         notifyDataSetChanged();
     }
 }

@@ -503,9 +503,9 @@ public class ListingAdpater extends RecyclerView.Adapter<ListingAdpater.MyViewHo
      * Replaces the list with a new copy, so the caller's list is no longer changed by clear()
      * after this call.
      */
-    public void setFilter(ArrayList<Listing_Pojo> countryModels) {
+    public void setFilter(ArrayList<Listing_Pojo> listings) {
         arrayList = new ArrayList<Listing_Pojo>();
-        arrayList.addAll(countryModels);
+        arrayList.addAll(listings);
         notifyDataSetChanged();
     }
 

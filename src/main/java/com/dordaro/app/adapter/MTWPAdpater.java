@@ -297,9 +297,9 @@ public class MTWPAdpater extends RecyclerView.Adapter<MTWPAdpater.MyViewHolder> 
      * Copies the given models into a fresh list, so later changes to the caller's list no longer
      * reach the adapter.
      */
-    public void setFilter(ArrayList<MTWAPojo> countryModels) {
+    public void setFilter(ArrayList<MTWAPojo> posts) {
         arrayList = new ArrayList<>();
-        arrayList.addAll(countryModels);
+        arrayList.addAll(posts);
         notifyDataSetChanged();
     }
 

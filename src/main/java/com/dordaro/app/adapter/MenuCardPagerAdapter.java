@@ -109,9 +109,9 @@ public class MenuCardPagerAdapter extends RecyclerView.Adapter<MenuCardPagerAdap
         notifyDataSetChanged();
     }
 
-    public void setFilter(ArrayList<String> countryModels) {
+    public void setFilter(ArrayList<String> imageUrls) {
         arrayList = new ArrayList<>();
-        arrayList.addAll(countryModels);
+        arrayList.addAll(imageUrls);
         notifyDataSetChanged();
     }
 }

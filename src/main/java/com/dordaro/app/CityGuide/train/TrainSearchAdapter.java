@@ -196,9 +196,9 @@ public class TrainSearchAdapter extends RecyclerView.Adapter<TrainSearchAdapter.
      * Replaces the reference with a fresh copy, so after this call the activity's list and this
      * adapter no longer share rows.
      */
-    public void setFilter(ArrayList<TrainSearchPojo> countryModels) {
+    public void setFilter(ArrayList<TrainSearchPojo> trains) {
         arrayList = new ArrayList<>();
-        arrayList.addAll(countryModels);
+        arrayList.addAll(trains);
         notifyDataSetChanged();
     }
 }

@@ -248,9 +248,9 @@ public class GovtJobPortalAdpater extends RecyclerView.Adapter<GovtJobPortalAdpa
      * Replaces the shared list with a copy, so after this call the activity's list and the adapter
      * no longer stay in sync.
      */
-    public void setFilter(ArrayList<GovtJobPortalPojo> countryModels) {
+    public void setFilter(ArrayList<GovtJobPortalPojo> jobs) {
         arrayList = new ArrayList<>();
-        arrayList.addAll(countryModels);
+        arrayList.addAll(jobs);
         notifyDataSetChanged();
     }
 

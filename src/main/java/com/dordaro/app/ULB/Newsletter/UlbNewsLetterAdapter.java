@@ -328,10 +328,10 @@ public class UlbNewsLetterAdapter extends  RecyclerView.Adapter<UlbNewsLetterAda
      * This swaps in a new copy of the list, so later changes to the caller's list do not reach the
      * adapter. clear() then empties the copy, not the caller's list.
      */
-    public void setFilter(ArrayList<NewsLetterPojo> countryModels) {
+    public void setFilter(ArrayList<NewsLetterPojo> newsletters) {
 
         arrayList = new ArrayList<>();
-        arrayList.addAll(countryModels);
+        arrayList.addAll(newsletters);
         notifyDataSetChanged();
     }
 }
