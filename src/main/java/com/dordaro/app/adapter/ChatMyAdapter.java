@@ -113,17 +113,17 @@ public class ChatMyAdapter extends RecyclerView.Adapter<ChatMyAdapter.MyViewHold
         // The input must match "yyyy-MM-dd HH:mm" and is shown as "MMM dd yyyy", dropping the
         // time. The default locale is used for both parsing and the month name.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String newString = null;
+        String shownDate = null;
         try {
             Date date = formatter.parse(strDate);
-            SimpleDateFormat extractedDate = new SimpleDateFormat("MMM dd yyyy");
-            newString = extractedDate.format(date);
+            SimpleDateFormat outputFormat = new SimpleDateFormat("MMM dd yyyy");
+            shownDate = outputFormat.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // When parsing fails, newString stays null, and String.valueOf turns that into the literal
+        // When parsing fails, shownDate stays null, and String.valueOf turns that into the literal
         // text "null" shown as the date.
-        String d = String.valueOf(newString);
+        String d = String.valueOf(shownDate);
         holder.tv_chat_date.setText(d);
         // A count of "0" hides the label, which holds "0 Likes" for like() to read. Exactly "1" is
         // singular and every other value is plural, compared as text.
