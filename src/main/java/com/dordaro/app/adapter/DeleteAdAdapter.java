@@ -180,11 +180,9 @@ public class DeleteAdAdapter extends BaseAdapter implements Filterable {
             @Override
             public void onClick(View view) {
 
-                String buyselllstno = holderRef.tv_lstcontactno.getText().toString();
-
                 // ACTION_DIAL only opens the dialer with the number filled in and does not place
                 // the call.
-                String uri = "tel:" + buyselllstno;
+                String uri = "tel:" + holderRef.tv_lstcontactno.getText().toString();
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse(uri));
                 context.startActivity(intent);
@@ -233,7 +231,7 @@ public class DeleteAdAdapter extends BaseAdapter implements Filterable {
     private void deleteadbyid(String buysell_id) {
         PreferenceManager preferenceManager = new PreferenceManager(context);
 
-        StringRequest gsonRequest = new StringRequest(Request.Method.POST,
+        StringRequest deleteRequest = new StringRequest(Request.Method.POST,
                 preferenceManager.getBase1() + "maharashtra/admin/index.php/api/buysell/delete/" + buysell_id + "/9/" + preferenceManager.getID(),
                 response -> {
                     // status stays null if the reply is not valid JSON or has no "status" key, and
@@ -263,7 +261,7 @@ public class DeleteAdAdapter extends BaseAdapter implements Filterable {
                 });
         // A new RequestQueue is created for each delete call.
         RequestQueue queue = Volley.newRequestQueue(context);
-        queue.add(gsonRequest);
+        queue.add(deleteRequest);
     }
 
     @Override
