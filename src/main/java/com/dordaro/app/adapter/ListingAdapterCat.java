@@ -207,11 +207,11 @@ public class ListingAdapterCat extends BaseAdapter {
                         context.startActivity(util);
                         break;
                     case 9:
-                        Intent avenue = new Intent(context, GamesActivity.class);
+                        Intent radio = new Intent(context, GamesActivity.class);
                         // GamesActivity is shared by tiles 9 and 13. The "key_type" value, "Radio"
                         // here and "Games" for tile 13, selects the content.
-                        avenue.putExtra("key_type", "Radio");
-                        context.startActivity(avenue);
+                        radio.putExtra("key_type", "Radio");
+                        context.startActivity(radio);
                         break;
                     case 10:
                         context.startActivity(new Intent(v.getContext(), Offers.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

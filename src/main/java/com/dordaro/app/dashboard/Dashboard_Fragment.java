@@ -157,10 +157,10 @@ CityGuideAdapter adapter ;
                         break;
                     case (39):
 
-                        Intent bloodbank = new Intent(getActivity(),ViewChat.class);
+                        Intent forum = new Intent(getActivity(),ViewChat.class);
                         // The target screen reads "page_name" to tell which screen launched it.
-                        bloodbank.putExtra("page_name","dashboard");
-                        startActivity(bloodbank);
+                        forum.putExtra("page_name","dashboard");
+                        startActivity(forum);
 
                         break;
 
@@ -193,9 +193,9 @@ CityGuideAdapter adapter ;
                         view.getContext().startActivity(subfeature);
                         break;
                     case (9):
-                        Intent game = new Intent(getActivity(), GamesActivity.class);
-                        game.putExtra("key_type","Radio");
-                        startActivity(game);
+                        Intent radio = new Intent(getActivity(), GamesActivity.class);
+                        radio.putExtra("key_type","Radio");
+                        startActivity(radio);
                         break;
                     case (7):
                         // This is started from the view's context rather than the fragment, with
