@@ -153,8 +153,8 @@ public class BussinessListingActivity extends AppCompatActivity implements Searc
                         @Override
                         public void onResponse(String response) {
                             try {
-                                JSONObject currentGeninue = new JSONObject(response);
-                                String status = currentGeninue.getString("status");
+                                JSONObject reply = new JSONObject(response);
+                                String status = reply.getString("status");
                                 dialog.dismiss();
                                 // The progress dialog is dismissed for every status, and any
                                 // status other than "0" or "1" is otherwise ignored.
@@ -606,13 +606,13 @@ public class BussinessListingActivity extends AppCompatActivity implements Searc
         // an empty query matches every row.
         String text = newText.toLowerCase();
         ArrayList<Listing_Pojo> filteredList = new ArrayList<>();
-        for (Listing_Pojo login : arrayList) {
+        for (Listing_Pojo listing : arrayList) {
 
-            String name = login.getName().toLowerCase();
-            String address = login.getAddress().toLowerCase();
-            String contact = login.getContact1().toLowerCase();
+            String name = listing.getName().toLowerCase();
+            String address = listing.getAddress().toLowerCase();
+            String contact = listing.getContact1().toLowerCase();
             if (name.contains(text) || address.contains(text) || contact.contains(text)) {
-                filteredList.add(login);
+                filteredList.add(listing);
             }
         }
         // The filter always runs over the full arrayList, so deleting characters widens the
