@@ -968,19 +968,19 @@ public class MainJobPortal extends AppCompatActivity implements SearchView.OnQue
     public boolean onQueryTextChange(String s) {
         String userInput = s.toLowerCase();
         ArrayList<JobPortalPojo> newList = new ArrayList<>();
-        for (JobPortalPojo name : arrayList) {
-            String jobtitle = name.getJobTitle().toLowerCase();
-            String company_name = name.getCompanyName().toLowerCase();
-            String jobAddress = name.getJobAddress().toLowerCase();
-            String gender = name.getGenderPreference().toLowerCase();
-            String category = name.getJobCategory().toLowerCase();
-            String expereincerecuer = name.getCandidateExperience().toLowerCase();
-            String location = name.getJobLocation().toLowerCase();
+        for (JobPortalPojo job : arrayList) {
+            String jobtitle = job.getJobTitle().toLowerCase();
+            String company_name = job.getCompanyName().toLowerCase();
+            String jobAddress = job.getJobAddress().toLowerCase();
+            String gender = job.getGenderPreference().toLowerCase();
+            String category = job.getJobCategory().toLowerCase();
+            String experience = job.getCandidateExperience().toLowerCase();
+            String location = job.getJobLocation().toLowerCase();
             if (jobtitle.contains(userInput) ||
                     company_name.contains(userInput) ||
                     jobAddress.contains(userInput) || gender.contains(userInput) ||
-                    category.contains(userInput) || expereincerecuer.contains(userInput) || location.contains(userInput)) {
-                newList.add(name);
+                    category.contains(userInput) || experience.contains(userInput) || location.contains(userInput)) {
+                newList.add(job);
             }
         }
         adapter.setFilter(newList);
