@@ -349,10 +349,10 @@ public class My_Notification extends AppCompatActivity implements NotificationAd
     public boolean onQueryTextChange(String newText) {
         newText = newText.toLowerCase();
         ArrayList<NotificationPojo> newList = new ArrayList<>();
-        for (NotificationPojo newList1 : arrayList) {
-            String name = newList1.getTitle().toLowerCase();
+        for (NotificationPojo notification : arrayList) {
+            String name = notification.getTitle().toLowerCase();
             if (name.contains(newText)) {
-                newList.add(newList1);
+                newList.add(notification);
             }
         }
         adapter.setFilter(newList);
