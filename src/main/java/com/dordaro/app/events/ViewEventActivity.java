@@ -813,14 +813,14 @@ public class ViewEventActivity extends AppCompatActivity implements SearchView.O
     @Override
     public boolean onQueryTextChange(String newText) {
         String nwText = newText.toLowerCase();
-        ArrayList<EventsPojo> peeruserPojoList = new ArrayList<>();
+        ArrayList<EventsPojo> filteredEvents = new ArrayList<>();
         for (EventsPojo eventPojo : eventlist) {
             String name = eventPojo.getEvent_name().toLowerCase();
             String loc = eventPojo.getEvent_loc().toLowerCase();
             String add = eventPojo.getEvent_address().toLowerCase();
             String cat = eventPojo.getEvent_category_name().toLowerCase();
             if (name.contains(nwText) || loc.contains(nwText) || add.contains(nwText) || cat.contains(nwText)) {
-                peeruserPojoList.add(eventPojo);
+                filteredEvents.add(eventPojo);
             } else if (nwText.equals("")) {
                 eventlist.clear();
                 eventAdapter.notifyDataSetChanged();
@@ -828,7 +828,7 @@ public class ViewEventActivity extends AppCompatActivity implements SearchView.O
         }
         // The adapter shows the filtered copy. eventlist itself is left unchanged by a non-empty
         // query.
-        eventAdapter.setFilter(peeruserPojoList);
+        eventAdapter.setFilter(filteredEvents);
         return true;
     }
 }
