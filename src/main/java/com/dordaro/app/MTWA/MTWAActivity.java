@@ -289,7 +289,7 @@ public class MTWAActivity extends AppCompatActivity implements SearchView.OnQuer
                         finish();
                         // Resets the saved scroll position, so the re-sorted list opens at the top
                         // instead of at an index from the old order.
-                        preferenceManager.setWTMAPos(0);
+                        preferenceManager.setMTWAPos(0);
                         startActivity(new Intent(MTWAActivity.this, MTWAActivity.class));
                         // This assignment runs after startActivity has returned. It still takes
                         // effect because the new instance's onCreate runs only after this handler
@@ -298,13 +298,13 @@ public class MTWAActivity extends AppCompatActivity implements SearchView.OnQuer
                     }
                     if (item.getTitle().equals(getResources().getString(R.string.sbd))) {
                         finish();
-                        preferenceManager.setWTMAPos(0);
+                        preferenceManager.setMTWAPos(0);
                         startActivity(new Intent(MTWAActivity.this, MTWAActivity.class));
                         sort = "id";
                     }
                     if (item.getTitle().equals(getResources().getString(R.string.rank))) {
                         finish();
-                        preferenceManager.setWTMAPos(0);
+                        preferenceManager.setMTWAPos(0);
                         startActivity(new Intent(MTWAActivity.this, MTWAActivity.class));
                         sort = "rank";
                     }
@@ -373,7 +373,7 @@ public class MTWAActivity extends AppCompatActivity implements SearchView.OnQuer
 
                             // Restores the scroll index saved in preferences. The index is reset
                             // to 0 whenever the sort order changes.
-                            layoutmanager.scrollToPosition(preferenceManager.getWTMAPos());
+                            layoutmanager.scrollToPosition(preferenceManager.getMTWAPos());
 
                             // Clears the old items before parsing. If parsing then fails, the list
                             // stays empty and the "no post" view is shown.

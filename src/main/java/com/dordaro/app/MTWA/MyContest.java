@@ -91,7 +91,7 @@ public class MyContest extends AppCompatActivity {
                             layoutmanager = new LinearLayoutManager(MyContest.this);
                             recyclerView.setLayoutManager(layoutmanager);
                             recyclerView.setAdapter(adapter);
-                            layoutmanager.scrollToPosition(preferenceManager.getWTMAPos());
+                            layoutmanager.scrollToPosition(preferenceManager.getMTWAPos());
 
                             // The adapter is cleared before new rows are added, so a retry
                             // rebuilds the list from this response rather than appending to it.

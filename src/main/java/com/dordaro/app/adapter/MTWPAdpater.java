@@ -201,7 +201,7 @@ public class MTWPAdpater extends RecyclerView.Adapter<MTWPAdpater.MyViewHolder> 
                             // response that is not JSON.
                             if (jsonObject.getString("status").equals("1")) {
 
-                                preferenceManager.setWTMAPos(pos);
+                                preferenceManager.setMTWAPos(pos);
                                 if (button.equals("like")) {
 
                                     // From disliked to liked, one dislike is taken away and one

@@ -401,14 +401,14 @@ public class PreferenceManager {
     }
 
     /**
-     * The method names say WTMA but the key is "MTWApos". Renaming either breaks reading values
-     * already stored. Defaults to 0.
+     * The key "MTWApos" must stay as it is: renaming it breaks reading values already stored.
+     * Defaults to 0.
      */
-    public int getWTMAPos() {
+    public int getMTWAPos() {
         return sharedpreferences.getInt("MTWApos", 0);
     }
 
-    public void setWTMAPos(int pos) {
+    public void setMTWAPos(int pos) {
         SharedPreferences.Editor editor = sharedpreferences.edit();
         editor.putInt("MTWApos", pos);
         editor.commit();
@@ -504,9 +504,9 @@ public class PreferenceManager {
     /**
      * The parameter name does not matter. The value is stored under "ProfilePic".
      */
-    public void setProfilePic(String not) {
+    public void setProfilePic(String profilePic) {
         SharedPreferences.Editor editor = sharedpreferences.edit();
-        editor.putString("ProfilePic", not);
+        editor.putString("ProfilePic", profilePic);
         editor.commit();
     }
 
