@@ -215,14 +215,14 @@ public class AlertAdapter extends BaseAdapter implements Filterable {
         // formats use the default locale.
         DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         DateFormat outputFormat = new SimpleDateFormat("dd MMM yyyy HH:mm");
-        Date trialstartdate = null;
+        Date parsedDate = null;
         try {
-            trialstartdate = inputFormat.parse(alertDate);
+            parsedDate = inputFormat.parse(alertDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
         // If parsing fails, the raw server string is shown unchanged instead of a blank.
-        String shownDate = trialstartdate != null ? outputFormat.format(trialstartdate) : alertDate;
+        String shownDate = parsedDate != null ? outputFormat.format(parsedDate) : alertDate;
         holder.tv_alert_datetime.setText(shownDate);
         holder.img_alert.setOnClickListener(new OnClickListener() {
 

@@ -443,22 +443,22 @@ public class BuySellActivity extends AppCompatActivity implements SearchView.OnQ
                         cache = jsonarray.length();
                         for (int i = 0; i < jsonarray.length(); i++) {
                             JSONObject jsonobject = jsonarray.getJSONObject(i);
-                            AdsPojo adnewsPojo = new AdsPojo();
-                            adnewsPojo.setId(jsonobject.getString("id"));
-                            adnewsPojo.setName(jsonobject.getString("name"));
-                            adnewsPojo.setTitle(jsonobject.getString("title"));
-                            adnewsPojo.setMobile(jsonobject.getString("mobile"));
-                            adnewsPojo.setLocation(jsonobject.getString("location"));
-                            adnewsPojo.setPhoto1(imageurl + "/" + jsonobject.getString("photo1"));
-                            adnewsPojo.setCategory(jsonobject.getString("category"));
-                            adnewsPojo.setSub_category(jsonobject.getString("sub_category"));
-                            adnewsPojo.setProduct_price(jsonobject.getString("product_price"));
-                            adnewsPojo.setProduct_description(jsonobject.getString("product_description"));
-                            adnewsPojo.setC_name(jsonobject.getString("c_name"));
-                            adnewsPojo.setS_name(jsonobject.getString("s_name"));
-                            adnewsPojo.setLocation_name(jsonobject.getString("location_name"));
-                            os.writeObject(adnewsPojo);
-                            adList.add(adnewsPojo);
+                            AdsPojo ad = new AdsPojo();
+                            ad.setId(jsonobject.getString("id"));
+                            ad.setName(jsonobject.getString("name"));
+                            ad.setTitle(jsonobject.getString("title"));
+                            ad.setMobile(jsonobject.getString("mobile"));
+                            ad.setLocation(jsonobject.getString("location"));
+                            ad.setPhoto1(imageurl + "/" + jsonobject.getString("photo1"));
+                            ad.setCategory(jsonobject.getString("category"));
+                            ad.setSub_category(jsonobject.getString("sub_category"));
+                            ad.setProduct_price(jsonobject.getString("product_price"));
+                            ad.setProduct_description(jsonobject.getString("product_description"));
+                            ad.setC_name(jsonobject.getString("c_name"));
+                            ad.setS_name(jsonobject.getString("s_name"));
+                            ad.setLocation_name(jsonobject.getString("location_name"));
+                            os.writeObject(ad);
+                            adList.add(ad);
                         }
                         os.close();
                         fos.close();
@@ -665,7 +665,7 @@ public class BuySellActivity extends AppCompatActivity implements SearchView.OnQ
     @Override
     public boolean onQueryTextChange(String newText) {
         newText = newText.toLowerCase();
-        ArrayList<AdsPojo> newsModelArrayList = new ArrayList<>();
+        ArrayList<AdsPojo> filteredAds = new ArrayList<>();
         for (AdsPojo ad : adList) {
             String title = ad.getTitle().toLowerCase();
             String locationName = ad.getLocation_name().toLowerCase();
@@ -677,7 +677,7 @@ public class BuySellActivity extends AppCompatActivity implements SearchView.OnQ
             // ad.
             if (title.contains(newText) || locationName.contains(newText) || sName.contains(newText) || categoryname.contains(newText) || description.contains(newText))
             {
-                newsModelArrayList.add(ad);
+                filteredAds.add(ad);
             }
             else if (newText.equals("")) {
                 subcatid = "0";
@@ -687,7 +687,7 @@ public class BuySellActivity extends AppCompatActivity implements SearchView.OnQ
             }
         }
 
-        adapter.setFilter(newsModelArrayList);
+        adapter.setFilter(filteredAds);
         return true;
     }
 }
