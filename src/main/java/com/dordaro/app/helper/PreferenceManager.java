@@ -502,7 +502,7 @@ public class PreferenceManager {
     }
 
     /**
-     * The parameter name does not matter. The value is stored under "ProfilePic".
+     * The value is stored under "ProfilePic".
      */
     public void setProfilePic(String profilePic) {
         SharedPreferences.Editor editor = sharedpreferences.edit();
