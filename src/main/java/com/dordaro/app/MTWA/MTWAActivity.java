@@ -289,7 +289,7 @@ public class MTWAActivity extends AppCompatActivity implements SearchView.OnQuer
                         finish();
                         // Resets the saved scroll position, so the re-sorted list opens at the top
                         // instead of at an index from the old order.
-                        preferenceManager.setWTMAPos(0);
+                        preferenceManager.setMTWAPos(0);
                         startActivity(new Intent(MTWAActivity.this, MTWAActivity.class));
                         // This assignment runs after startActivity has returned. It still takes
                         // effect because the new instance's onCreate runs only after this handler
@@ -298,13 +298,13 @@ public class MTWAActivity extends AppCompatActivity implements SearchView.OnQuer
                     }
                     if (item.getTitle().equals(getResources().getString(R.string.sbd))) {
                         finish();
-                        preferenceManager.setWTMAPos(0);
+                        preferenceManager.setMTWAPos(0);
                         startActivity(new Intent(MTWAActivity.this, MTWAActivity.class));
                         sort = "id";
                     }
                     if (item.getTitle().equals(getResources().getString(R.string.rank))) {
                         finish();
-                        preferenceManager.setWTMAPos(0);
+                        preferenceManager.setMTWAPos(0);
                         startActivity(new Intent(MTWAActivity.this, MTWAActivity.class));
                         sort = "rank";
                     }
@@ -373,7 +373,7 @@ public class MTWAActivity extends AppCompatActivity implements SearchView.OnQuer
 
                             // Restores the scroll index saved in preferences. The index is reset
                             // to 0 whenever the sort order changes.
-                            layoutmanager.scrollToPosition(preferenceManager.getWTMAPos());
+                            layoutmanager.scrollToPosition(preferenceManager.getMTWAPos());
 
                             // Clears the old items before parsing. If parsing then fails, the list
                             // stays empty and the "no post" view is shown.
@@ -421,8 +421,8 @@ public class MTWAActivity extends AppCompatActivity implements SearchView.OnQuer
                             // x advances in step with y, so x always equals y here.
                             int x = 0;
                             for (int y = 0; y < id.length; y++) {
-                                MTWAPojo world = new MTWAPojo(id[x], title[y], content[y], likes[y], dislikes[y], base_url + photo[y], author[y], is_like[y], is_dislike[y], comment_count[y]);
-                                arrayList.add(world);
+                                MTWAPojo post = new MTWAPojo(id[x], title[y], content[y], likes[y], dislikes[y], base_url + photo[y], author[y], is_like[y], is_dislike[y], comment_count[y]);
+                                arrayList.add(post);
                                 x++;
                             }
                         } catch (JSONException e) {
@@ -553,19 +553,18 @@ public class MTWAActivity extends AppCompatActivity implements SearchView.OnQuer
 
     /**
      * Filters by case-insensitive substring match on the title or the author, over the full loaded
-     * list. An empty query matches every item. The variable named content actually holds the
-     * author.
+     * list. An empty query matches every item.
      */
     @Override
     public boolean onQueryTextChange(String s) {
         String userInput = s.toLowerCase();
         ArrayList<MTWAPojo> newList = new ArrayList<>();
 
-        for (MTWAPojo music : arrayList) {
-            String title = music.getTitle().toLowerCase();
-            String content = music.getAuthor().toLowerCase();
-            if (title.contains(userInput) || content.contains(userInput)) {
-                newList.add(music);
+        for (MTWAPojo post : arrayList) {
+            String title = post.getTitle().toLowerCase();
+            String author = post.getAuthor().toLowerCase();
+            if (title.contains(userInput) || author.contains(userInput)) {
+                newList.add(post);
             } else {
             }
         }

@@ -201,7 +201,7 @@ public class MTWPAdpater extends RecyclerView.Adapter<MTWPAdpater.MyViewHolder> 
                             // response that is not JSON.
                             if (jsonObject.getString("status").equals("1")) {
 
-                                preferenceManager.setWTMAPos(pos);
+                                preferenceManager.setMTWAPos(pos);
                                 if (button.equals("like")) {
 
                                     // From disliked to liked, one dislike is taken away and one
@@ -297,9 +297,9 @@ public class MTWPAdpater extends RecyclerView.Adapter<MTWPAdpater.MyViewHolder> 
      * Copies the given models into a fresh list, so later changes to the caller's list no longer
      * reach the adapter.
      */
-    public void setFilter(ArrayList<MTWAPojo> countryModels) {
+    public void setFilter(ArrayList<MTWAPojo> posts) {
         arrayList = new ArrayList<>();
-        arrayList.addAll(countryModels);
+        arrayList.addAll(posts);
         notifyDataSetChanged();
     }
 

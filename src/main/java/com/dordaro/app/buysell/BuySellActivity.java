@@ -71,7 +71,7 @@ public class BuySellActivity extends AppCompatActivity implements SearchView.OnQ
     FloatingActionButton fab_sell_local;
     PreferenceManager preferenceManager;
     RelativeLayout relative_buysell;
-    ArrayList<AdsPojo> adnewsPojoList = new ArrayList<>();
+    ArrayList<AdsPojo> adList = new ArrayList<>();
     /**
      * Number of ads written to the "buysell" file by the last successful load. It is static, so it
      * outlives this activity instance. The error path reads back exactly this many objects, and 0
@@ -210,7 +210,7 @@ public class BuySellActivity extends AppCompatActivity implements SearchView.OnQ
                 // "All Categories" keeps the lists so the dialog can be reopened. Any other choice
                 // clears them, and they are refilled the next time the filter menu is used.
                 if (subcategoryname.equals("All Categories")) {
-                    adnewsPojoList.clear();
+                    adList.clear();
                     adapter.notifyDataSetChanged();
                     fetchadlist(entire_loc, subcatid, sortorder);
                     adapter.notifyDataSetChanged();
@@ -218,7 +218,7 @@ public class BuySellActivity extends AppCompatActivity implements SearchView.OnQ
                     if (!subcategoryname.equals("")) {
                         category_id_list.clear();
                         category_list.clear();
-                        adnewsPojoList.clear();
+                        adList.clear();
                         adapter.notifyDataSetChanged();
                         fetchadlist(entire_loc, subcatid, sortorder);
                         adapter.notifyDataSetChanged();
@@ -297,14 +297,14 @@ public class BuySellActivity extends AppCompatActivity implements SearchView.OnQ
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         if (item.getTitle().equals(getResources().getString(R.string.hightolow))) {
-                            adnewsPojoList.clear();
+                            adList.clear();
                             adapter.notifyDataSetChanged();
                             sortorder = "desc";
                             sortname = "High to low";
                             fetchadlist(entire_loc, subcatid, sortorder);
                         }
                         if (item.getTitle().equals(getResources().getString(R.string.lowtohigh))) {
-                            adnewsPojoList.clear();
+                            adList.clear();
                             adapter.notifyDataSetChanged();
                             sortorder = "asc";
                             sortname = "Low to high";
@@ -411,11 +411,11 @@ public class BuySellActivity extends AppCompatActivity implements SearchView.OnQ
         }
         getSupportActionBar().setSubtitle(Html.fromHtml("<small><small>" + entire_loc_name + "/" + subcategoryname + "/" + sortname + "</small></small>"));
         // A new adapter is bound to the same list object on every call. Earlier references to
-        // adapter then point at the new one, and clearing or filling adnewsPojoList shows through
+        // adapter then point at the new one, and clearing or filling adList shows through
         // it.
-        adapter = new NewAdAdapter(BuySellActivity.this, adnewsPojoList);
+        adapter = new NewAdAdapter(BuySellActivity.this, adList);
         grid_view_local.setAdapter(adapter);
-        adnewsPojoList.clear();
+        adList.clear();
         Log.i("jsnsj", preferenceManager.getBase3() + "maharashtra/admin/index.php/api/buysell/fetch/" + city_id + "/" + subcat_id + "/" + userid + "/6/" + sort_order);
         StringRequest buysellrequest = new StringRequest(Request.Method.POST,
                 preferenceManager.getBase3() + "maharashtra/admin/index.php/api/buysell/fetch/" + city_id + "/" + subcat_id + "/" + userid + "/6/" + sort_order, new Response.Listener<String>() {
@@ -443,22 +443,22 @@ public class BuySellActivity extends AppCompatActivity implements SearchView.OnQ
                         cache = jsonarray.length();
                         for (int i = 0; i < jsonarray.length(); i++) {
                             JSONObject jsonobject = jsonarray.getJSONObject(i);
-                            AdsPojo adnewsPojo = new AdsPojo();
-                            adnewsPojo.setId(jsonobject.getString("id"));
-                            adnewsPojo.setName(jsonobject.getString("name"));
-                            adnewsPojo.setTitle(jsonobject.getString("title"));
-                            adnewsPojo.setMobile(jsonobject.getString("mobile"));
-                            adnewsPojo.setLocation(jsonobject.getString("location"));
-                            adnewsPojo.setPhoto1(imageurl + "/" + jsonobject.getString("photo1"));
-                            adnewsPojo.setCategory(jsonobject.getString("category"));
-                            adnewsPojo.setSub_category(jsonobject.getString("sub_category"));
-                            adnewsPojo.setProduct_price(jsonobject.getString("product_price"));
-                            adnewsPojo.setProduct_description(jsonobject.getString("product_description"));
-                            adnewsPojo.setC_name(jsonobject.getString("c_name"));
-                            adnewsPojo.setS_name(jsonobject.getString("s_name"));
-                            adnewsPojo.setLocation_name(jsonobject.getString("location_name"));
-                            os.writeObject(adnewsPojo);
-                            adnewsPojoList.add(adnewsPojo);
+                            AdsPojo ad = new AdsPojo();
+                            ad.setId(jsonobject.getString("id"));
+                            ad.setName(jsonobject.getString("name"));
+                            ad.setTitle(jsonobject.getString("title"));
+                            ad.setMobile(jsonobject.getString("mobile"));
+                            ad.setLocation(jsonobject.getString("location"));
+                            ad.setPhoto1(imageurl + "/" + jsonobject.getString("photo1"));
+                            ad.setCategory(jsonobject.getString("category"));
+                            ad.setSub_category(jsonobject.getString("sub_category"));
+                            ad.setProduct_price(jsonobject.getString("product_price"));
+                            ad.setProduct_description(jsonobject.getString("product_description"));
+                            ad.setC_name(jsonobject.getString("c_name"));
+                            ad.setS_name(jsonobject.getString("s_name"));
+                            ad.setLocation_name(jsonobject.getString("location_name"));
+                            os.writeObject(ad);
+                            adList.add(ad);
                         }
                         os.close();
                         fos.close();
@@ -490,7 +490,7 @@ public class BuySellActivity extends AppCompatActivity implements SearchView.OnQ
                 no_post.setVisibility(View.GONE);
                 ColoredSnackbar.alert(Snackbar.make(grid_view_local, getResources().getString(R.string.No_Internet), Snackbar.LENGTH_LONG)).show();
                 grid_view_local.setAdapter(adapter);
-                adnewsPojoList.clear();
+                adList.clear();
                 // Nothing was saved by a successful load in this process, so the error view and an
                 // indefinite Retry snackbar are shown instead of saved data. Retry reuses city_id
                 // but reads the current subcatid and sortorder fields.
@@ -513,8 +513,8 @@ public class BuySellActivity extends AppCompatActivity implements SearchView.OnQ
                     ObjectInputStream is = new ObjectInputStream(fis);
 
                     for (int i = 0; i < cache; i++) {
-                        AdsPojo newsdatedlist = (AdsPojo) is.readObject();
-                        adnewsPojoList.add(newsdatedlist);
+                        AdsPojo savedAd = (AdsPojo) is.readObject();
+                        adList.add(savedAd);
                     }
                     is.close();
                     fis.close();
@@ -659,35 +659,35 @@ public class BuySellActivity extends AppCompatActivity implements SearchView.OnQ
 
     /**
      * Filters the current list in memory across title, location name, s_name, c_name and
-     * description, ignoring case. The filtered result is handed to the adapter, and adnewsPojoList
+     * description, ignoring case. The filtered result is handed to the adapter, and adList
      * itself is left as it is.
      */
     @Override
     public boolean onQueryTextChange(String newText) {
         newText = newText.toLowerCase();
-        ArrayList<AdsPojo> newsModelArrayList = new ArrayList<>();
-        for (AdsPojo newsModel : adnewsPojoList) {
-            String category = newsModel.getTitle().toLowerCase();
-            String state = newsModel.getLocation_name().toLowerCase();
-            String city = newsModel.getS_name().toLowerCase();
-            String categoryname = newsModel.getC_name().toLowerCase();
-            String likes = newsModel.getProduct_description().toLowerCase();
+        ArrayList<AdsPojo> filteredAds = new ArrayList<>();
+        for (AdsPojo ad : adList) {
+            String title = ad.getTitle().toLowerCase();
+            String locationName = ad.getLocation_name().toLowerCase();
+            String sName = ad.getS_name().toLowerCase();
+            String categoryname = ad.getC_name().toLowerCase();
+            String description = ad.getProduct_description().toLowerCase();
 
             // An empty query is contained in every string, so clearing the search matches every
             // ad.
-            if (category.contains(newText) || state.contains(newText) || city.contains(newText) || categoryname.contains(newText) || likes.contains(newText))
+            if (title.contains(newText) || locationName.contains(newText) || sName.contains(newText) || categoryname.contains(newText) || description.contains(newText))
             {
-                newsModelArrayList.add(newsModel);
+                filteredAds.add(ad);
             }
             else if (newText.equals("")) {
                 subcatid = "0";
-                adnewsPojoList.clear();
+                adList.clear();
                 adapter.notifyDataSetChanged();
                 fetchadlist(entire_loc, subcatid, sortorder);
             }
         }
 
-        adapter.setFilter(newsModelArrayList);
+        adapter.setFilter(filteredAds);
         return true;
     }
 }
