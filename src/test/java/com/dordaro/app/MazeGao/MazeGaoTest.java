@@ -80,13 +80,7 @@ public class MazeGaoTest {
 
     @Test
     public void aServiceTileWithoutAPhotoStillOpensItsScreen() {
-        Map<String, String> tile = new HashMap<>(Backend.server().rows("ulb_categories").get(6)); // the notices
-        tile.remove("id");
-        tile.put("city", "5");
-        tile.put("title_regional", "गाव सूचना");
-        tile.put("photo", "");
-        Backend.server().insert("ulb_categories", tile);
-        MazeGaoActivity gao = Robolectric.buildActivity(MazeGaoActivity.class, Backend.cityGuideChoice("Uttan Gram Panchayat")).setup().get();
+        MazeGaoActivity gao = openWithTile("गाव सूचना", "");
         GridView grid = gao.findViewById(R.id.grid);
         Backend.waitFor(() -> grid.getChildCount() > 0 && !grid.isLayoutRequested());
         Backend.tile(grid, "गाव सूचना").findViewById(R.id.thumbnail).performClick();
@@ -97,16 +91,21 @@ public class MazeGaoTest {
 
     @Test
     public void aServiceTileWhosePhotoCannotBeLoadedStopsItsSpinner() {
-        Map<String, String> tile = new HashMap<>(Backend.server().rows("ulb_categories").get(6)); // the notices
-        tile.remove("id");
-        tile.put("city", "5");
-        tile.put("title_regional", "जुनी सूचना");
-        tile.put("photo", "removed.png");
-        Backend.server().insert("ulb_categories", tile);
-        MazeGaoActivity gao = Robolectric.buildActivity(MazeGaoActivity.class, Backend.cityGuideChoice("Uttan Gram Panchayat")).setup().get();
+        MazeGaoActivity gao = openWithTile("जुनी सूचना", "removed.png");
         GridView grid = gao.findViewById(R.id.grid);
         Backend.waitFor(() -> grid.getChildCount() > 0 && !grid.isLayoutRequested()
                 && Backend.tile(grid, "जुनी सूचना").findViewById(R.id.progressBar).getVisibility() == View.GONE);
+    }
+
+    /** Opens Uttan's services with one more notices tile of the given title and photo. */
+    private static MazeGaoActivity openWithTile(String title, String photo) {
+        Map<String, String> tile = new HashMap<>(Backend.server().rows("ulb_categories").get(6)); // the notices
+        tile.remove("id");
+        tile.put("city", "5");
+        tile.put("title_regional", title);
+        tile.put("photo", photo);
+        Backend.server().insert("ulb_categories", tile);
+        return Robolectric.buildActivity(MazeGaoActivity.class, Backend.cityGuideChoice("Uttan Gram Panchayat")).setup().get();
     }
 
     private static String keptVillage() {
