@@ -29,6 +29,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -181,6 +183,29 @@ public final class Backend {
         }
         assertNotNull("opens " + screen.getSimpleName(), next);
         return next;
+    }
+
+    /** Binds one row holder to the first position, then, as when it is recycled, to the second, and taps its share. */
+    @SuppressWarnings("unchecked")
+    public static String shareAfter(Activity screen, int first, int second) {
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(first));
+        adapter.bindViewHolder(holder, first);
+        adapter.bindViewHolder(holder, second);
+        holder.itemView.findViewById(R.id.share_contact).performClick();
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        while (!Intent.ACTION_CHOOSER.equals(chooser.getAction())) chooser = shadowOf(screen).getNextStartedActivity();
+        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    /** An address on this machine where nothing listens. */
+    public static String unreachable() throws IOException {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            port = socket.getLocalPort();
+        }
+        return "http://127.0.0.1:" + port + "/";
     }
 
     /** Row i as the list shows it: a view holder made and bound by the list's adapter. */

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -50,7 +51,7 @@ public class BankTest {
     }
 
     @Test
-    public void afterARestartTheBanksOfTheLastFetchShowOffline() {
+    public void afterARestartTheBanksOfTheLastFetchShowOffline() throws IOException {
         PreferenceManager prefs = new PreferenceManager(RuntimeEnvironment.getApplication());
         prefs.setBase1(Backend.server().url());
         GridView online = Robolectric.buildActivity(BankDetails.class, new Intent()).setup().get().findViewById(R.id.grid);
@@ -58,7 +59,7 @@ public class BankTest {
 
         // A new process holds no count of the cached banks, and the server is out of reach.
         BankDetails.cache = 0;
-        prefs.setBase1("http://127.0.0.1:1/");
+        prefs.setBase1(Backend.unreachable());
         GridView grid = Robolectric.buildActivity(BankDetails.class, new Intent()).setup().get().findViewById(R.id.grid);
         Backend.waitFor(() -> grid.getAdapter() != null);
         assertEquals(View.VISIBLE, grid.getVisibility());

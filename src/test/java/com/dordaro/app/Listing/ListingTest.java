@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -120,7 +119,7 @@ public class ListingTest {
                 contact("502", "1", RESTAURANTS, "Shanti Vada Pav Centre"),
                 contact("503", "2", RESTAURANTS, "Bhayandar Biryani House"),
                 contact("504", "1", "73", "Cafe Monsoon"))));
-        prefs.setBase1("http://127.0.0.1:" + closedPort() + "/");
+        prefs.setBase1(Backend.unreachable());
 
         BussinessListingActivity screen = open(false);
         RecyclerView list = screen.findViewById(R.id.recyclerview);
@@ -141,7 +140,7 @@ public class ListingTest {
         c.setC1("19.2820");
         c.setC2("72.8690");
         new MyDBHandler(RuntimeEnvironment.getApplication(), null, null, 1).addContactsToLocalDatabase(new ArrayList<>(Collections.singletonList(c)));
-        prefs.setBase1("http://127.0.0.1:" + closedPort() + "/");
+        prefs.setBase1(Backend.unreachable());
         BussinessListingActivity offline = open(false);
         RecyclerView list = offline.findViewById(R.id.recyclerview);
         Backend.waitFor(() -> list.getAdapter() instanceof ListingAdpaterO);
@@ -164,7 +163,7 @@ public class ListingTest {
         BussinessListingActivity screen = open();
         assertEquals(2, shown(screen).size());
 
-        String text = shareAfter(screen, shown(screen).indexOf("Hotel Saffron Court"), shown(screen).indexOf("Sagar Tea Stall"));
+        String text = Backend.shareAfter(screen, shown(screen).indexOf("Hotel Saffron Court"), shown(screen).indexOf("Sagar Tea Stall"));
         for (String c : new String[]{"i_owner", "i_address", "i_num1"}) assertFalse(text, text.contains(full.get(c)));
     }
 
@@ -176,29 +175,15 @@ public class ListingTest {
         ContactsOfflinePojo bare = contact("502", "1", RESTAURANTS, "Sagar Tea Stall");
         bare.setNum1("");
         new MyDBHandler(RuntimeEnvironment.getApplication(), null, null, 1).addContactsToLocalDatabase(new ArrayList<>(Arrays.asList(full, bare)));
-        prefs.setBase1("http://127.0.0.1:" + closedPort() + "/");
+        prefs.setBase1(Backend.unreachable());
         BussinessListingActivity screen = open(false);
         RecyclerView list = screen.findViewById(R.id.recyclerview);
         Backend.waitFor(() -> list.getAdapter() instanceof ListingAdpaterO);
         ListingAdpaterO offline = (ListingAdpaterO) list.getAdapter();
         int first = offline.getItem(0).getName().equals("Hotel Saffron Court") ? 0 : 1;
 
-        String text = shareAfter(screen, first, 1 - first);
+        String text = Backend.shareAfter(screen, first, 1 - first);
         for (String shown : new String[]{"Vikram Shetty", "Shanti Nagar Road", full.getNum1()}) assertFalse(text, text.contains(shown));
-    }
-
-    /** Binds one row holder to the first position, then, as when it is recycled, to the second, and taps its share. */
-    @SuppressWarnings("unchecked")
-    private static String shareAfter(BussinessListingActivity screen, int first, int second) {
-        RecyclerView list = screen.findViewById(R.id.recyclerview);
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(first));
-        adapter.bindViewHolder(holder, first);
-        adapter.bindViewHolder(holder, second);
-        holder.itemView.findViewById(R.id.share_contact).performClick();
-        Intent chooser = shadowOf(screen).getNextStartedActivity();
-        while (!Intent.ACTION_CHOOSER.equals(chooser.getAction())) chooser = shadowOf(screen).getNextStartedActivity();
-        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
     }
 
     /** Taps the direction icon of the row at that position; the maps destination without its label. */
@@ -302,11 +287,5 @@ public class ListingTest {
         c.setH_desc(e);
         c.setEdited_on("2024-03-01 10:00:00");
         return c;
-    }
-
-    private static int closedPort() throws IOException {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            return socket.getLocalPort();
-        }
     }
 }

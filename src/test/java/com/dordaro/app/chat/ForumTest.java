@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -138,9 +137,7 @@ public class ForumTest {
     public void aLikeThatFailsIsTakenBackWithoutSendingAnUnlike() throws Exception {
         SingleChat post = post(myPost("Garbage not collected on Station road"));
         CheckBox like = post.findViewById(R.id.btn_chat_Like);
-        java.net.ServerSocket closed = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
-        closed.close();
-        prefs.setBase1("http://127.0.0.1:" + closed.getLocalPort() + "/"); // the network is down
+        prefs.setBase1(Backend.unreachable()); // the network is down
         like.performClick();
         Backend.waitFor(() -> !like.isChecked());
         // SingleChat logs each like request it sends under "like".
@@ -203,9 +200,7 @@ public class ForumTest {
         Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         CheckBox like = shownRow(list, id).findViewById(R.id.btn_chat_Like);
         // The server is out of reach.
-        try (ServerSocket socket = new ServerSocket(0)) {
-            prefs.setBase1("http://127.0.0.1:" + socket.getLocalPort() + "/");
-        }
+        prefs.setBase1(Backend.unreachable());
         like.performClick();
         Backend.waitFor(() -> true);
 

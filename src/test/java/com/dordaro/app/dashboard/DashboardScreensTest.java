@@ -196,7 +196,6 @@ public class DashboardScreensTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void sharingAFoundListingWithoutOwnerAddressOrNumberSharesNoneOfTheRowsEarlierListing() {
         prefs.setCityIdForContacts("3");
         Map<String, String> full = null;
@@ -219,15 +218,8 @@ public class DashboardScreensTest {
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 2);
 
         // One row holder shows the clinic, then, recycled, the day care; its share is tapped.
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
         int clinic = "Zephyr Clinic".equals(Backend.text(Backend.bind(list, 0), R.id.bussiness_name)) ? 0 : 1;
-        adapter.bindViewHolder(holder, clinic);
-        adapter.bindViewHolder(holder, 1 - clinic);
-        holder.itemView.findViewById(R.id.share_contact).performClick();
-        Intent chooser = shadowOf(search).getNextStartedActivity();
-        while (!Intent.ACTION_CHOOSER.equals(chooser.getAction())) chooser = shadowOf(search).getNextStartedActivity();
-        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        String text = Backend.shareAfter(search, clinic, 1 - clinic);
         for (String c : new String[]{"i_owner", "i_address", "i_num1"}) assertFalse(text, text.contains(full.get(c)));
     }
 

@@ -20,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -70,7 +68,7 @@ public class EventsTest {
         Backend.waitFor(() -> online.lst_events.getAdapter() != null && online.lst_events.getAdapter().getCount() > 0);
         TreeSet<String> fetched = shown(online.lst_events);
 
-        prefs.setBase1(unreachable());
+        prefs.setBase1(Backend.unreachable());
         ViewEventActivity offline = Robolectric.buildActivity(ViewEventActivity.class).setup().get();
         Backend.waitFor(() -> offline.lst_events.getAdapter().getCount() == fetched.size());
         assertEquals(fetched, shown(offline.lst_events));
@@ -164,15 +162,6 @@ public class EventsTest {
             if (id.equals(((TextView) row.findViewById(R.id.tv_event_id_my)).getText().toString())) return row;
         }
         throw new AssertionError("no row " + id);
-    }
-
-    /** An address on this machine where nothing listens. */
-    private static String unreachable() throws IOException {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-            port = socket.getLocalPort();
-        }
-        return "http://127.0.0.1:" + port + "/";
     }
 
     private static ListView listIn(Dialog dialog) {
