@@ -112,6 +112,7 @@ public class StepRent2 extends AbstractStep {
                         // gives 12.
                         selectedofloor = Integer.valueOf(etNoFloors.getText().toString().trim());
                         // offer floors 1..selected count for the "on floor" picker
+                        floorons.clear();
                         for (int i = 1; i <= selectedofloor; i++) {
                             floorons.add(Integer.toString(i));
                             flooron = (String[]) floorons.toArray(new String[floorons.size()]);
@@ -204,54 +205,60 @@ public class StepRent2 extends AbstractStep {
 
     @Override
     public boolean nextIf() {
-        boolean loginState = false;
+        boolean loginState = true;
         // Each blank field gets an error mark and takes focus, so the last blank field checked
-        // ends up focused. None of these checks block progress.
+        // ends up focused. Any blank field keeps the step from proceeding.
         if (validation.isBlank(etNoFloors)) {
             etNoFloors.requestFocus();
             etNoFloors.setError("Select No of floors");
+            loginState = false;
         }
 
         if (validation.isBlank(etOnFloors)) {
             etOnFloors.requestFocus();
             etOnFloors.setError("Select on which floors");
+            loginState = false;
         }
         if (validation.isBlank(etType)) {
             etType.requestFocus();
             etType.setError("Select Area Type");
+            loginState = false;
         }else
             etType.setError(null);
 
         if (validation.isBlank(etArea)) {
             etArea.requestFocus();
             etArea.setError("Enter Area ");
+            loginState = false;
         } else
             etArea.setError(null);
 
         if (validation.isBlank(etUnit)) {
             etUnit.requestFocus();
             etUnit.setError("Select Area Unit");
+            loginState = false;
         } else
             etUnit.setError(null);
 
         if (validation.isBlank(etRent)) {
             etRent.requestFocus();
             etRent.setError("Enter Rent Amount");
+            loginState = false;
         } else
             etRent.setError(null);
 
         if (validation.isBlank(etDeposite)) {
             etDeposite.requestFocus();
             etDeposite.setError("Enter Deposite Amount");
+            loginState = false;
         } else
             etDeposite.setError(null);
 
-        // only the description decides whether the step may proceed
         if (validation.isBlank(etDescp)) {
             etDescp.requestFocus();
             etDescp.setError("Provide Description of property");
+            loginState = false;
         } else {
-            loginState = true;
             etDescp.setError(null);
         }
 

@@ -294,8 +294,9 @@ public class StepSell3 extends AbstractStep {
                                 // cannot meet non-numeric text here.
                                 selectedofloor = Integer.valueOf(etNoFloors.getText().toString().trim());
                                 // This builds the "property on floor" choices as 1..N for the
-                                // chosen floor count. For example, picking 3 floors appends
-                                // "1","2","3" and flooron ends with those entries.
+                                // chosen floor count. For example, picking 3 floors gives
+                                // "1","2","3", whatever count was picked before.
+                                floorons.clear();
                                 for (int i = 1; i <= selectedofloor; i++) {
                                     floorons.add(Integer.toString(i));
                                     // The array is rebuilt on every pass. Only the copy made after
@@ -695,10 +696,11 @@ public class StepSell3 extends AbstractStep {
 
     /**
      * This validates the fields for the visible section, flags blank ones, and copies all values
-     * into the extras only when the area unit is filled.
+     * into the extras only when none is blank or unchosen.
      */
     @Override
     public boolean nextIf() {
+        boolean check = true;
 
         // The branches mirror the visibility rules in onCreateView, so each group of checks only
         // looks at fields the user can see.
@@ -711,6 +713,7 @@ public class StepSell3 extends AbstractStep {
                 {
                     etLandDescp.requestFocus();
                     etLandDescp.setError("Provide Description about Land / Plot");
+                    check = false;
 
                 }
                 else {
@@ -721,6 +724,7 @@ public class StepSell3 extends AbstractStep {
                 if(Agriculture == 0 || Agriculture ==null)
                 {
                     error = "Select about Agricultural or Non-Agricultural";
+                    check = false;
                 }
 
             }
@@ -731,6 +735,7 @@ public class StepSell3 extends AbstractStep {
                 {
                     etBedrooms.requestFocus();
                     etBedrooms.setError("Select No of Bedrooms");
+                    check = false;
 
                 }
                 else {
@@ -741,6 +746,7 @@ public class StepSell3 extends AbstractStep {
                 {
                     etBathroom.requestFocus();
                     etBathroom.setError("Select No of Bathroom");
+                    check = false;
 
                 }
                 else {
@@ -751,6 +757,7 @@ public class StepSell3 extends AbstractStep {
                 {
                     etBalcony.requestFocus();
                     etBalcony.setError("Select No of Balcony");
+                    check = false;
 
                 }
                 else {
@@ -761,12 +768,14 @@ public class StepSell3 extends AbstractStep {
                 if (furnishing == 0 || furnishing == null)
                 {
                     error = "Select about Pantry / Cafeteria";
+                    check = false;
                 }
 
                 if (validation.isBlank(etNoFloors))
                 {
                     etNoFloors.requestFocus();
                     etNoFloors.setError("Select No of floors");
+                    check = false;
 
                 }
                 else {
@@ -777,6 +786,7 @@ public class StepSell3 extends AbstractStep {
                 {
                     etOnFloors.requestFocus();
                     etOnFloors.setError("Select Property on Floor No.");
+                    check = false;
 
                 }
                 else {
@@ -790,6 +800,7 @@ public class StepSell3 extends AbstractStep {
                     etAvailFrom.requestFocus();
                     etAvailFrom.setError("Select date available from");
                     error = "Select date available from";
+                    check = false;
                 }
                 else {
                     etAvailFrom.setError(null);
@@ -809,6 +820,7 @@ public class StepSell3 extends AbstractStep {
                 {
                     etLandDescp.requestFocus();
                     etLandDescp.setError("Provide Description about Land / Plot");
+                    check = false;
 
                 }
                 else {
@@ -818,6 +830,7 @@ public class StepSell3 extends AbstractStep {
                 if(Agriculture == 0 || Agriculture ==null)
                 {
                     error = "Select about Agricultural or Non-Agricultural";
+                    check = false;
                 }
             }
             else
@@ -826,12 +839,14 @@ public class StepSell3 extends AbstractStep {
                 if (furnishing == 0 || furnishing == null)
                 {
                     error = "Select about Furnishing";
+                    check = false;
                 }
 
                 if (validation.isBlank(etNoWashroom))
                 {
                     etNoWashroom.requestFocus();
                     etNoWashroom.setError("Select No of Washrooms");
+                    check = false;
 
                 }
                 else {
@@ -842,6 +857,7 @@ public class StepSell3 extends AbstractStep {
                 {
                     etNoFloors.requestFocus();
                     etNoFloors.setError("Select No of floors");
+                    check = false;
 
                 }
                 else {
@@ -852,6 +868,7 @@ public class StepSell3 extends AbstractStep {
                 {
                     etOnFloors.requestFocus();
                     etOnFloors.setError("Select Property on Floor No.");
+                    check = false;
 
                 }
                 else {
@@ -863,6 +880,7 @@ public class StepSell3 extends AbstractStep {
                     etAvailFrom.requestFocus();
                     etAvailFrom.setError("Select date available from");
                     error = "Select date available from";
+                    check = false;
                 }
                 else {
                     etAvailFrom.setError(null);
@@ -876,6 +894,7 @@ public class StepSell3 extends AbstractStep {
         {
             etType.requestFocus();
             etType.setError("Select Area Type");
+            check = false;
 
         }
         else {
@@ -886,15 +905,13 @@ public class StepSell3 extends AbstractStep {
         {
             etArea.requestFocus();
             etArea.setError("Enter Area ");
+            check = false;
 
         }
         else {
             etArea.setError(null);
         }
 
-        // Only the area unit field decides the return value. The earlier checks set field errors
-        // or the step error text, but they do not stop the step from advancing.
-        boolean check;
         if (validation.isBlank(etUnit))
         {
             etUnit.requestFocus();
@@ -904,11 +921,10 @@ public class StepSell3 extends AbstractStep {
         }
         else {
             etUnit.setError(null);
-            check=true;
         }
 
         // The extras bundle is shared by the stepper, so values written here are what later steps
-        // read. Nothing is written when the unit is blank.
+        // read. Nothing is written when any checked field is blank.
         if (check)
         {
             Bundle bundle = mStepper.getExtras();

@@ -55,20 +55,7 @@ public class PostPropertyTest {
     @Test
     public void saleWizardSendsItsFiveStepsForApproval() {
         SellActivity sell = Robolectric.buildActivity(SellActivity.class, new Intent()).setup().get();
-        StepSell1 s1 = step(sell, StepSell1.class);
-        s1.getView().findViewById(R.id.owner).performClick();
-        s1.getView().findViewById(R.id.residential).performClick();
-        ListView subTypes = s1.getView().findViewById(R.id.list);
-        Backend.waitFor(() -> subTypes.getAdapter() != null && subTypes.getAdapter().getCount() > 0);
-        subTypes.performItemClick(subTypes.getAdapter().getView(1, null, subTypes), 1, 1);
-        next(sell);
-
-        location(sell, step(sell, StepSell2.class).getView(), "B-12, Sea View, Mira Road East", "401107");
-        next(sell);
-
-        StepSell3 s3 = step(sell, StepSell3.class);
-        Backend.waitFor(() -> s3.bedrooms != null && s3.areatype != null && s3.areaunit != null);
-        View v3 = s3.getView();
+        View v3 = residentialDetails(sell);
         pick(v3, R.id.etBedrooms, 2);
         pick(v3, R.id.etBathroom, 1);
         pick(v3, R.id.etBalcony, 1);
@@ -136,22 +123,8 @@ public class PostPropertyTest {
     @Test
     public void rentWizardSendsItsFourStepsForApproval() {
         RentActivity rent = Robolectric.buildActivity(RentActivity.class, new Intent()).setup().get();
-        StepRent1 r1 = step(rent, StepRent1.class);
-        Backend.waitFor(() -> r1.room != null);
-        View v1 = r1.getView();
-        v1.findViewById(R.id.chkFamily).performClick();
-        v1.findViewById(R.id.chkEmployee).performClick();
-        String from = date(rent, v1.findViewById(R.id.etAvailFrom));
-        v1.findViewById(R.id.rbFulFur).performClick();
-        pick(v1, R.id.etRoomType, 1);
-        next(rent);
-
-        location(rent, step(rent, StepSell2.class).getView(), "Flat 7, Green Acres, Bhayandar West", "401101");
-        next(rent);
-
-        StepRent2 r2 = step(rent, StepRent2.class);
-        Backend.waitFor(() -> r2.areatype != null && r2.areaunit != null);
-        View v2 = r2.getView();
+        String from = rentPriceStep(rent);
+        View v2 = step(rent, StepRent2.class).getView();
         pick(v2, R.id.etNoFloors, 9);
         pick(v2, R.id.etOnFloors, 3);
         pick(v2, R.id.etType, 1);
@@ -192,6 +165,47 @@ public class PostPropertyTest {
         Backend.waitFor(() -> shows(rent.getWindow().getDecorView(), rent.getString(R.string.forapproval)));
         Backend.advance(1500);
         assertTrue(rent.isFinishing());
+    }
+
+    @Test
+    public void saleDetailsHoldTheUserWithoutBedroomsAndOfferTheFloorsOfTheLastCount() {
+        SellActivity sell = Robolectric.buildActivity(SellActivity.class, new Intent()).setup().get();
+        View v3 = residentialDetails(sell);
+        pick(v3, R.id.etNoFloors, 6);
+        pick(v3, R.id.etNoFloors, 2);
+        v3.findViewById(R.id.etOnFloors).performClick();
+        assertEquals(3, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter().getCount());
+        ShadowDialog.getLatestDialog().cancel();
+        pick(v3, R.id.etOnFloors, 1);
+        pick(v3, R.id.etBathroom, 1);
+        pick(v3, R.id.etBalcony, 1);
+        v3.findViewById(R.id.rbSemiFur).performClick();
+        date(sell, v3.findViewById(R.id.etAvailFrom));
+        pick(v3, R.id.etType, 2);
+        type(v3, R.id.etArea, "650");
+        pick(v3, R.id.etUnit, 0);
+        next(sell);
+        step(sell, StepSell3.class);
+        assertEquals("Select No of Bedrooms", ((EditText) v3.findViewById(R.id.etBedrooms)).getError().toString());
+    }
+
+    @Test
+    public void rentPriceStepHoldsTheUserWithoutTheRentAndOffersTheFloorsOfTheLastCount() {
+        RentActivity rent = Robolectric.buildActivity(RentActivity.class, new Intent()).setup().get();
+        rentPriceStep(rent);
+        View v2 = step(rent, StepRent2.class).getView();
+        pick(v2, R.id.etNoFloors, 6);
+        pick(v2, R.id.etNoFloors, 2);
+        v2.findViewById(R.id.etOnFloors).performClick();
+        assertEquals(3, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter().getCount());
+        ShadowDialog.getLatestDialog().cancel();
+        pick(v2, R.id.etOnFloors, 1);
+        pick(v2, R.id.etType, 1);
+        type(v2, R.id.etArea, "540");
+        pick(v2, R.id.etUnit, 0);
+        type(v2, R.id.etDeposite, "100000");
+        type(v2, R.id.etDescp, "1 BHK with covered parking");
+        refused(rent, StepRent2.class, "All fields are required");
     }
 
     @Test
@@ -237,6 +251,44 @@ public class PostPropertyTest {
         pick(v1, R.id.etRoomType, 1);
         next(rent);
         assertEquals("[1, 2, 3, 5]", rent.getExtras().getString("checkedPositions"));
+    }
+
+    /** Takes the sale wizard as an owner's residential flat to its details step, once its lists are in. */
+    private static View residentialDetails(SellActivity sell) {
+        StepSell1 s1 = step(sell, StepSell1.class);
+        s1.getView().findViewById(R.id.owner).performClick();
+        s1.getView().findViewById(R.id.residential).performClick();
+        ListView subTypes = s1.getView().findViewById(R.id.list);
+        Backend.waitFor(() -> subTypes.getAdapter() != null && subTypes.getAdapter().getCount() > 0);
+        subTypes.performItemClick(subTypes.getAdapter().getView(1, null, subTypes), 1, 1);
+        next(sell);
+
+        location(sell, step(sell, StepSell2.class).getView(), "B-12, Sea View, Mira Road East", "401107");
+        next(sell);
+
+        StepSell3 s3 = step(sell, StepSell3.class);
+        Backend.waitFor(() -> s3.bedrooms != null && s3.areatype != null && s3.areaunit != null);
+        return s3.getView();
+    }
+
+    /** Takes the rent wizard to its price step, once its lists are in; returns the available-from date given. */
+    private static String rentPriceStep(RentActivity rent) {
+        StepRent1 r1 = step(rent, StepRent1.class);
+        Backend.waitFor(() -> r1.room != null);
+        View v1 = r1.getView();
+        v1.findViewById(R.id.chkFamily).performClick();
+        v1.findViewById(R.id.chkEmployee).performClick();
+        String from = date(rent, v1.findViewById(R.id.etAvailFrom));
+        v1.findViewById(R.id.rbFulFur).performClick();
+        pick(v1, R.id.etRoomType, 1);
+        next(rent);
+
+        location(rent, step(rent, StepSell2.class).getView(), "Flat 7, Green Acres, Bhayandar West", "401101");
+        next(rent);
+
+        StepRent2 r2 = step(rent, StepRent2.class);
+        Backend.waitFor(() -> r2.areatype != null && r2.areaunit != null);
+        return from;
     }
 
     /** Next keeps the stepper on that step and shows the step's message. */
