@@ -247,10 +247,11 @@ public class RentFragment extends Fragment {
                     @Override
                     public void onClick(View v) {
                         fetchDistrict(promptsView);
-                        // The city text is cleared, but the stored city id keeps its last value
-                        // until a new city is picked or the sheet is reset.
+                        // The city text and the stored city id are both cleared, until a new city
+                        // is picked.
                         cityC.setVisibility(View.VISIBLE);
                         etcity.setText("");
+                        city = "0";
                     }
                 });
 

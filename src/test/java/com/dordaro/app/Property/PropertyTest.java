@@ -152,6 +152,28 @@ public class PropertyTest {
     }
 
     @Test
+    public void aRentCityClearedByPickingADistrictAgainNoLongerFilters() {
+        Property home = Robolectric.buildActivity(Property.class, new Intent()).setup().get();
+        RentFragment rent = (RentFragment) home.adapter.getPage(1);
+        Backend.answered();
+        rent.fab.performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.district).performClick();
+        pick("Mira-Bhayandar");
+        filter.findViewById(R.id.city).performClick();
+        pick("Mira Road");
+        filter.findViewById(R.id.district).performClick();
+        pick("Mira-Bhayandar");
+        assertEquals("", ((TextView) filter.findViewById(R.id.city)).getText().toString());
+        filter.findViewById(R.id.btnFilter).performClick();
+        Backend.answered();
+        TreeSet<String> district = new TreeSet<>();
+        for (String id : served("property_rent")) if ("6".equals(Backend.find("property_rent", id).get("district"))) district.add(id);
+        assertTrue(district.size() > 1);
+        assertEquals(district, shown(rent.recyclerView));
+    }
+
+    @Test
     public void draggingTheBudgetBarFindsTheSalesUpToThatPrice() {
         Property home = Robolectric.buildActivity(Property.class, new Intent()).setup().get();
         BuyFragment buy = (BuyFragment) home.adapter.getPage(0);
