@@ -208,6 +208,18 @@ public final class Backend {
         return "http://127.0.0.1:" + port + "/";
     }
 
+    /**
+     * Points the app's server at an address on this machine that takes requests and answers none,
+     * runs the steps, then fails every request still waiting and delivers the failures.
+     */
+    public static void failAfter(PreferenceManager prefs, Runnable steps) throws IOException {
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))) {
+            prefs.setBase1("http://127.0.0.1:" + silent.getLocalPort() + "/");
+            steps.run();
+        }
+        waitFor(() -> true);
+    }
+
     /** Row i as the list shows it: a view holder made and bound by the list's adapter. */
     @SuppressWarnings("unchecked")
     public static View bind(RecyclerView list, int position) {

@@ -1245,6 +1245,7 @@ public class BuyFragment extends Fragment {
 
         // Same 5000 ms timeout as the picker lookups.
         request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        request.setTag(this);
         RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(request);
     }
@@ -1272,6 +1273,8 @@ public class BuyFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         if (sharedQueue != null) {
+            // A list load still pending would answer a fragment that has left its host.
+            sharedQueue.cancelAll(this);
             sharedQueue.stop();
             sharedQueue = null;
         }

@@ -67,6 +67,7 @@ public class RentFragment extends Fragment {
     RecyclerView recyclerView;
     View view;
     PreferenceManager preferenceManager;
+    RequestQueue listQueue;
     RecyclerView.LayoutManager layoutmanager;
     ArrayList<PropertyPojo> arrayList = new ArrayList<>();
 
@@ -850,8 +851,23 @@ public class RentFragment extends Fragment {
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(request);
+        request.setTag(this);
+        if (listQueue == null) {
+            listQueue = Volley.newRequestQueue(getActivity());
+        }
+        listQueue.add(request);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Leaving cancels the pending list loads, whose replies would need the host this fragment
+        // no longer has.
+        if (listQueue != null) {
+            listQueue.cancelAll(this);
+            listQueue.stop();
+            listQueue = null;
+        }
+        super.onDestroyView();
     }
 
 

@@ -36,6 +36,7 @@ public class CreatedFragment extends Fragment {
 
 
     PreferenceManager preferenceManager;
+    RequestQueue requestQueue;
     MyProgressDialog dialog;
     String status,imageurl;
     LinearLayout no_post,net_error,linear;
@@ -189,9 +190,27 @@ public class CreatedFragment extends Fragment {
 
             }
         });
-        // A new request queue is created on every call, including each retry.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // One request queue serves every call, including each retry.
+        stringRequest.setTag(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Leaving cancels the pending loads, whose replies would need the host this fragment no
+        // longer has.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(this);
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
 }

@@ -44,6 +44,7 @@ public class InterestedFragment extends Fragment {
      */
     ArrayList<EventsPojo> intrlist = new ArrayList<>();
     PreferenceManager preferenceManager;
+    RequestQueue requestQueue;
     String user_id,status,imageurl;
     EventAdapter eventAdapter;
     LinearLayout frag_interest,no_post,net_error;
@@ -161,8 +162,7 @@ public class InterestedFragment extends Fragment {
                         .setAction(getResources().getString(R.string.retry), new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                // Retry calls the whole load again, opening a new dialog and a new
-                                // request queue.
+                                // Retry calls the whole load again, opening a new dialog.
                                 getmyevents();
                             }
                         });
@@ -170,8 +170,26 @@ public class InterestedFragment extends Fragment {
                 mSnackbar.setActionTextColor(Color.WHITE);
             }
         });
-        // A new queue is created on every call rather than shared.
-        RequestQueue requestQueue= Volley.newRequestQueue(getActivity());
+        // One queue is shared by every call.
+        stringRequest.setTag(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Leaving cancels the pending loads, whose replies would need the host this fragment no
+        // longer has.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(this);
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        super.onDestroyView();
     }
 }

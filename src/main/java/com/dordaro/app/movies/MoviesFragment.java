@@ -43,6 +43,7 @@ import org.json.JSONObject;
  */
 public class MoviesFragment extends Fragment {
     PreferenceManager preferenceManager;
+    RequestQueue requestQueue;
     MyProgressDialog pDialog;
     RecyclerView recyclerView;
     RecyclerView.LayoutManager layoutmanager;
@@ -67,8 +68,8 @@ public class MoviesFragment extends Fragment {
     }
 
     /**
-     * Starts one fetch: it shows a progress dialog, sends the request on a new queue, and fills
-     * the list or the error panel when the response arrives.
+     * Starts one fetch: it shows a progress dialog, sends the request on the view's queue, and
+     * fills the list or the error panel when the response arrives.
      */
     private void fill_Recycler() {
         final MyProgressDialog dialog = new MyProgressDialog(getActivity());
@@ -178,8 +179,7 @@ public class MoviesFragment extends Fragment {
                         .setAction(getResources().getString(R.string.retry), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // Retry runs the whole fetch again, with a new dialog and a new
-                                // request queue.
+                                // Retry runs the whole fetch again, with a new dialog.
                                 fill_Recycler();
                             }
                         });
@@ -198,8 +198,23 @@ public class MoviesFragment extends Fragment {
         // The timeout is 5000 ms with one retry. A backoff of 1.0 keeps the second attempt at 5000
         // ms as well.
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
-        // A new RequestQueue is created on every call, including each retry.
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
-        queue.add(request);
+        // One RequestQueue serves every call, including each retry.
+        request.setTag(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
+        requestQueue.add(request);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Leaving cancels the pending loads, whose replies would need the host this fragment no
+        // longer has.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(this);
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroyView();
     }
 }

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeSet;
@@ -51,6 +52,14 @@ public class MyPropertyTest {
         assertFalse(favourites("sell").isEmpty());
         assertEquals(favourites("sell"), shown(sale));
         assertEquals(favourites("rent"), shown(rent));
+    }
+
+    @Test
+    public void leavingFavouritesOrMyPostsBeforeTheirListsFailCrashesNothing() throws IOException {
+        Backend.failAfter(Backend.registeredUser(), () -> {
+            Robolectric.buildActivity(PropertyFav.class, new Intent()).setup().pause().stop().destroy();
+            Robolectric.buildActivity(PropertyMypost.class, new Intent()).setup().pause().stop().destroy();
+        });
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -171,6 +172,12 @@ public class PropertyTest {
         for (String id : served("property_rent")) if ("6".equals(Backend.find("property_rent", id).get("district"))) district.add(id);
         assertTrue(district.size() > 1);
         assertEquals(district, shown(rent.recyclerView));
+    }
+
+    @Test
+    public void leavingTheTabsBeforeTheirListsFailCrashesNothing() throws IOException {
+        Backend.failAfter(Backend.registeredUser(),
+                () -> Robolectric.buildActivity(Property.class, new Intent()).setup().pause().stop().destroy());
     }
 
     @Test

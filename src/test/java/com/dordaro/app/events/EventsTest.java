@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -73,6 +74,16 @@ public class EventsTest {
         Backend.waitFor(() -> offline.lst_events.getAdapter().getCount() == fetched.size());
         assertEquals(fetched, shown(offline.lst_events));
         assertEquals(View.GONE, offline.net_error.getVisibility());
+    }
+
+    @Test
+    public void leavingMyEventsTabsBeforeTheirListsFailCrashesNothing() throws IOException {
+        Backend.failAfter(prefs, () -> {
+            ActivityController<MyEvents> mine = Robolectric.buildActivity(MyEvents.class).setup();
+            mine.get().btn_interested_event.performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            mine.pause().stop().destroy();
+        });
     }
 
     @Test

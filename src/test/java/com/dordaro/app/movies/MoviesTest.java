@@ -19,8 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -102,6 +104,20 @@ public class MoviesTest {
         assertEquals(Intent.ACTION_VIEW, directions.getAction());
         String destination = Uri.parse(directions.getDataString()).getQueryParameter("daddr");
         assertEquals("19.2880,72.8640", destination.replaceAll("\\s*\\(.*\\)$", ""));
+    }
+
+    @Test
+    public void leavingATabBeforeItsMoviesFailCrashesNothing() throws IOException {
+        Map<String, String> type = new LinkedHashMap<>();
+        type.put("title", "Re-release");
+        Backend.server().insert("movie_types", type);
+        ActivityController<MoviesActivity> movies = Robolectric.buildActivity(MoviesActivity.class).setup();
+        ViewPager pager = movies.get().findViewById(R.id.viewpager);
+        Backend.waitFor(() -> pager.getAdapter() != null);
+        Backend.failAfter(Backend.registeredUser(), () -> {
+            pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+            movies.pause().stop().destroy();
+        });
     }
 
     @Test

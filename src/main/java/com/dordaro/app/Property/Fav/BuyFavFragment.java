@@ -47,6 +47,7 @@ public class BuyFavFragment extends Fragment {
     RecyclerView.LayoutManager layoutmanager;
     View view;
     PreferenceManager preferenceManager;
+    RequestQueue requestQueue;
 
     /**
      * Filled in place by each successful response; the adapter is built on this same list, so the
@@ -71,7 +72,7 @@ public class BuyFavFragment extends Fragment {
 
     /**
      * Posts the favourite filter for the current user and rebuilds the list from the reply. Each
-     * call makes its own progress dialog and request queue.
+     * call makes its own progress dialog; all calls share one request queue.
      */
     private void fill_Recycler() {
         final MyProgressDialog dialog = new MyProgressDialog(getActivity());
@@ -194,7 +195,7 @@ public class BuyFavFragment extends Fragment {
                         .setAction(getResources().getString(R.string.retry), new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                // Retry starts a new request with a new dialog and queue.
+                                // Retry starts a new request with a new dialog.
                                 fill_Recycler();
 
                             }
@@ -226,7 +227,10 @@ public class BuyFavFragment extends Fragment {
 
         // 5 second timeout, with Volley's default retry count and backoff.
         strRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        strRequest.setTag(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         requestQueue.add(strRequest);
     }
 
@@ -236,6 +240,18 @@ public class BuyFavFragment extends Fragment {
         // Reloads on return so favourites changed elsewhere are shown.
         super.onResume();
         fill_Recycler();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Leaving cancels the pending loads, whose replies would need the host this fragment no
+        // longer has.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(this);
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroyView();
     }
 
 }

@@ -49,6 +49,7 @@ public class RentFavFragment extends Fragment {
     View view;
     FloatingActionButton fab;
     PreferenceManager preferenceManager;
+    RequestQueue requestQueue;
 
     /**
      * Backs the adapter; it is filled in place and never reassigned.
@@ -216,7 +217,10 @@ public class RentFavFragment extends Fragment {
         };
         // 5 second timeout, with Volley's default retry count and backoff.
         strRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        strRequest.setTag(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         requestQueue.add(strRequest);
 
 
@@ -228,5 +232,17 @@ public class RentFavFragment extends Fragment {
         // Reloads on every resume so the list follows favourite changes.
         super.onResume();
         fill_Recycler();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Leaving cancels the pending loads, whose replies would need the host this fragment no
+        // longer has.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(this);
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroyView();
     }
 }

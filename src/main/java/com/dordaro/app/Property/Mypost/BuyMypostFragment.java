@@ -40,6 +40,7 @@ public class BuyMypostFragment extends Fragment {
     RecyclerView recyclerView;
     BuyMypostAdapter adapter;
     PreferenceManager preferenceManager;
+    RequestQueue requestQueue;
     RecyclerView.LayoutManager layoutmanager;
     ArrayList<PropertyPojo> arrayList = new ArrayList<PropertyPojo>();
     LinearLayout no_post,net_error;
@@ -205,7 +206,10 @@ public class BuyMypostFragment extends Fragment {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        stringRequest.setTag(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         requestQueue.add(stringRequest);
     }
 
@@ -215,5 +219,17 @@ public class BuyMypostFragment extends Fragment {
         super.onResume();
 
         fill_Recycler();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Leaving cancels the pending loads, whose replies would need the host this fragment no
+        // longer has.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(this);
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroyView();
     }
 }

@@ -40,6 +40,7 @@ public class RentMypostFragment extends Fragment {
     RentMypostAdapter adapter;
     RecyclerView recyclerView;
     PreferenceManager preferenceManager;
+    RequestQueue requestQueue;
     ArrayList<PropertyPojo> arrayList = new ArrayList<>();
     RecyclerView.LayoutManager layoutmanager;
     FloatingActionButton fab;
@@ -201,12 +202,27 @@ public class RentMypostFragment extends Fragment {
                 5000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue rQueue = Volley.newRequestQueue(getActivity());
-        rQueue.add(request);
+        request.setTag(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
+        requestQueue.add(request);
     }
     @Override
     public void onResume() {
         super.onResume();
         fill_Recycler();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Leaving cancels the pending loads, whose replies would need the host this fragment no
+        // longer has.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(this);
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroyView();
     }
 }
