@@ -3,9 +3,14 @@ package com.dordaro.app;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.OpenableColumns;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,6 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
@@ -40,6 +46,7 @@ import java.util.concurrent.locks.LockSupport;
 
 import server.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -218,6 +225,31 @@ public final class Backend {
             steps.run();
         }
         waitFor(() -> true);
+    }
+
+    /**
+     * Taps the share button and returns the picture its chooser hands on: a content address that
+     * the receiving app looks up through the app's provider, and the file that the provider names.
+     * Each test has new folders, so the provider first forgets those it found in an earlier test.
+     */
+    public static Bitmap sharedPicture(Activity screen, View share) {
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        share.performClick();
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        while (!Intent.ACTION_CHOOSER.equals(chooser.getAction())) chooser = shadowOf(screen).getNextStartedActivity();
+        Uri picture = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", picture.getScheme());
+        try (Cursor found = screen.getContentResolver().query(picture, null, null, null, null)) {
+            found.moveToFirst();
+            String name = found.getString(found.getColumnIndex(OpenableColumns.DISPLAY_NAME));
+            return BitmapFactory.decodeFile(new File(screen.getExternalFilesDir(Environment.DIRECTORY_PICTURES), name).getPath());
+        }
     }
 
     /** Row i as the list shows it: a view holder made and bound by the list's adapter. */

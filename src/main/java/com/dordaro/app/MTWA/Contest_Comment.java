@@ -6,9 +6,9 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.Snackbar;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -323,9 +323,6 @@ public class Contest_Comment extends AppCompatActivity {
                                 } else if (type.equals("1")){
                                     fab.setVisibility(View.GONE);
                                     progressBar.setVisibility(View.VISIBLE);
-                                    // Default VM policy so the file:// Uri from getLocalBitmapUri can be shared
-                                    StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-                                    StrictMode.setVmPolicy(builder.build());
 
                                     Glide.with(Contest_Comment.this).load(tv_chat_image.getText().toString()).asBitmap()
                                             .diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate()
@@ -448,8 +445,8 @@ public class Contest_Comment extends AppCompatActivity {
     }
 
     /**
-     * Writes the bitmap to the app's external pictures folder and returns a file Uri. The result
-     * is null if the file cannot be opened.
+     * Writes the bitmap to the app's external pictures folder and returns its content Uri. The
+     * result is null if the file cannot be opened.
      */
     private Uri getLocalBitmapUri(Bitmap bmp) {
         Uri bmpUri = null;
@@ -469,7 +466,7 @@ public class Contest_Comment extends AppCompatActivity {
             }
             // The Uri is set only after the stream opened and was written. A FileNotFoundException
             // leaves it null.
-            bmpUri = Uri.fromFile(file);
+            bmpUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }

@@ -8,10 +8,10 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -158,9 +158,6 @@ public class MyContestAdpater extends RecyclerView.Adapter<MyContestAdpater.MyVi
             holder.fab.setVisibility(View.GONE);
             holder.progressBar.setVisibility(View.VISIBLE);
 
-            StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-            StrictMode.setVmPolicy(builder.build());
-
             String ChatImage = holder.tv_chat_image.getText().toString();
             Glide
                     .with(context)
@@ -226,8 +223,6 @@ public class MyContestAdpater extends RecyclerView.Adapter<MyContestAdpater.MyVi
                 // alertDialog is a shared field that is assigned below, before the dialog shows.
                 // Back therefore closes whichever full-image dialog was created last.
                 backButton.setOnClickListener(v -> alertDialog.dismiss());
-                StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-                StrictMode.setVmPolicy(builder.build());
                 Glide
                         .with(context)
                         .load(imageUrl)
@@ -420,7 +415,7 @@ public class MyContestAdpater extends RecyclerView.Adapter<MyContestAdpater.MyVi
             }
             // The Uri is set only when the file could be opened. Otherwise null is returned, and
             // the share intent carries no stream.
-            bmpUri = Uri.fromFile(file);
+            bmpUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }

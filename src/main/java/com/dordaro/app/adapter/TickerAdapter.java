@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.StrictMode;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -81,8 +81,6 @@ public class TickerAdapter extends RecyclerView.Adapter<TickerAdapter.MyViewHold
 
         holder.ticker_id.setText(provider.getId());
         holder.tvTicker.setText(provider.getTitle());
-        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder.build());
 
         // Set before the Glide request is started, so it is the share action until the bitmap
         // arrives. If the load fails, this text-only share stays.
@@ -208,7 +206,7 @@ public class TickerAdapter extends RecyclerView.Adapter<TickerAdapter.MyViewHold
             }
 
             // Set only after the stream is closed, so the Uri points at a fully written file.
-            bmpUri = Uri.fromFile(file);
+            bmpUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
 
 
         } catch (FileNotFoundException e) {

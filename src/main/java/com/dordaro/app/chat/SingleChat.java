@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.support.design.widget.Snackbar;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -264,8 +264,6 @@ public class SingleChat extends AppCompatActivity {
 
                                     img_chatimg.setVisibility(View.VISIBLE);
                                     progressBar.setVisibility(View.VISIBLE);
-                                    // Reset the VM policy so the shared image file URI is not rejected
-                                    StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
                                     Glide.with(SingleChat.this).load(tv_chat_image.getText().toString()).asBitmap()
                                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                                             .dontAnimate().into(new BitmapImageViewTarget(img_chatimg){
@@ -545,7 +543,7 @@ public class SingleChat extends AppCompatActivity {
             }
             // The URI is built even if compress returned false, so it can point to an empty or
             // partial file.
-            bmpUri = Uri.fromFile(file);
+            bmpUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }

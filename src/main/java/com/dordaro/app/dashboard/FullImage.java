@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
@@ -51,8 +51,6 @@ public class FullImage  extends AppCompatActivity {
         imgurl=getIntent().getStringExtra("imgurl");
 
         progressBar.setVisibility(View.VISIBLE);
-        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder.build());
 
         // Loaded through the application context, so the request is not tied to this activity's
         // lifecycle.
@@ -115,7 +113,7 @@ public class FullImage  extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            bmpUri = Uri.fromFile(file);
+            bmpUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
         } catch (FileNotFoundException e ) {
             e.printStackTrace();
         }

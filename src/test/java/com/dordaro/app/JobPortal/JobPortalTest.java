@@ -320,6 +320,25 @@ public class JobPortalTest {
     }
 
     @Test
+    public void aGovernmentJobsPictureIsSharedAsAPictureTheReceivingAppCanRead() {
+        GovtJobPortal govt = Robolectric.buildActivity(GovtJobPortal.class, new Intent()).setup().get();
+        RecyclerView list = govt.findViewById(R.id.jobrecyclerview);
+        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if ("2".equals(Backend.text(Backend.bind(list, i), R.id.job_id))) list.scrollToPosition(i);
+        }
+        View[] pictured = new View[1];
+        Backend.waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if ("2".equals(Backend.text(row, R.id.job_id)) && row.findViewById(R.id.progressBar).getVisibility() == View.GONE) pictured[0] = row;
+            }
+            return pictured[0] != null;
+        });
+        assertEquals(64, Backend.sharedPicture(govt, pictured[0].findViewById(R.id.share)).getWidth());
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void aRowWithoutAPhotoDropsTheImageTapOfTheRowItsViewShowedBefore() {
         Map<String, String> plain = new HashMap<>(byId(Backend.server().rows("govt_jobs"), "2"));

@@ -1,6 +1,7 @@
 package com.dordaro.app.dashboard;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -221,6 +222,17 @@ public class DashboardScreensTest {
         int clinic = "Zephyr Clinic".equals(Backend.text(Backend.bind(list, 0), R.id.bussiness_name)) ? 0 : 1;
         String text = Backend.shareAfter(search, clinic, 1 - clinic);
         for (String c : new String[]{"i_owner", "i_address", "i_num1"}) assertFalse(text, text.contains(full.get(c)));
+    }
+
+    @Test
+    public void aFullPictureIsSharedAsAPictureTheReceivingAppCanRead() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FullImage.class)
+                .putExtra("imgurl", Backend.server().url() + "uploads/banners/1_1.png");
+        FullImage full = Robolectric.buildActivity(FullImage.class, open).setup().get();
+        Backend.waitFor(() -> full.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        Bitmap shared = Backend.sharedPicture(full, full.findViewById(R.id.share));
+        assertEquals(64, shared.getWidth());
+        assertEquals(32, shared.getHeight());
     }
 
     @Test

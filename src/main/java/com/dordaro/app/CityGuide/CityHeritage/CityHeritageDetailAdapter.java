@@ -8,8 +8,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -193,8 +193,6 @@ class CityHeritageDetailAdapter extends RecyclerView.Adapter<CityHeritageDetailA
         holder.share.setOnClickListener(null);
         if (!cp.getImage().equals("null") && !cp.getImage().equals("")) {
             holder.progressBar.setVisibility(View.VISIBLE);
-            StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-            StrictMode.setVmPolicy(builder.build());
             Glide.with(context)
                     .load(cp.getImage())
                     .asBitmap()
@@ -276,7 +274,7 @@ class CityHeritageDetailAdapter extends RecyclerView.Adapter<CityHeritageDetailA
             }
             // Stays null when the file cannot be opened, and the share then goes out with a null
             // stream.
-            bmpUri = Uri.fromFile(file);
+            bmpUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.StrictMode;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -112,10 +112,6 @@ class PoliticsDetailAdapter extends RecyclerView.Adapter<PoliticsDetailAdapter.M
         // earlier row on a recycled view.
         if(!cityPojo.getImage().equals("null")&&!cityPojo.getImage().equals("")){
             holder.progressBar.setVisibility(View.VISIBLE);
-            // A default VmPolicy is installed before each load, which replaces any VM policy set
-            // earlier.
-            StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-            StrictMode.setVmPolicy(builder.build());
             Glide.with(context)
                     .load(cityPojo.getImage())
                     .asBitmap()
@@ -180,8 +176,8 @@ class PoliticsDetailAdapter extends RecyclerView.Adapter<PoliticsDetailAdapter.M
     }
 
     /**
-     * Writes the bitmap as a new PNG in the app's external pictures folder and returns a file URI,
-     * or null if the file can't be opened.
+     * Writes the bitmap as a new PNG in the app's external pictures folder and returns its content
+     * URI, or null if the file can't be opened.
      */
     private Uri getLocalBitmapUri(Bitmap bmp) {
         Uri bmpUri = null;
@@ -196,7 +192,7 @@ class PoliticsDetailAdapter extends RecyclerView.Adapter<PoliticsDetailAdapter.M
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            bmpUri = Uri.fromFile(aFile);
+            bmpUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", aFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }

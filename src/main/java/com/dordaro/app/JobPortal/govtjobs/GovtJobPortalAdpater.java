@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
-import android.os.StrictMode;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -128,9 +128,6 @@ public class GovtJobPortalAdpater extends RecyclerView.Adapter<GovtJobPortalAdpa
 
 
             holder.progressBar.setVisibility(View.VISIBLE);
-            // Default VM policy so file:// URIs can be shared with other apps
-            StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-            StrictMode.setVmPolicy(builder.build());
             Glide.with(context).load(dat.getJobpic()).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(new BitmapImageViewTarget(holder.imageView) {
                 @Override
                 public void onResourceReady(final Bitmap bmp, GlideAnimation anim) {
@@ -223,7 +220,7 @@ public class GovtJobPortalAdpater extends RecyclerView.Adapter<GovtJobPortalAdpa
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            uri = Uri.fromFile(file);
+            uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
