@@ -134,8 +134,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
     }
     /**
-     * Posts the notification only after the image downloads; if the download fails, nothing is
-     * shown.
+     * Posts the notification once the image downloads; if the download fails, it is posted
+     * without the picture.
      */
     private void sendBannerNotification(String title, String message, String image_url) {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -170,7 +170,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }, 0, 0, ImageView.ScaleType.CENTER_CROP, null, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                NotificationManager notificationManager = (NotificationManager)
+                        getSystemService(Context.NOTIFICATION_SERVICE);
+                notificationManager.notify(0, notificationBuilder.build());
             }
         }) {
             @Override

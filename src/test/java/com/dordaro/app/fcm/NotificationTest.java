@@ -17,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +87,19 @@ public class NotificationTest {
         Intent tapped = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(DashboardActivity.class.getName(), tapped.getComponent().getClassName());
         Robolectric.buildActivity(DashboardActivity.class, tapped).setup();
+    }
+
+    @Test
+    public void aMessageWhosePictureCannotBeLoadedStillNotifies() throws IOException {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent message = new Intent(app, MyFirebaseMessagingService.class)
+                .putExtra("title", "Road closed").putExtra("message", "Station road shut till noon")
+                .putExtra("img_url", Backend.unreachable() + "uploads/notifications/road.png");
+        Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Backend.waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+        assertEquals("Road closed", shadowOf(shadowOf(manager).getAllNotifications().get(0)).getContentTitle().toString());
     }
 
     @Test
